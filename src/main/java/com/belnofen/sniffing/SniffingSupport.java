@@ -1,0 +1,8 @@
+package com.belnofen.sniffing;
+
+/**
+ * desc   : 嗅探支持
+ */
+public class SniffingSupport implements SniffingConstants {
+
+}

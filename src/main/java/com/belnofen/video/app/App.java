@@ -1,0 +1,120 @@
+package com.belnofen.video.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.dueeeke.videoplayer.ijk.IjkPlayerFactory;
+import com.dueeeke.videoplayer.player.VideoViewConfig;
+import com.dueeeke.videoplayer.player.VideoViewManager;
+import com.hpplay.sdk.source.api.IBindSdkListener;
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
+import com.jeffmony.downloader.i;
+import com.jeffmony.downloader.j;
+import com.jeffmony.downloader.s.h;
+import com.belnofen.video.Strings;
+import com.belnofen.video.config2.AppConfig;
+import com.belnofen.video.network.ConfigFetcher;
+import com.belnofen.video.util2.Prefs;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import org.litepal.LitePal;
+
+public class App extends Application {
+    private static boolean sdkBound = false;
+    private static final String TAG = App.class.getSimpleName();
+
+    private Thread.UncaughtExceptionHandler exceptionHandler = new Thread.UncaughtExceptionHandler() {
+        @Override
+        public void uncaughtException(Thread t, Throwable e) {
+            System.exit(0);
+        }
+    };
+
+    private void initSdks() {
+        CrashReport.initCrashReport(getApplicationContext(), Strings.decrypt(""), false);
+        Prefs.init(this, Strings.decrypt(""));
+        AppContext.setApplication(this);
+        LitePal.initialize(this);
+        LitePal.getDatabase();
+        LelinkSourceSDK.getInstance().bindSdk(this, AppConfig.accessToken, AppConfig.refreshToken, new IBindSdkListener() {
+            @Override
+            public void onBindCallback(boolean success) {
+                String message = Strings.decrypt("") + (success ? Strings.decrypt("") : Strings.decrypt(""));
+                sdkBound = success;
+            }
+        });
+        UMConfigure.init(this, Strings.decrypt(""), Strings.decrypt(""), UMConfigure.DEVICE_TYPE_PHONE, null);
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+        initHttpClient();
+        initVideoPlayer();
+        initDownloader();
+        initTaskCallbacks();
+    }
+
+    private void initVideoPlayer() {
+        VideoViewManager.setConfig(VideoViewConfig.newBuilder()
+                .setLogEnabled(false)
+                .setPlayerFactory(IjkPlayerFactory.create())
+                .build());
+    }
+
+    public static boolean isSdkBound() {
+        return sdkBound;
+    }
+
+    private void initHttpClient() {
+        OkHttpUtils.initClient(new OkHttpClient.Builder()
+                .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .readTimeout(10000L, TimeUnit.MILLISECONDS)
+                .build());
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+    }
+
+    public void initTaskCallbacks() {
+        ConfigFetcher.fetchConfig(new ConfigFetcher.ResultCallback() {
+            @Override
+            public void onSuccess() {
+                Strings.decrypt("");
+            }
+
+            @Override
+            public void onFailure(Exception error) {
+                String message = Strings.decrypt("") + error.toString();
+            }
+        });
+    }
+
+    public void initDownloader() {
+        File folder = h.f(this);
+        if (!folder.exists()) folder.mkdir();
+
+        j.e_2 builder = new j.e_2(this);
+        builder.b(folder.getAbsolutePath());
+        builder.f(60 * 1000, 60 * 1000);
+        builder.c(3);
+        builder.d(false);
+        builder.e(false);
+        i config = builder.a();
+        j.w().H(config);
+        j.w().b0(new com.jeffmony.downloader.n.a());
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Thread.setDefaultUncaughtExceptionHandler(exceptionHandler);
+        initSdks();
+    }
+}

@@ -1,0 +1,7 @@
+package com.belnofen.video.config;
+
+public class ConfigFlags {
+    public static boolean isEnabled(){
+        return false;
+    }
+}

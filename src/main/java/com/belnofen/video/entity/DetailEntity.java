@@ -1,0 +1,38 @@
+package com.belnofen.video.entity;
+
+import com.blankj.utilcode.util.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DetailEntity {
+
+    private String info;
+    private String image;
+    private List<com.dueeeke.videocontroller.b.a> playerData = new ArrayList<>();
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getInfo() {
+        return e_2.a(info).toString();
+    }
+
+    public List<com.dueeeke.videocontroller.b.a> getPlayerData() {
+        return playerData;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
+
+    public void setPlayerData(List<com.dueeeke.videocontroller.b.a> playerData) {
+        this.playerData = playerData;
+    }
+
+}

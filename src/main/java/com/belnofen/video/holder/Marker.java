@@ -1,0 +1,3 @@
+package com.belnofen.video.holder;
+
+public class Marker { }

@@ -1,0 +1,434 @@
+package com.belnofen.video.home.fragment;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.cosmos.tv.R;
+import com.belnofen.video.Strings;
+import com.belnofen.video.config2.AppConfig;
+import com.belnofen.video.config2.ThemeColors;
+import com.belnofen.video.ui.v1.activity.VideoResourceActivity;
+import com.belnofen.video.ui.v1.adapter.VideoAdapter;
+import com.belnofen.video.ui.v2.base.BaseFragment;
+import com.belnofen.video.util2.VideoListParser;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+
+import okhttp3.Call;
+
+public class CartoonFragment extends BaseFragment {
+  private static final String tag=Strings.decode("");
+  private String sortValue=Strings.decode("");
+  private String typeValue="";
+  private String yearValue="";
+  private String areaValue="";
+  private String[] defaultOptions={Strings.decode("")};
+  private List<String> defaultOptionList=Arrays.asList(defaultOptions);
+  private String[] sortValues,sortLabels,typeValues,typeLabels,yearValues,yearLabels,areaValues,areaLabels;
+  private List<String> sortLabelList,typeLabelList,yearLabelList,areaLabelList;
+  private MagicIndicator sortIndicator,typeIndicator,yearIndicator,areaIndicator;
+  private RecyclerView recyclerView;
+  private RefreshLayout refreshLayout;
+  private int page=1;
+  private VideoAdapter videoAdapter;
+  private View rootView6;
+  
+  private boolean compact=true;
+  private GridLayoutManager gridLayoutManager;
+  
+  private void loadVideos(final int type){
+    try{
+    	if(type==2) {
+    		videoAdapter.setEmptyView(createLoadingView());
+    		videoAdapter.setList(null);
+    		videoAdapter.notifyDataSetChanged();
+    	}
+      Map<String,String> headers=new HashMap<>();
+      headers.put(Strings.decode(""),Strings.decode(""));
+      final String url=Strings.decode("")+sortValue+Strings.decode("")+typeValue+Strings.decode("")+yearValue+Strings.decode("")+areaValue+Strings.decode("")+page;
+      Strings.decode("");
+      String s2=Strings.decode("")+url;
+      final com.zhy.http.okhttp.request.RequestCall request=com.zhy.http.okhttp.OkHttpUtils.get().url(url).headers(headers).build();
+      request.execute(new com.zhy.http.okhttp.callback.StringCallback(){
+          private int retries=0;
+          @Override
+          public void onError(Call call,Exception e,int id){
+            Strings.decode("");
+            String s=Strings.decode("")+e.getMessage()+Strings.decode("")+id;
+            // retry up to three times before showing the error view
+            if(retries<3){
+              retries++;
+              request.execute(this);
+            }else{
+              videoAdapter.setEmptyView(createErrorView());
+              if(refreshLayout.a())refreshLayout.finishRefresh(100,false,Boolean.FALSE);
+              if(refreshLayout.isLoading())refreshLayout.finishLoadMore(100,false,false);
+            }
+          }
+          @Override
+          public void onResponse(String response,int id){
+            Strings.decode("");
+            String s=Strings.decode("")+response;
+            videoAdapter.addData(VideoListParser.parseNestedVideoList(response));
+            videoAdapter.notifyDataSetChanged();
+            if(refreshLayout.a()) {
+              refreshLayout.b(100);
+            }
+            if(refreshLayout.isLoading()) {
+              refreshLayout.e(100);
+            }
+          }
+        });
+    }catch(Exception e){
+      e.printStackTrace();
+    }
+  }
+
+  private View createErrorView(){
+    View view=getLayoutInflater().inflate(R.layout.layout_video_error, recyclerView, false);
+    view.setOnClickListener(new View.OnClickListener(){
+        @Override
+        public void onClick(View view){
+          loadVideos(2);
+        }
+      });
+    return view;
+  }
+
+  private View createLoadingView(){
+    View view=getLayoutInflater().inflate(R.layout.layout_video_loading, recyclerView, false);
+    view.setOnClickListener(new View.OnClickListener(){
+        @Override
+        public void onClick(View view){
+        }
+      });
+    return view;
+  }
+  
+  private void initAreaIndicator(View rootView6,final List<String> labels){
+    areaIndicator=rootView6.findViewById(R.id.magic_indicator_area);
+    areaIndicator.setBackgroundColor(Color.WHITE);
+    CommonNavigator commonNavigator=new CommonNavigator(getContext());
+    commonNavigator.setScrollPivotX(0.35f);
+    commonNavigator.setAdapter(new CommonNavigatorAdapter(){
+        @Override
+        public int getCount(){
+          return labels==null?0:labels.size();
+        }
+        @Override
+        public IPagerIndicator getIndicator(Context context){
+          WrapPagerIndicator indicator=new WrapPagerIndicator(context);
+          indicator.setFillColor(ThemeColors.accentColor);
+          return indicator;
+        }
+        @Override
+        public IPagerTitleView c(Context context,final int index){
+          SimplePagerTitleView pagerTitleView=new SimplePagerTitleView(context);
+          pagerTitleView.setText(labels.get(index));
+          pagerTitleView.setNormalColor(ThemeColors.primaryColor);
+          pagerTitleView.setSelectedColor(ThemeColors.secondaryColor);
+          pagerTitleView.setOnClickListener(new View.OnClickListener(){
+              @Override
+              public void onClick(View view){
+                areaIndicator.c(index);
+                areaIndicator.onPageScrolled(index,0,0);
+                areaValue=areaLabels[index];
+                page=1;
+                loadVideos(2);
+              }
+            });
+          return pagerTitleView;
+        }
+      });
+    areaIndicator.setNavigator(commonNavigator);
+  }
+  
+  private void initSortIndicator(View rootView6,final List<String> labels){
+    sortIndicator=rootView6.findViewById(R.id.magic_indicator_sort);
+    sortIndicator.setBackgroundColor(Color.WHITE);
+    CommonNavigator commonNavigator=new CommonNavigator(getContext());
+    commonNavigator.setScrollPivotX(0.35f);
+    commonNavigator.setAdapter(new CommonNavigatorAdapter(){
+        @Override
+        public int getCount(){
+          return labels==null?0:labels.size();
+        }
+        @Override
+        public IPagerIndicator getIndicator(Context context){
+          WrapPagerIndicator indicator=new WrapPagerIndicator(context);
+          indicator.setFillColor(ThemeColors.accentColor);
+          return indicator;
+        }
+        @Override
+        public IPagerTitleView c(Context context,final int index){
+          SimplePagerTitleView pagerTitleView=new SimplePagerTitleView(context);
+          pagerTitleView.setText(labels.get(index));
+          pagerTitleView.setNormalColor(ThemeColors.primaryColor);
+          pagerTitleView.setSelectedColor(ThemeColors.secondaryColor);
+          pagerTitleView.setOnClickListener(new View.OnClickListener(){
+              @Override
+              public void onClick(View view){
+                sortIndicator.c(index);
+                sortIndicator.onPageScrolled(index,0,0);
+                sortValue=sortLabels[index];
+                page=1;
+                loadVideos(2);
+              }
+            });
+          return pagerTitleView;
+        }
+      });
+    sortIndicator.setNavigator(commonNavigator);
+  }
+  
+  private void loadFilterOptions(){
+    try{
+      JSONObject filterSectionList=(JSONObject) JSON.parse(AppConfig.getUserName());
+      JSONObject sectionObject=filterSectionList.getJSONObject(Strings.decode("")).getJSONObject(Strings.decode(""));
+      JSONArray sortArray=sectionObject.getJSONArray(Strings.decode("")),typeArray=sectionObject.getJSONArray(Strings.decode("")),yearArray=sectionObject.getJSONArray(Strings.decode("")),
+      areaArray=sectionObject.getJSONArray(Strings.decode(""));
+      // an entry holding the separator is split into the shown text and the request value
+      for(int i=0;i<sortArray.size();i++){
+        String sortKey=sortArray.getString(i);
+        if(sortKey.contains(Strings.decode(""))){
+          String[] items=sortKey.split(Strings.decode(""));
+          sortValues=f.a.a.a.a.a(sortValues,items[0]);
+          sortLabels=f.a.a.a.a.a(sortLabels,items[1]);
+        }else if(sortKey.equals(Strings.decode(""))){
+          sortValues=f.a.a.a.a.a(sortValues,sortKey);
+          sortLabels=f.a.a.a.a.a(sortLabels,"");
+        }else{
+          sortValues=f.a.a.a.a.a(sortValues,sortKey);
+          sortLabels=f.a.a.a.a.a(sortLabels,sortKey);
+        }
+        sortLabelList=Arrays.asList(sortValues);
+      }
+      for(int i=0;i<typeArray.size();i++){
+        String typeKey=typeArray.getString(i);
+        if(typeKey.contains(Strings.decode(""))){
+          String[] items=typeKey.split(Strings.decode(""));
+          typeValues=f.a.a.a.a.a(typeValues,items[0]);
+          typeLabels=f.a.a.a.a.a(typeLabels,items[1]);
+        }else if(typeKey.equals(Strings.decode(""))){
+          typeValues=f.a.a.a.a.a(typeValues,typeKey);
+          typeLabels=f.a.a.a.a.a(typeLabels,"");
+        }else{
+          typeValues=f.a.a.a.a.a(typeValues,typeKey);
+          typeLabels=f.a.a.a.a.a(typeLabels,typeKey);
+        }
+        typeLabelList=Arrays.asList(typeValues);
+      }
+      for(int i=0;i<yearArray.size();i++){
+        String yearKey=yearArray.getString(i);
+        if(yearKey.contains(Strings.decode(""))){
+          String[] items=yearKey.split(Strings.decode(""));
+          yearValues=f.a.a.a.a.a(yearValues,items[0]);
+          yearLabels=f.a.a.a.a.a(yearLabels,items[1]);
+        }else if(yearKey.equals(Strings.decode(""))){
+          yearValues=f.a.a.a.a.a(yearValues,yearKey);
+          yearLabels=f.a.a.a.a.a(yearLabels,"");
+        }else{
+          yearValues=f.a.a.a.a.a(yearValues,yearKey);
+          yearLabels=f.a.a.a.a.a(yearLabels,yearKey);
+        }
+        yearLabelList=Arrays.asList(yearValues);
+      }
+      for(int i=0;i<areaArray.size();i++){
+        String areaKey=areaArray.getString(i);
+        if(areaKey.contains(Strings.decode(""))){
+          String[] items=areaKey.split(Strings.decode(""));
+          areaValues=f.a.a.a.a.a(areaValues,items[0]);
+          areaLabels=f.a.a.a.a.a(areaLabels,items[1]);
+        }else if(areaKey.equals(Strings.decode(""))){
+          areaValues=f.a.a.a.a.a(areaValues,areaKey);
+          areaLabels=f.a.a.a.a.a(areaLabels,"");
+        }else{
+          areaValues=f.a.a.a.a.a(areaValues,areaKey);
+          areaLabels=f.a.a.a.a.a(areaLabels,areaKey);
+        }
+        areaLabelList=Arrays.asList(areaValues);
+      }
+      getActivity().runOnUiThread(new Runnable(){
+          @Override
+          public void run(){
+            initSortIndicator(rootView6,sortLabelList);
+            initTypeIndicator(rootView6,typeLabelList);
+            initYearIndicator(rootView6,yearLabelList);
+            initAreaIndicator(rootView6,areaLabelList);
+          }
+        });
+    }catch(Exception ignored){
+      ignored.printStackTrace();
+    }
+  }
+  
+  private void initTypeIndicator(View rootView6,final List<String> labels){
+    typeIndicator=rootView6.findViewById(R.id.magic_indicator_type);
+    typeIndicator.setBackgroundColor(Color.WHITE);
+    CommonNavigator commonNavigator=new CommonNavigator(getContext());
+    commonNavigator.setScrollPivotX(0.35f);
+    commonNavigator.setAdapter(new CommonNavigatorAdapter(){
+        @Override
+        public int getCount(){
+          return labels==null?0:labels.size();
+        }
+        @Override
+        public IPagerIndicator getIndicator(Context context){
+          WrapPagerIndicator indicator=new WrapPagerIndicator(context);
+          indicator.setFillColor(ThemeColors.accentColor);
+          return indicator;
+        }
+        @Override
+        public IPagerTitleView c(Context context,final int index){
+          SimplePagerTitleView pagerTitleView=new SimplePagerTitleView(context);
+          pagerTitleView.setText(labels.get(index));
+          pagerTitleView.setNormalColor(ThemeColors.primaryColor);
+          pagerTitleView.setSelectedColor(ThemeColors.secondaryColor);
+          pagerTitleView.setOnClickListener(new View.OnClickListener(){
+              @Override
+              public void onClick(View view){
+                typeIndicator.c(index);
+                typeIndicator.onPageScrolled(index,0,0);
+                typeValue=typeLabels[index];
+                page=1;
+                loadVideos(2);
+              }
+            });
+          return pagerTitleView;
+        }
+      });
+    typeIndicator.setNavigator(commonNavigator);
+  }
+  
+  private void initViews(View rootView6){
+    initSortIndicator(rootView6,defaultOptionList);
+    initTypeIndicator(rootView6,defaultOptionList);
+    initYearIndicator(rootView6,defaultOptionList);
+    initAreaIndicator(rootView6,defaultOptionList);
+    rootView6.findViewById(R.id.unfold).setOnClickListener(this::onUnfoldClick);
+    loadFilterOptions();
+    refreshLayout=rootView6.findViewById(R.id.refreshLayout);
+    refreshLayout.setOnRefreshListener(new OnRefreshListener(){
+        @Override
+        public void onRefresh(RefreshLayout refreshLayout){
+          page=1;
+          loadVideos(2);
+        }
+      });
+    refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener(){
+        @Override
+        public void onLoadMore(RefreshLayout refreshLayout){
+          page++;
+          loadVideos(1);
+        }
+      });
+    recyclerView=rootView6.findViewById(R.id.recycler);
+    gridLayoutManager=new GridLayoutManager(getContext(),2);
+    recyclerView.setLayoutManager(gridLayoutManager);
+    videoAdapter=new VideoAdapter(R.layout.item_video);
+    videoAdapter.setImageHeight(220);
+    videoAdapter.setOnItemClickListener(new OnItemClickListener(){
+        @Override
+        public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position){          
+          VideoResourceActivity.start(getContext(),videoAdapter.getData().get(position).getTitle());
+        }
+      });
+    recyclerView.setAdapter(videoAdapter);
+    loadVideos(1);
+  }
+  
+  private void initYearIndicator(View rootView6,final List<String> labels){
+    yearIndicator=rootView6.findViewById(R.id.magic_indicator_year);
+    yearIndicator.setBackgroundColor(Color.WHITE);
+    CommonNavigator commonNavigator=new CommonNavigator(getContext());
+    commonNavigator.setScrollPivotX(0.35f);
+    commonNavigator.setAdapter(new CommonNavigatorAdapter(){
+        @Override
+        public int getCount(){
+          return labels==null?0:labels.size();
+        }
+        @Override
+        public IPagerIndicator getIndicator(Context context){
+          WrapPagerIndicator indicator=new WrapPagerIndicator(context);
+          indicator.setFillColor(ThemeColors.accentColor);
+          return indicator;
+        }
+        @Override
+        public IPagerTitleView c(Context context,final int index){
+          SimplePagerTitleView pagerTitleView=new SimplePagerTitleView(context);
+          pagerTitleView.setText(labels.get(index));
+          pagerTitleView.setNormalColor(ThemeColors.primaryColor);
+          pagerTitleView.setSelectedColor(ThemeColors.secondaryColor);
+          pagerTitleView.setOnClickListener(new View.OnClickListener(){
+              @Override
+              public void onClick(View view){
+                yearIndicator.c(index);
+                yearIndicator.onPageScrolled(index,0,0);
+                yearValue=yearLabels[index];
+                page=1;
+                loadVideos(2);
+              }
+            });
+          return pagerTitleView;
+        }
+      });
+    yearIndicator.setNavigator(commonNavigator);
+  }
+  
+  @Override
+  @Nullable
+  public View createContentView(@NonNull LayoutInflater inflater,@Nullable ViewGroup container,@Nullable Bundle savedInstanceState){
+    Strings.decode("");
+    rootView6=inflater.inflate(R.layout.fragment_cartoon_v2,container,false);
+    initViews(rootView6);
+    return rootView6;
+  }
+  
+  private void onUnfoldClick(View view){
+    toggleSpanCount();
+  }
+  
+  // switches between two columns with tall items and four columns with short items
+  private void toggleSpanCount(){
+    if(compact){
+      gridLayoutManager.s(4);
+      videoAdapter.setImageHeight(120);
+      videoAdapter.notifyDataSetChanged();
+      recyclerView.invalidate();
+    }else{
+      gridLayoutManager.s(2);
+      videoAdapter.setImageHeight(220);
+      videoAdapter.notifyDataSetChanged();
+      recyclerView.invalidate();
+    }
+    compact=!compact;
+  }
+}

@@ -1,0 +1,232 @@
+package com.belnofen.video.home.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.OvershootInterpolator;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cosmos.tv.R;
+import com.gyf.immersionbar.ImmersionBar;
+import com.belnofen.video.Strings;
+import com.belnofen.video.config2.AppConfig;
+import com.belnofen.video.holder.IndexHolder;
+import com.belnofen.video.holder.Placeholder;
+import com.belnofen.video.ui.v1.activity.CollectActivity;
+import com.belnofen.video.ui.v1.activity.VideoDownloaderActivity;
+import com.belnofen.video.ui.v1.adapter.FragmentTabAdapter;
+import com.belnofen.video.ui.v2.base.LazyFragment;
+import com.belnofen.video.util2.ShareHelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class VideoTabFragment extends LazyFragment {
+
+    private String[] tabTitles =
+            new String[]{
+                    Strings.decrypt(""),
+                    Strings.decrypt(""),
+                    Strings.decrypt(""),
+                    Strings.decrypt("")
+            };
+
+    private List<String> tabTitleList = Arrays.asList(tabTitles);
+    private FragmentContainerHelper indicatorHelper;
+
+    private void initTabIndicator(View view) {
+        MagicIndicator tabIndicator = (MagicIndicator) view.findViewById(R.id.magic_indicator_type);
+
+        CommonNavigator navigator = new CommonNavigator(getContext());
+
+        navigator.setAdapter(
+                new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+                    @Override
+                    public int a() {
+                        return tabTitleList.size();
+                    }
+
+                    @Override
+                    public c_2 b(Context context) {
+                        LinePagerIndicator indicator = new LinePagerIndicator(context);
+                        indicator.setMode(2);
+                        indicator.setLineWidth(net.lucode.hackware.magicindicator.d.b.a(context, 50.0));
+                        indicator.setColors(-1);
+                        return indicator;
+                    }
+
+                    @Override
+                    public d_2 c(Context context, final int index) {
+                        ColorTransitionPagerTitleView title = new ColorTransitionPagerTitleView(context);
+                        title.setNormalColor(-1);
+                        title.setSelectedColor(-1);
+                        title.setText(tabTitleList.get(index));
+                        title.setTextSize(16);
+                        title.setOnClickListener(
+                                new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        viewPager.setCurrentItem(index);
+                                    }
+                                });
+                        return title;
+                    }
+                });
+
+        tabIndicator.setNavigator(navigator);
+        LinearLayout titleContainer = navigator.getTitleContainer();
+        titleContainer.setShowDividers(
+                LinearLayout.SHOW_DIVIDER_MIDDLE);
+        titleContainer.setDividerDrawable(
+                new ColorDrawable() {
+                    @Override
+                    public int getIntrinsicWidth() {
+                        return net.lucode.hackware.magicindicator.d.b.a(getContext(), 15.0);
+                    }
+                });
+        indicatorHelper = new FragmentContainerHelper(tabIndicator);
+        indicatorHelper.setInterpolator(new OvershootInterpolator(2.0f));
+        indicatorHelper.j(300);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void GoToVideoEvent(IndexHolder indexHolder) {
+
+        if (viewPager == null) {
+            return;
+        }
+        viewPager.setCurrentItem(indexHolder.getIndex());
+    }
+
+    private ViewPager viewPager;
+    private FragmentTabAdapter pagerAdapter;
+    private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+
+    @Nullable
+    @Override
+    public View createContentView(
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_video_v2, container,
+                false);
+        initViews(view);
+        return view;
+    }
+
+    @Override
+    public void initImmersionBar() {
+        if (!viewCreated || !getUserVisibleHint()) {
+            return;
+        }
+        super.initImmersionBar();
+        ImmersionBar immersionBar = ImmersionBar.i0(this);
+        immersionBar.d0(false, 0.2f);
+        immersionBar.L(R.color.white);
+        immersionBar.B();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    public void initViews(View view) {
+
+        view.findViewById(R.id.share)
+                .setOnClickListener(
+                        new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                ShareHelper.share(getContext(), AppConfig.appVersion, "");
+                            }
+                        });
+
+        view.findViewById(R.id.downlaod)
+                .setOnClickListener(
+                        new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                startActivity(new Intent(getContext(), VideoDownloaderActivity.class));
+                            }
+                        });
+
+        view.findViewById(R.id.collect)
+                .setOnClickListener(
+                        new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                startActivity(new Intent(getContext(), CollectActivity.class));
+                            }
+                        });
+
+        ((TextView) view.findViewById(R.id.keyword_edt))
+                .setOnClickListener(
+                        new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                EventBus.getDefault().post(new Placeholder());
+                            }
+                        });
+
+        initTabIndicator(view);
+
+        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+
+        fragments.add(new MovieListFragment());
+        fragments.add(new TeleplayFragment());
+        fragments.add(new VarietyFragment());
+        fragments.add(new CartoonFragment());
+
+        pagerAdapter = new FragmentTabAdapter(getChildFragmentManager(), 1, fragments);
+
+        viewPager.setAdapter(pagerAdapter);
+
+        viewPager.addOnPageChangeListener(
+                new ViewPager.OnPageChangeListener() {
+
+                    @Override
+                    public void onPageScrollStateChanged(int state) {
+                    }
+
+                    @Override
+                    public void onPageScrolled(
+                            int position, float positionOffset, int positionOffsetPixels) {
+                    }
+
+                    @Override
+                    public void onPageSelected(int position) {
+                        indicatorHelper.h(position);
+                    }
+                });
+    }
+}

@@ -1,0 +1,5 @@
+package com.belnofen.video.net;
+
+public interface ResponseCallback {
+    void onResponse(HttpResponse httpResponse);
+}

@@ -1,0 +1,5 @@
+package com.belnofen.video.prefs;
+
+public class AppSettings {
+    public static String token = "";
+}

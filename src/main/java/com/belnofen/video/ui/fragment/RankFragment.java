@@ -1,0 +1,136 @@
+package com.belnofen.video.ui.fragment;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.OvershootInterpolator;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cosmos.tv.R;
+import com.belnofen.video.Strings;
+import com.belnofen.video.config2.ThemeColors;
+import com.belnofen.video.ui.v1.adapter.FragmentTabAdapter;
+import com.belnofen.video.ui.v2.base.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+import net.lucode.hackware.magicindicator.d.b;
+
+public class RankFragment extends BaseFragment {
+
+    private ViewPager viewPager;
+    private FragmentTabAdapter pagerAdapter;
+    private FragmentContainerHelper magicIndicatorHelper;
+    private String[] tabTitles = {
+            Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""),
+            Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt("")
+    };
+
+    private List<String> tabTitleList = Arrays.asList(tabTitles);
+    private ArrayList<Fragment> fragments = new ArrayList<>();
+
+    private void initIndicator(View root) {
+        MagicIndicator magicIndicator = root.findViewById(R.id.magic_indicator);
+        CommonNavigator navigator = new CommonNavigator(getContext());
+        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+            @Override
+            public int a() {
+                return tabTitleList.size();
+            }
+
+            @Override
+            public c_2 b(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
+                indicator.setLineWidth(b.a(context, 20));
+                indicator.setColors(ThemeColors.secondaryColor);
+                return indicator;
+            }
+
+            @Override
+            public d_2 c(Context context, final int position) {
+                ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
+                colorTransitionPagerTitleView.setNormalColor(ThemeColors.primaryColor);
+                colorTransitionPagerTitleView.setSelectedColor(ThemeColors.secondaryColor);
+                colorTransitionPagerTitleView.setText(tabTitleList.get(position));
+                colorTransitionPagerTitleView.setTextSize(16);
+                colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        viewPager.setCurrentItem(position);
+                    }
+                });
+                return colorTransitionPagerTitleView;
+            }
+        });
+        magicIndicator.setNavigator(navigator);
+        LinearLayout titleContainer = navigator.getTitleContainer();
+        titleContainer.setShowDividers(2);
+        titleContainer.setDividerDrawable(new ColorDrawable() {
+
+            @Override
+            public int getIntrinsicWidth() {
+                return b.a(getContext(), 15);
+            }
+        });
+        magicIndicatorHelper = new FragmentContainerHelper(magicIndicator);
+        magicIndicatorHelper.setInterpolator(new OvershootInterpolator(2));
+        magicIndicatorHelper.setDuration(300);
+    }
+
+    private void initViewPager(View root) {
+        viewPager = root.findViewById(R.id.viewpager);
+        fragments.add(RankListFragment.newInstance(Strings.decrypt("")));
+        fragments.add(RankListFragment.newInstance(Strings.decrypt("")));
+        fragments.add(RankListFragment.newInstance(Strings.decrypt("")));
+        fragments.add(RankListFragment.newInstance(Strings.decrypt("")));
+        fragments.add(RankListFragment.newInstance(Strings.decrypt("")));
+        fragments.add(RankListFragment.newInstance(Strings.decrypt("")));
+        pagerAdapter = new FragmentTabAdapter(getChildFragmentManager(),
+                1, fragments);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                magicIndicatorHelper.handlePageSelected(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+        initIndicator(root);
+    }
+
+    @Nullable
+    @Override
+    public View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_rank, container, false);
+        initViewPager(root);
+        return root;
+    }
+
+}

@@ -1,0 +1,147 @@
+package com.belnofen.video.ui.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.cosmos.tv.R;
+import com.belnofen.video.Strings;
+import com.belnofen.video.entity.RankEntity;
+import com.belnofen.video.network.RankApi;
+import com.belnofen.video.ui.v1.activity.VideoResourceActivity;
+import com.belnofen.video.ui.v1.adapter.RankAdapter;
+import com.belnofen.video.ui.v2.base.BaseFragment;
+import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.b.e_2;
+import com.scwang.smart.refresh.layout.b.g;
+
+import java.util.List;
+
+public class RankListFragment extends BaseFragment {
+
+    private RecyclerView recyclerView;
+
+    private f_2 refreshLayout;
+
+    private RankAdapter rankAdapter;
+
+    private String category;
+
+    {
+        Strings.decrypt("");
+        category = "";
+    }
+
+    private int page = 1;
+
+    private void loadData(int type) {
+        if (type == 2) {
+            rankAdapter.setEmptyView(createLoadingView());
+            rankAdapter.setList(null);
+            rankAdapter.notifyDataSetChanged();
+        }
+        if (TextUtils.isEmpty(category)) {
+            return;
+        }
+        RankApi.requestRanks(category, new RankApi.RankCallback() {
+            @Override
+            public void onError3(String error) {
+                rankAdapter.setEmptyView(createErrorView());
+                if (refreshLayout.a()) {
+                    refreshLayout.f(100, false, Boolean.FALSE);
+                }
+                if (refreshLayout.isLoading()) {
+                    refreshLayout.c(100, false, false);
+                }
+            }
+
+            @Override
+            public void onSuccess(List<RankEntity> data) {
+                rankAdapter.addData(data);
+                rankAdapter.notifyDataSetChanged();
+                if (refreshLayout.a()) {
+                    refreshLayout.b(100);
+                }
+                if (refreshLayout.isLoading()) {
+                    refreshLayout.e(100);
+                }
+            }
+        });
+    }
+
+    private View createErrorView() {
+        View root = getLayoutInflater().inflate(R.layout.layout_video_error, recyclerView, false);
+        root.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadData(2);
+            }
+        });
+        return root;
+    }
+
+    private View createLoadingView() {
+        View root = getLayoutInflater().inflate(R.layout.layout_video_loading, recyclerView, false);
+        root.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+        return root;
+    }
+
+    private void initViews(View root) {
+        refreshLayout = root.findViewById(R.id.refreshLayout);
+        refreshLayout.d(new g() {
+            @Override
+            public void a(@NonNull f_2 refreshLayout) {
+                page = 1;
+                loadData(2);
+            }
+        });
+        refreshLayout.g(false);
+        refreshLayout.h(new e_2() {
+            @Override
+            public void c(@NonNull f_2 refreshLayout) {
+                page++;
+                loadData(1);
+            }
+        });
+        recyclerView = root.findViewById(R.id.recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        rankAdapter = new RankAdapter(R.layout.item_rank);
+        rankAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                VideoResourceActivity.start(getContext(), rankAdapter.getData().get(position).getTitle());
+            }
+        });
+        recyclerView.setAdapter(rankAdapter);
+        loadData(1);
+    }
+
+    @Nullable
+    @Override
+    public View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_rank_list, container, false);
+        initViews(root);
+        return root;
+    }
+
+    public static RankListFragment newInstance(String category) {
+        RankListFragment newFragment = new RankListFragment();
+        newFragment.category = category;
+        return newFragment;
+    }
+
+}

@@ -1,0 +1,480 @@
+package com.belnofen.video.ui.fragment;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.cosmos.tv.R;
+import com.belnofen.video.Strings;
+import com.belnofen.video.config2.AppConfig;
+import com.belnofen.video.config2.ThemeColors;
+import com.belnofen.video.holder.Marker;
+import com.belnofen.video.entity.VideoEntity;
+import com.belnofen.video.util2.VideoListParser;
+import com.belnofen.video.ui.v1.activity.VideoResourceActivity;
+import com.belnofen.video.ui.v1.adapter.VideoAdapter;
+import com.belnofen.video.ui.v1.base.BaseFragment;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+
+import okhttp3.Call;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class VarietyFragment extends BaseFragment {
+
+    private View rootView5;
+    private String[] defaultTitles = {Strings.decode("")};
+    private MagicIndicator sortIndicator, typeIndicator, areaIndicator, starIndicator;
+    private List<String> defaultTitleList = Arrays.asList(defaultTitles);
+    private String[] sortTitles, sortValues;
+    private List<String> sortTitleList = new ArrayList<>();
+    private String[] typeTitles, typeValues;
+    private List<String> typeTitleList = new ArrayList<>();
+    private String[] areaTitles, areaValues;
+    private List<String> areaTitleList = new ArrayList<>();
+    private String[] starTitles, starValues;
+    private List<String> starTitleList = new ArrayList<>();
+    private String sortValue = Strings.decode(""), typeValue = "", areaValue = "", starValue = "";
+    private int page = 1;
+    private RecyclerView recyclerView;
+    private VideoAdapter videoAdapter;
+    private RefreshLayout refreshLayout;
+
+
+    private View createErrorView() {
+        View view = getLayoutInflater().inflate(R.layout.layout_video_error, recyclerView, false);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadVideos(2);
+            }
+        });
+        return view;
+    }
+
+    private View createLoadingView() {
+        View view = getLayoutInflater().inflate(R.layout.layout_video_loading, recyclerView, false);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+        return view;
+    }
+
+    private void setupStarIndicator(final View rootView, final List<String> titles) {
+        starIndicator = (MagicIndicator) rootView.findViewById(R.id.magic_indicator_star);
+        starIndicator.setBackgroundColor(Color.WHITE);
+        CommonNavigator commonNavigator = new CommonNavigator(getContext());
+        commonNavigator.setScrollPivotX(0.35f);
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
+            @Override
+            public int getCount() {
+                return titles == null ? 0 : titles.size();
+            }
+
+            @Override
+            public IPagerIndicator getIndicator(Context context) {
+                WrapPagerIndicator indicator = new WrapPagerIndicator(context);
+                indicator.setFillColor(ThemeColors.accentColor);
+                return indicator;
+            }
+
+            @Override
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                SimplePagerTitleView titleView = new SimplePagerTitleView(context);
+                titleView.setText(titles.get(index));
+                titleView.setNormalColor(ThemeColors.primaryColor);
+                titleView.setSelectedColor(ThemeColors.secondaryColor);
+                titleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        starIndicator.c(index);
+                        starIndicator.onPageScrolled(index, 0, 0);
+                        starValue = starValues[index];
+                        loadVideos(2);
+                    }
+                });
+                return titleView;
+            }
+        });
+        starIndicator.setNavigator(commonNavigator);
+    }
+
+    private void setupSortIndicator(final View rootView, final List<String> titles) {
+        sortIndicator = (MagicIndicator) rootView.findViewById(R.id.magic_indicator_sort);
+        sortIndicator.setBackgroundColor(Color.WHITE);
+        CommonNavigator commonNavigator = new CommonNavigator(getContext());
+        commonNavigator.setScrollPivotX(0.35f);
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
+            @Override
+            public int getCount() {
+                return titles == null ? 0 : titles.size();
+            }
+
+            @Override
+            public IPagerIndicator getIndicator(Context context) {
+                WrapPagerIndicator indicator = new WrapPagerIndicator(context);
+                indicator.setFillColor(ThemeColors.accentColor);
+                return indicator;
+            }
+
+            @Override
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                SimplePagerTitleView titleView = new SimplePagerTitleView(context);
+                titleView.setText(titles.get(index));
+                titleView.setNormalColor(ThemeColors.primaryColor);
+                titleView.setSelectedColor(ThemeColors.secondaryColor);
+                titleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        sortIndicator.c(index);
+                        sortIndicator.onPageScrolled(index, 0, 0);
+                        sortValue = sortValues[index];
+                        loadVideos(2);
+                    }
+                });
+                return titleView;
+            }
+        });
+        sortIndicator.setNavigator(commonNavigator);
+    }
+
+    private void setupAreaIndicator(final View rootView, final List<String> titles) {
+        areaIndicator = (MagicIndicator) rootView.findViewById(R.id.magic_indicator_area);
+        areaIndicator.setBackgroundColor(Color.WHITE);
+        CommonNavigator commonNavigator = new CommonNavigator(getContext());
+        commonNavigator.setScrollPivotX(0.35f);
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
+            @Override
+            public int getCount() {
+                return titles == null ? 0 : titles.size();
+            }
+
+            @Override
+            public IPagerIndicator getIndicator(Context context) {
+                WrapPagerIndicator indicator = new WrapPagerIndicator(context);
+                indicator.setFillColor(ThemeColors.accentColor);
+                return indicator;
+            }
+
+            @Override
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                SimplePagerTitleView titleView = new SimplePagerTitleView(context);
+                titleView.setText(titles.get(index));
+                titleView.setNormalColor(ThemeColors.primaryColor);
+                titleView.setSelectedColor(ThemeColors.secondaryColor);
+                titleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        areaIndicator.c(index);
+                        areaIndicator.onPageScrolled(index, 0, 0);
+                        areaValue = areaValues[index];
+                        loadVideos(2);
+                    }
+                });
+                return titleView;
+            }
+        });
+        areaIndicator.setNavigator(commonNavigator);
+    }
+
+    private void setupTypeIndicator(final View rootView, final List<String> titles) {
+        typeIndicator = (MagicIndicator) rootView.findViewById(R.id.magic_indicator_type);
+        typeIndicator.setBackgroundColor(Color.WHITE);
+        CommonNavigator commonNavigator = new CommonNavigator(getContext());
+        commonNavigator.setScrollPivotX(0.35f);
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
+            @Override
+            public int getCount() {
+                return titles == null ? 0 : titles.size();
+            }
+
+            @Override
+            public IPagerIndicator getIndicator(Context context) {
+                WrapPagerIndicator indicator = new WrapPagerIndicator(context);
+                indicator.setFillColor(ThemeColors.accentColor);
+                return indicator;
+            }
+
+            @Override
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                SimplePagerTitleView titleView = new SimplePagerTitleView(context);
+                titleView.setText(titles.get(index));
+                titleView.setNormalColor(ThemeColors.primaryColor);
+                titleView.setSelectedColor(ThemeColors.secondaryColor);
+                titleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        typeIndicator.c(index);
+                        typeIndicator.onPageScrolled(index, 0, 0);
+                        typeValue = typeValues[index];
+                        loadVideos(2);
+                    }
+                });
+                return titleView;
+            }
+        });
+        typeIndicator.setNavigator(commonNavigator);
+    }
+
+    private void loadConfig() {
+        try {
+            JSONObject configJson = (JSONObject) JSON.parse(AppConfig.getUserName());
+            JSONObject varietyJson = configJson.getJSONObject(Strings.decode("")).getJSONObject(Strings.decode(""));
+
+            JSONArray sortArray = varietyJson.getJSONArray(Strings.decode(""));
+            JSONArray typeArray = varietyJson.getJSONArray(Strings.decode(""));
+            JSONArray areaArray = varietyJson.getJSONArray(Strings.decode(""));
+            JSONArray starArray = varietyJson.getJSONArray(Strings.decode(""));
+
+            sortTitles = new String[]{};
+            sortValues = new String[]{};
+            sortTitleList = new ArrayList<>();
+
+            typeTitles = new String[]{};
+            typeValues = new String[]{};
+            typeTitleList = new ArrayList<>();
+
+            areaTitles = new String[]{};
+            areaValues = new String[]{};
+            areaTitleList = new ArrayList<>();
+
+            starTitles = new String[]{};
+            starValues = new String[]{};
+            starTitleList = new ArrayList<>();
+
+            // An entry is either a title and a filter value joined by a separator, or a plain title
+            // that doubles as its value; one special title stands for an empty filter value.
+            for (int i = 0; i < sortArray.size(); i++) {
+                String item = sortArray.getString(i);
+                if (item.contains(Strings.decode(""))) {
+                    String[] sortItem = item.split(Strings.decode(""));
+                    sortTitles = f.a.a.a.a.a(sortTitles, sortItem[0]);
+                    sortValues = f.a.a.a.a.a(sortValues, sortItem[1]);
+                } else if (item.equals(Strings.decode(""))) {
+                    sortTitles = f.a.a.a.a.a(sortTitles, item);
+                    sortValues = f.a.a.a.a.a(sortValues, "");
+                } else {
+                    sortTitles = f.a.a.a.a.a(sortTitles, item);
+                    sortValues = f.a.a.a.a.a(sortValues, item);
+                }
+                sortTitleList = Arrays.asList(sortTitles);
+            }
+            for (int i = 0; i < typeArray.size(); i++) {
+                String item = typeArray.getString(i);
+                if (item.contains(Strings.decode(""))) {
+                    String[] sortItem = item.split(Strings.decode(""));
+                    typeTitles = f.a.a.a.a.a(typeTitles, sortItem[0]);
+                    typeValues = f.a.a.a.a.a(typeValues, sortItem[1]);
+                } else if (item.equals(Strings.decode(""))) {
+                    typeTitles = f.a.a.a.a.a(typeTitles, item);
+                    typeValues = f.a.a.a.a.a(typeValues, "");
+                } else {
+                    typeTitles = f.a.a.a.a.a(typeTitles, item);
+                    typeValues = f.a.a.a.a.a(typeValues, item);
+                }
+                typeTitleList = Arrays.asList(typeTitles);
+            }
+            for (int i = 0; i < areaArray.size(); i++) {
+                String item = areaArray.getString(i);
+                if (item.contains(Strings.decode(""))) {
+                    String[] sortItem = item.split(Strings.decode(""));
+                    areaTitles = f.a.a.a.a.a(areaTitles, sortItem[0]);
+                    areaValues = f.a.a.a.a.a(areaValues, sortItem[1]);
+                } else if (item.equals(Strings.decode(""))) {
+                    areaTitles = f.a.a.a.a.a(areaTitles, item);
+                    areaValues = f.a.a.a.a.a(areaValues, "");
+                } else {
+                    areaTitles = f.a.a.a.a.a(areaTitles, item);
+                    areaValues = f.a.a.a.a.a(areaValues, item);
+                }
+                areaTitleList = Arrays.asList(areaTitles);
+            }
+            for (int i = 0; i < starArray.size(); i++) {
+                String item = starArray.getString(i);
+                if (item.contains(Strings.decode(""))) {
+                    String[] sortItem = item.split(Strings.decode(""));
+                    starTitles = f.a.a.a.a.a(starTitles, sortItem[0]);
+                    starValues = f.a.a.a.a.a(starValues, sortItem[1]);
+                } else if (item.equals(Strings.decode(""))) {
+                    starTitles = f.a.a.a.a.a(starTitles, item);
+                    starValues = f.a.a.a.a.a(starValues, "");
+                } else {
+                    starTitles = f.a.a.a.a.a(starTitles, item);
+                    starValues = f.a.a.a.a.a(starValues, item);
+                }
+                starTitleList = Arrays.asList(starTitles);
+            }
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    setupSortIndicator(rootView5, sortTitleList);
+                    setupTypeIndicator(rootView5, typeTitleList);
+                    setupAreaIndicator(rootView5, areaTitleList);
+                    setupStarIndicator(rootView5, starTitleList);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void initViews(View rootView) {
+        setupSortIndicator(rootView, defaultTitleList);
+        setupTypeIndicator(rootView, defaultTitleList);
+        setupAreaIndicator(rootView, defaultTitleList);
+        setupStarIndicator(rootView, defaultTitleList);
+        loadConfig();
+        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                page = 1;
+                loadVideos(2);
+            }
+        });
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                page += 1;
+                loadVideos(1);
+            }
+        });
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
+        recyclerView.setLayoutManager(layoutManager);
+        videoAdapter = new VideoAdapter(R.layout.item_video);
+        videoAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                VideoEntity entity = videoAdapter.getData().get(position);
+                VideoResourceActivity.start(getContext(), entity.getTitle());
+            }
+        });
+        recyclerView.setAdapter(videoAdapter);
+        loadVideos(1);
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onConfigInitEvent(Marker marker) {
+        Strings.decode("");
+        loadConfig();
+    }
+
+    private static final String TAG3 = Strings.decode("");
+
+    @Nullable
+    @Override
+    public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Strings.decode("");
+        View root = inflater.inflate(R.layout.fragment_variety, container, false);
+        rootView5 = root;
+        initViews(rootView5);
+        return root;
+    }
+
+    // type 2 shows the loading view and clears the list before requesting
+    private void loadVideos(final int type) {
+        try {
+            if (type == 2) {
+                videoAdapter.setEmptyView(createLoadingView());
+                videoAdapter.setList(null);
+                videoAdapter.notifyDataSetChanged();
+            }
+            HashMap<String, String> headerMap = new HashMap<>();
+            headerMap.put(Strings.decode(""), Strings.decode(""));
+            String url = Strings.decode("") + sortValue + Strings.decode("") + typeValue + Strings.decode("") + areaValue + Strings.decode("") + starValue + Strings.decode("") + page;
+            final RequestCall requestCall = OkHttpUtils.get().url(url).headers(headerMap).build();
+            requestCall.execute(new StringCallback() {
+
+                // A failed request is retried up to three times before the error view is shown
+                private int retryCount = 0;
+
+                @Override
+                public void onResponse(String response, int id) {
+                    List<VideoEntity> videoList = VideoListParser.parseNestedVideoList(response);
+                    videoAdapter.addData(videoList);
+                    videoAdapter.notifyDataSetChanged();
+                    if (refreshLayout.a()) {
+                        refreshLayout.b(100);
+                    }
+                    if (refreshLayout.isLoading()) {
+                        refreshLayout.e(100);
+                    }
+                }
+
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    if (retryCount < 3) {
+                        retryCount++;
+                        requestCall.execute(this);
+                        return;
+                    }
+                    videoAdapter.setEmptyView(createErrorView());
+                    if (refreshLayout.a()) {
+                        refreshLayout.finishRefresh(100, false, false);
+                    }
+                    if (refreshLayout.isLoading()) {
+                        refreshLayout.finishLoadMore(100, false, false);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public VarietyFragment(BaseFragment parent) {
+        super(parent);
+    }
+
+    public VarietyFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}

@@ -1,0 +1,35 @@
+package com.belnofen.video.ui.v1.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.belnofen.video.Strings;
+import com.belnofen.video.ui.v1.base.BaseActivity;
+import com.belnofen.video.util2.StatusBarUtil;
+
+import org.litepal.R;
+
+public class AboutActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(com.cosmos.tv.R.layout.activity_about);
+        showAppName();
+    }
+
+    @Override
+    protected void applyStatusBarColor() {
+        StatusBarUtil.setStatusBarColor2(this, Color.parseColor(Strings.decrypt("")), 0);
+        StatusBarUtil.clearLightStatusBar(this);
+    }
+
+    private void showAppName() {
+        TextView appView = findViewById(com.cosmos.tv.R.id.app);
+        appView.setText(getString(R.string.app_name) + Strings.decrypt("") + Strings.decrypt(""));
+    }
+
+}

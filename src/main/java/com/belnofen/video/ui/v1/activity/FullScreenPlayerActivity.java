@@ -1,0 +1,171 @@
+package com.belnofen.video.ui.v1.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+
+import com.cosmos.tv.R;
+import com.dueeeke.videocontroller.StandardVideoController;
+import com.dueeeke.videocontroller.component.CompleteView;
+import com.dueeeke.videocontroller.component.ErrorView;
+import com.dueeeke.videocontroller.component.GestureView;
+import com.dueeeke.videocontroller.component.PrepareView;
+import com.dueeeke.videocontroller.component.SecondsView;
+import com.dueeeke.videocontroller.component.TitleView;
+import com.dueeeke.videocontroller.component.VodControlView;
+import com.dueeeke.videoplayer.player.VideoView;
+import com.dueeeke.videoplayer.util.PlayerUtils;
+import com.lxj.xpopup.a;
+import com.lxj.xpopup.c.h;
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.belnofen.video.Strings;
+import com.belnofen.video.ui.v1.base.BaseActivity;
+
+public class FullScreenPlayerActivity<T extends VideoView> extends BaseActivity {
+
+    protected T videoView;
+    private StandardVideoController controller;
+    private ConfirmPopupView confirmPopup;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        videoView = (T) new VideoView(this);
+        enableCutoutMode();
+        videoView.startFullScreen();
+        videoView.setUrl(getIntent().getStringExtra(Strings.decrypt("")));
+        controller = new StandardVideoController(this);
+        controller.addControlComponent(new CompleteView(this));
+        controller.addControlComponent(new ErrorView(this));
+        controller.addControlComponent(new PrepareView(this));
+
+        TitleView titleView = new TitleView(this);
+        titleView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        titleView.setTitle(getIntent().getStringExtra(Strings.decrypt("")));
+
+        titleView.findViewById(R.id.iv_cast).setOnClickListener(v -> onCastClick(v));
+
+        controller.addControlComponent(new SecondsView(this));
+        controller.addControlComponent(titleView);
+
+        VodControlView vodControlView = new VodControlView(this);
+        vodControlView.findViewById(R.id.fullscreen).setVisibility(View.GONE);
+        ((LinearLayout.LayoutParams)vodControlView.findViewById(R.id.scale)
+                .getLayoutParams()).rightMargin = PlayerUtils.dp2px(this, 16);
+
+        controller.addControlComponent(vodControlView);
+
+        controller.addControlComponent(new GestureView(this));
+        videoView.setVideoController(controller);
+        videoView.setScreenScaleType(1);
+        videoView.start();
+    }
+
+    private void onCastClick(View view) {
+        showConfirmPopup();
+    }
+
+    private void showConfirmPopup() {
+        confirmPopup = null;
+        a.a_2 popupBuilder = new a.a_2(this);
+        popupBuilder.n(com.blankj.utilcode.util.d_2.a(400.0F));
+        popupBuilder.o(com.blankj.utilcode.util.d_2.a(250.0F));
+        popupBuilder.r(new h() {
+            @Override
+            public void a(BasePopupView popupView) {
+                confirmPopup.getContentTextView().setTextColor(Color.BLACK);
+                confirmPopup.getConfirmTextView().setTextColor(getResources().getColor(R.color.colorAccent));
+            }
+
+            @Override
+            public void f(BasePopupView popupView) {
+
+            }
+
+            @Override
+            public void c(BasePopupView popupView) {
+
+            }
+
+            @Override
+            public void h(BasePopupView popupView) {
+
+            }
+
+            @Override
+            public boolean b(BasePopupView popupView) {
+                return false;
+            }
+        });
+        confirmPopup = popupBuilder.d(
+                Strings.decrypt(""), Strings.decrypt(""),
+                Strings.decrypt(""), Strings.decrypt(""),
+                new com.lxj.xpopup.c.c_2() {
+                    @Override
+                    public void a() {
+
+                    }
+                }, null, false
+        );
+        confirmPopup.K();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (videoView != null) {
+            videoView.release();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (videoView != null) {
+            videoView.resume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (videoView != null) {
+            videoView.pause();
+        }
+    }
+
+    private void enableCutoutMode() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+            layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            getWindow().setAttributes(layoutParams);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!controller.isLocked()) {
+            finish();
+        }
+    }
+
+    public static void start(Context context, String title, String url) {
+        Intent starter = new Intent(context, FullScreenPlayerActivity.class);
+        starter.putExtra(Strings.decrypt(""), title);
+        starter.putExtra(Strings.decrypt(""), url);
+        context.startActivity(starter);
+    }
+}

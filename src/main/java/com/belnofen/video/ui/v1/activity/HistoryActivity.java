@@ -1,0 +1,122 @@
+package com.belnofen.video.ui.v1.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.cosmos.tv.R;
+import com.belnofen.video.Strings;
+import com.belnofen.video.entity.ISearchResult;
+import com.belnofen.video.entity.SearchResultEntity;
+import com.belnofen.video.network.SearchManager;
+import com.belnofen.video.ui.v1.adapter.HistoryAdapter;
+import com.belnofen.video.ui.v1.base.BaseActivity;
+import com.belnofen.video.util2.PlayerFactoryHelper;
+import com.belnofen.video.util2.StatusBarUtil;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.litepal.LitePal;
+
+public class HistoryActivity extends BaseActivity {
+
+    private HistoryAdapter adapter;
+
+    public HistoryActivity() {
+        Strings.decrypt("");
+    }
+
+    private void initViews() {
+
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        RecyclerView recycler = findViewById(R.id.recycler);
+
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
+        recycler.setLayoutManager(layoutManager);
+
+        adapter = new HistoryAdapter(R.layout.item_history);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+
+            }
+        });
+        adapter.addChildClickViewIds(R.id.content_view);
+        adapter.addChildClickViewIds(R.id.right_view);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
+                if (view.getId() == R.id.right_view) {
+                    try {
+                        LitePal.delete(SearchResultEntity.class, ((SearchResultEntity) adapter.getData().get(position)).getId());
+                        adapter.remove(adapter.getData().get(position));
+                        adapter.notifyItemRemoved(position);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        showToast(Strings.decrypt(""));
+                    }
+                }
+                if (view.getId() == R.id.content_view) {
+                    PlayerFactoryHelper.openPlayer(HistoryActivity.this, (ISearchResult) adapter.getData().get(position));
+                }
+            }
+        });
+        recycler.setAdapter(adapter);
+
+        // 加载数据
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final List<SearchResultEntity> results = LitePal.where(Strings.decrypt(""), Strings.decrypt("")).find(SearchResultEntity.class);
+                for (SearchResultEntity result : results) {
+                    try {
+                        result.setSearchEntity(SearchManager.findSearch(result.getSourceId()));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                Collections.reverse(results);
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        adapter.addData(results);
+                        adapter.notifyDataSetChanged();
+                    }
+                });
+            }
+        }).start();
+
+    }
+
+    @Override
+    protected void applyStatusBarColor() {
+        StatusBarUtil.setStatusBarColor2(this, Color.parseColor(Strings.decrypt("")), 0);
+        StatusBarUtil.setLightStatusBar(this);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_history);
+        initViews();
+
+    }
+}

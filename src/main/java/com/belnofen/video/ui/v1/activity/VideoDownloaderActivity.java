@@ -1,0 +1,535 @@
+package com.belnofen.video.ui.v1.activity;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.OvershootInterpolator;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.blankj.utilcode.util.k;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.cosmos.tv.R;
+import com.jeffmony.downloader.j;
+import com.jeffmony.downloader.n.b;
+import com.jeffmony.downloader.p.c_2;
+import com.jeffmony.downloader.s.e_2;
+import com.lxj.xpopup.a.a_2;
+import com.lxj.xpopup.c.f_2;
+import com.belnofen.video.Strings;
+import com.belnofen.video.config2.ThemeColors;
+import com.belnofen.video.ui.v1.adapter.ViewPagerAdapter;
+import com.belnofen.video.ui.v1.adapter.VideoDownloaderAdapter;
+import com.belnofen.video.ui.v1.base.BaseActivity;
+import com.belnofen.video.util2.FileSizeFormatter;
+import com.belnofen.video.util2.StatusBarUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+
+public class VideoDownloaderActivity extends BaseActivity {
+
+    private static String TAG = Strings.decrypt("");
+
+    private ViewPagerAdapter pagerAdapter;
+
+    private String[] tabTitles = new String[]{
+            Strings.decrypt(""),
+            Strings.decrypt("")
+    };
+
+    private List<String> tabTitleList = Arrays.asList(tabTitles);
+
+    private ViewPager viewPager;
+
+    private TextView storageSizeView;
+
+    private ProgressBar storageProgressBar;
+
+    private RecyclerView downloadingRecyclerView;
+
+    private RecyclerView finishedRecyclerView;
+
+    private ArrayList<View> pageViews = new ArrayList<>();
+
+    private VideoDownloaderAdapter downloadingAdapter;
+    private VideoDownloaderAdapter finishedAdapter;
+
+    private net.lucode.hackware.magicindicator.a indicatorHelper;
+
+    private long lastRefreshTime;
+    private com.jeffmony.downloader.n.a downloadListener =
+            new com.jeffmony.downloader.n.a() {
+        @Override
+        public void a(c_2 task) {
+            refreshTask(task);
+        }
+
+        @Override
+        public void b(c_2 task) {
+            refreshTask(task);
+        }
+
+        @Override
+        public void c(c_2 task) {
+            refreshTask(task);
+        }
+
+        @Override
+        public void d(c_2 task) {
+            refreshTask(task);
+        }
+
+        @Override
+        public void e(c_2 task) {
+            refreshTask(task);
+        }
+
+        @Override
+        public void f(c_2 task) {
+            long now = System.currentTimeMillis();
+            //时间间隔1秒
+            if (now - lastRefreshTime > 1000L) {
+                refreshTask(task);
+                lastRefreshTime = now;
+            }
+        }
+
+        @Override
+        public void g(c_2 task) {
+            refreshTask(task);
+        }
+
+        @Override
+        public void h(final c_2 task) {
+            e_2.b(TAG, Strings.decrypt("") + task);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    int index = findTaskIndex(task);
+                    e_2.b(TAG, Strings.decrypt("") + index);
+                    if (index == -1) {
+                        return;
+                    }
+
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            downloadingAdapter.getData().remove(index);
+                            finishedAdapter.addData(task);
+
+                            downloadingAdapter.notifyItemRemoved(index);
+                            finishedAdapter.notifyItemInserted(finishedAdapter.getItemCount() - 1);
+                        }
+                    });
+                }
+            }).start();
+
+            refreshTask(task);
+        }
+    };
+
+    private void initIndicator() {
+        //初始化MagicIndicator
+        MagicIndicator indicator = findViewById(R.id.magic_indicator);
+        //创建CommonNavigator对象
+        CommonNavigator commonNavigator = new CommonNavigator(this);
+        //给CommonNavigator对象设置自定义的适配器
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+
+            @Override
+            public int a() {
+                //返回多少页
+                return tabTitleList.size();
+            }
+
+            @Override
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 b(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
+                //指示器的模式
+                indicator.setMode(2);
+                //指示器的宽度
+                indicator.setLineWidth(net.lucode.hackware.magicindicator.d.b.a(context, 20));
+                indicator.setColors(ThemeColors.secondaryColor);
+                return indicator;
+            }
+
+            @Override
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2 c(Context context, final int position) {
+
+                ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
+                titleView.setNormalColor(ThemeColors.primaryColor);
+                //设置选中状态的字体颜色
+                titleView.setSelectedColor(ThemeColors.secondaryColor);
+                //获取标题
+                titleView.setText(tabTitleList.get(position));
+                //设置字体大小
+                titleView.setTextSize(16);
+                //设置点击事件
+                titleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        //点击后,改变viewpager当前展示的view的位置
+                        //而页面发生改变后,会自动调用ViewPager.addOnPageChangeListener()的onPageSelected方法，达到联动
+                        viewPager.setCurrentItem(position);
+                    }
+                });
+                return titleView;
+            }
+        });
+        //给MagicIndicator设置CommonNavigator
+        indicator.setNavigator(commonNavigator);
+        //获取装指示器的容器
+        LinearLayout titleContainer = commonNavigator.getTitleContainer();
+        //设置分割线
+        titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
+        //设置分割线为空的Drawable
+        titleContainer.setDividerDrawable(new ColorDrawable() {
+            @Override
+            public int getIntrinsicWidth() {
+                return net.lucode.hackware.magicindicator.d.b.a(VideoDownloaderActivity.this, 100);
+            }
+        });
+
+        //创建指示器的联动辅助对象
+        indicatorHelper = new net.lucode.hackware.magicindicator.a(indicator);
+        indicatorHelper.k(new OvershootInterpolator(2));
+        indicatorHelper.j(300);
+    }
+
+    private void startStorageMonitor() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (!isFinishing()) {
+                    try {
+
+
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                storageSizeView.setText(Strings.decrypt("") + FileSizeFormatter.formatSize(k.a()) +
+                                        Strings.decrypt("") + FileSizeFormatter.formatSize(k.b()));
+                                storageProgressBar.setProgress(100 - (int) (k.a() * 100 / k.b()));
+                            }
+                        });
+
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }).start();
+
+    }
+
+    private void initViews() {
+        EditText urlInput=findViewById(R.id.url);
+        findViewById(R.id.downlaod).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                c_2 downloadInfo = new c_2(urlInput.getText().toString(),
+                        Strings.decrypt(""));
+                j.w().d0(downloadInfo);
+            }
+        });
+
+        //存储容量的显示
+        storageSizeView = findViewById(R.id.storage_size);
+        storageSizeView.setText(Strings.decrypt("") + FileSizeFormatter.formatSize(k.a()) +
+                Strings.decrypt("") + FileSizeFormatter.formatSize(k.b()));
+
+        storageProgressBar = findViewById(R.id.storage_progress);
+        storageProgressBar.setProgress(100 - (int) (k.a() * 100 / k.b()));
+
+        try {
+            findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+
+            //正在下载的视频显示
+            downloadingRecyclerView = new RecyclerView(this);
+            downloadingRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+            //实例化VideoDownloaderAdapter
+            downloadingAdapter = new VideoDownloaderAdapter(R.layout.item_video_downloader);
+            //设置适配器
+            downloadingRecyclerView.setAdapter(downloadingAdapter);
+            downloadingAdapter.setOnItemClickListener(new OnItemClickListener() {
+                @Override
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                    final c_2 downloadInfo = downloadingAdapter.getData().get(position);
+                    String message = Strings.decrypt("") + downloadInfo.q();
+
+                    List<String> list = new ArrayList<>();
+                    list.add(Strings.decrypt(""));
+                    String[] strings = list.toArray(new String[list.size()]);
+
+
+                    a_2 popup = new a_2(VideoDownloaderActivity.this);
+                    popup.l(false);
+                    popup.a(Strings.decrypt(""), strings, new f_2() {
+                        @Override
+                        public void a(int which, String text) {
+                            //取消下载
+
+                            j.w().s(downloadingAdapter.getData().get(position), true);
+
+                            //移除数据
+                            downloadingAdapter.getData().remove(position);
+                            //刷新
+                            downloadingAdapter.notifyItemRemoved(position);
+                        }
+                    }).K();
+
+                }
+            });
+
+            downloadingAdapter.addChildClickViewIds(R.id.action_icon);
+            downloadingAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+                @Override
+                public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+                    final c_2 downloadInfo = downloadingAdapter.getData().get(position);
+                    String message = Strings.decrypt("") + downloadInfo.q();
+                    int i = view.getId();
+                    if (i == R.id.action_icon) {
+                        //点击的是播放下载按钮
+
+                        if (downloadInfo.z()) {
+                            //还没开始下载的，点击就开始下载
+                            j.w().d0(downloadInfo);
+                        } else if (downloadInfo.C()) {
+                            //下载中
+                            //暂停
+                            j.w().X(downloadInfo.t());
+                        } else if (downloadInfo.A()) {
+                            //暂停下载的，点击就继续下载
+                            j.w().a0(downloadInfo.t());
+
+                        } else if (downloadInfo.v()) {
+                            //下载完成，可以播放视频
+                            FullScreenPlayerActivity.start(VideoDownloaderActivity.this, downloadInfo.l(), downloadInfo.g());
+
+                        }
+                    }
+                }
+            });
+
+
+            //已完成下载的显示
+            finishedRecyclerView = new RecyclerView(this);
+            finishedRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+            //实例化VideoDownloaderAdapter
+            finishedAdapter = new VideoDownloaderAdapter(R.layout.item_video_downloader);
+            //设置适配器
+            finishedRecyclerView.setAdapter(finishedAdapter);
+
+            finishedAdapter.setOnItemClickListener(new OnItemClickListener() {
+                @Override
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                    final c_2 downloadInfo = finishedAdapter.getData().get(position);
+                    String message = Strings.decrypt("") + downloadInfo.q();
+
+                    List<String> list = new ArrayList<>();
+                    list.add(Strings.decrypt(""));
+                    String[] strings = list.toArray(new String[list.size()]);
+
+
+                    a_2 popup = new a_2(VideoDownloaderActivity.this);
+                    popup.l(false);
+                    popup.a(Strings.decrypt(""), strings, new f_2() {
+                        @Override
+                        public void a(int which, String text) {
+                            //移除下载
+
+                            j.w().s(finishedAdapter.getData().get(position), true);
+
+                            //移除数据
+                            finishedAdapter.getData().remove(position);
+                            //刷新
+                            finishedAdapter.notifyItemRemoved(position);
+                        }
+                    }).K();
+                }
+            });
+
+
+            finishedAdapter.addChildClickViewIds(R.id.action_icon);
+            finishedAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+                @Override
+                public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+                    final c_2 downloadInfo = finishedAdapter.getData().get(position);
+                    String message = Strings.decrypt("")
+                            + downloadInfo.q();
+                    int i = view.getId();
+                    if (i == R.id.action_icon) {
+                        //点击的是播放下载按钮
+
+
+                        if (downloadInfo.v()) {
+                            //下载完成，可以播放视频
+                            FullScreenPlayerActivity.start(VideoDownloaderActivity.this, downloadInfo.l(), downloadInfo.g());
+
+                        }
+                    }
+                }
+            });
+
+
+            //监听正在下载的视频
+            j.w().u(taskListListener);
+
+
+            pageViews.add(downloadingRecyclerView);
+
+            pageViews.add(finishedRecyclerView);
+
+            viewPager = findViewById(R.id.viewpager);
+            pagerAdapter = new ViewPagerAdapter(pageViews);
+
+            viewPager.setAdapter(pagerAdapter);
+
+            pagerAdapter.l();
+
+            viewPager.addOnPageChangeListener(new ViewPager.i() {
+                @Override
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                }
+
+                @Override
+                public void onPageSelected(int position) {
+                    //联动
+                    indicatorHelper.h(position);
+                }
+
+                @Override
+                public void onPageScrollStateChanged(int state) {
+                }
+            });
+
+            //初始化指示器
+            initIndicator();
+
+            //定时检测并显示存储空间的占用情况
+            startStorageMonitor();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private b taskListListener = new b() {
+        @Override
+        public void a(List<c_2> infoList) {
+
+
+            Strings.decrypt("");
+            String message = Strings.decrypt("") + Thread.currentThread().getName();
+
+
+            downloadingAdapter.setList(null);
+            downloadingAdapter.notifyDataSetChanged();
+            finishedAdapter.setList(null);
+            finishedAdapter.notifyDataSetChanged();
+
+
+            for (c_2 info : infoList) {
+
+                Strings.decrypt("");
+                String s = Strings.decrypt("") + info.l();
+                if (info.v()) {
+                    finishedAdapter.addData(info);
+                } else {
+
+                    downloadingAdapter.addData(info);
+                    refreshTask(info);
+                }
+            }
+
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    finishedAdapter.notifyDataSetChanged();
+                }
+            });
+
+        }
+    };
+
+    private void refreshTask(c_2 task) {
+        //定义运行在UI线程的Runnable
+        Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                //将下载信息传给适配器
+                downloadingAdapter.updateTask(downloadingAdapter.getData(), task);
+            }
+        };
+
+        //保证runnable在UI线程去执行。
+        runOnUiThread(runnable);
+
+    }
+
+    @Override
+    protected void applyStatusBarColor() {
+
+        StatusBarUtil.setStatusBarColor2(this, Color.parseColor(Strings.decrypt("")), 0);
+        StatusBarUtil.setLightStatusBar(this);
+
+    }
+
+
+    public int findTaskIndex(c_2 task) {
+        for (int i = 0; i < downloadingAdapter.getItemCount(); i++) {
+            if (downloadingAdapter.getItem(i).equals(task)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_downloader);
+
+        //监听视频下载状态
+        j.w().b0(downloadListener);
+
+        //初始化控件
+        initViews();
+
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //移除下载信息列表的回调
+        j.w().Y(taskListListener);
+    }
+}

@@ -1,0 +1,177 @@
+package com.belnofen.video.ui.v1.activity;
+
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.b;
+import com.cosmos.tv.R;
+import com.belnofen.video.Strings;
+import com.belnofen.video.ui.v1.base.BaseActivity;
+
+public class WechatQRCodeActivity extends BaseActivity {
+
+
+    private void initViews() {
+        TextView officialAccount = findViewById(R.id.official_account);
+        officialAccount.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        officialAccount.getPaint().setAntiAlias(true);
+        officialAccount.setText(com.belnofen.video.config2.AppConfig.region);
+        officialAccount.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //复制到剪贴板
+                final ClipboardManager cmb = (ClipboardManager) getSystemService(Strings.decrypt(""));
+                cmb.setText(com.belnofen.video.config2.AppConfig.region);
+
+                showToast(Strings.decrypt("") + com.belnofen.video.config2.AppConfig.region);
+
+            }
+        });
+
+
+        TextView officialAccount2 = findViewById(R.id.official_account2);
+        officialAccount2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        officialAccount2.getPaint().setAntiAlias(true);
+        officialAccount2.setText(com.belnofen.video.config2.AppConfig.region);
+        officialAccount2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //复制到剪贴板
+                final ClipboardManager cmb = (ClipboardManager) getSystemService(Strings.decrypt(""));
+                cmb.setText(com.belnofen.video.config2.AppConfig.region);
+
+                showToast(Strings.decrypt("") + com.belnofen.video.config2.AppConfig.region);
+            }
+        });
+
+        final TextView msgView = findViewById(R.id.msg);
+        msgView.setText(com.belnofen.video.config2.AppConfig.lastError);
+        msgView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        msgView.getPaint().setAntiAlias(true);
+        msgView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //复制到剪贴板
+                final ClipboardManager cmb = (ClipboardManager) getSystemService(Strings.decrypt(""));
+                cmb.setText(msgView.getText().toString());
+
+                showToast(Strings.decrypt("") + msgView.getText().toString());
+            }
+        });
+
+
+        ImageView back = findViewById(R.id.back);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (com.belnofen.video.config2.AppConfig.debugEnabled) {
+                    handleBackPress();
+                } else {
+                    finish();
+                }
+            }
+        });
+
+
+        ImageView erweima = findViewById(R.id.erweima);
+
+        b.v(this).p(com.belnofen.video.config2.AppConfig.language).q0(erweima);
+
+        //点击打开微信
+        findViewById(R.id.open_wechat).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (com.belnofen.video.config2.AppConfig.offlineMode) {
+                    try {
+
+                        startActivity(new Intent(Strings.decrypt(""), Uri.parse(com.belnofen.video.config2.AppConfig.channel)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        showToast(Strings.decrypt(""));
+                        //复制联系方式
+                        com.belnofen.video.util2.ClipboardHelper.copyText(WechatQRCodeActivity.this,com.belnofen.video.config2.AppConfig.channel);
+                    }
+
+                } else {
+
+                    //复制到剪贴板
+                    final ClipboardManager cmb = (ClipboardManager) getSystemService(Strings.decrypt(""));
+                    cmb.setText(com.belnofen.video.config2.AppConfig.region);
+
+                    showToast(Strings.decrypt("") + com.belnofen.video.config2.AppConfig.region
+                            + Strings.decrypt(""));
+
+
+                    if (com.blankj.utilcode.util.c_2.a(Strings.decrypt(""))) {
+                        com.blankj.utilcode.util.c_2.b(Strings.decrypt(""));
+                    } else {
+
+                        showToast(Strings.decrypt(""));
+
+                        try {
+
+                            startActivity(new Intent(Strings.decrypt(""), Uri.parse(com.belnofen.video.config2.AppConfig.channel)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            showToast(Strings.decrypt(""));
+                            //复制联系方式
+                            com.belnofen.video.util2.ClipboardHelper.copyText(WechatQRCodeActivity.this,com.belnofen.video.config2.AppConfig.channel);
+                        }
+                    }
+                }
+            }
+
+        });
+    }
+
+
+    private long lastBackPressTime;
+
+    public void handleBackPress() {
+        if (System.currentTimeMillis() - lastBackPressTime > 2000) {
+            lastBackPressTime = System.currentTimeMillis();
+            showToast(Strings.decrypt(""));
+        } else {
+
+            com.blankj.utilcode.util.a.a();
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
+    }
+
+
+
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wechat_qr_code);
+        initViews();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+                if (com.belnofen.video.config2.AppConfig.debugEnabled) {
+                    handleBackPress();
+                } else {
+                    finish();
+                }
+                return true;
+        }
+
+        return false;
+    }
+}

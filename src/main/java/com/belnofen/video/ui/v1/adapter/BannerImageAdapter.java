@@ -1,0 +1,38 @@
+package com.belnofen.video.ui.v1.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.cosmos.tv.R;
+import com.belnofen.video.app.AppContext;
+import com.belnofen.video.entity.BannerEntity;
+import com.zhpan.bannerview.BaseBannerAdapter;
+import com.zhpan.bannerview.BaseViewHolder;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
+public class BannerImageAdapter extends BaseBannerAdapter<BannerEntity> {
+    @Override
+    protected void d(BaseViewHolder<BannerEntity> holder, BannerEntity data, int position, int pageSize) {
+        RoundedCornersTransformation transformation;
+        transformation = new RoundedCornersTransformation(24, 0,
+                RoundedCornersTransformation.CornerType.ALL);
+        RequestOptions options = new RequestOptions();
+        options.a0(transformation);
+        RequestBuilder<Drawable> builder = Glide.with(AppContext.getContext())
+                .load(data.getImage())
+                .R(R.drawable.no_banner)
+                .g(R.drawable.no_banner);
+        builder.apply(options).into((ImageView) holder.itemView.findViewById(R.id.banner_image));
+
+        holder.b(R.id.title, data.getTitle());
+    }
+
+    @Override
+    public int f(int viewType) {
+        return R.layout.item_banner_simple;
+    }
+}

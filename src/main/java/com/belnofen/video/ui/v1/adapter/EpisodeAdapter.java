@@ -1,0 +1,65 @@
+package com.belnofen.video.ui.v1.adapter;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.cosmos.tv.R;
+import com.belnofen.video.Strings;
+import com.belnofen.video.util2.ShapeUtils;
+
+import org.jetbrains.annotations.NotNull;
+
+public class EpisodeAdapter extends BaseQuickAdapter<com.dueeeke.videocontroller.b.a, BaseViewHolder> {
+
+    private int selectedPosition = -1;
+
+    public EpisodeAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+
+    @Override
+    protected void convert(@NotNull BaseViewHolder helper, com.dueeeke.videocontroller.b.a item) {
+        try {
+            View root = helper.getView(R.id.root);
+            TextView title = helper.getView(R.id.title);
+            root.setPadding(3, 3, 3, 3);
+            root.setBackgroundColor(Color.parseColor(Strings.decrypt("")));
+            title.setText(item.a());
+            if (selectedPosition != -1) {
+                if (selectedPosition == helper.getAdapterPosition()) {
+                    root.setBackgroundDrawable(ShapeUtils.createBackground(d_2.a(3),
+                            getContext().getResources().getColor(R.color.colorAccent),
+                            getContext().getResources().getColor(R.color.colorAccent),
+                            -2));
+                    title.setBackgroundDrawable(ShapeUtils.createBackground(d_2.a(3),
+                            Color.parseColor(Strings.decrypt("")),
+                            Color.parseColor(Strings.decrypt("")),
+                            -2));
+                    title.setTextColor(getContext().getResources().getColor(R.color.white));
+                } else {
+                    root.setBackgroundDrawable(ShapeUtils.createBackground(d_2.a(3),
+                            Color.parseColor(Strings.decrypt("")),
+                            Color.parseColor(Strings.decrypt("")),
+                            -2));
+                    title.setBackgroundDrawable(ShapeUtils.createBackground(d_2.a(3),
+                            Color.parseColor(Strings.decrypt("")),
+                            Color.parseColor(Strings.decrypt("")),
+                            -2));
+                    title.setTextColor(Color.parseColor(Strings.decrypt("")));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.belnofen.video.ui.v1.adapter;
+
+import android.graphics.Color;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.cosmos.tv.R;
+
+import org.jetbrains.annotations.NotNull;
+
+public class VideoSelectDownloadAdapter extends BaseQuickAdapter<com.dueeeke.videocontroller.b.a, BaseViewHolder> {
+    private int selectedPosition = -1;
+    public VideoSelectDownloadAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(@NotNull BaseViewHolder helper, com.dueeeke.videocontroller.b.a item) {
+        helper.setText(R.id.title, item.a());
+        helper.setGone(R.id.downlaoding, !item.c());
+        if(selectedPosition != -1) {
+            if(selectedPosition==helper.getAdapterPosition()) {
+                helper.setTextColorRes(R.id.title, R.color.colorAccent);
+            } else {
+                helper.setTextColor(R.id.title, Color.BLACK);
+            }
+        }
+    }
+
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+    }
+}

@@ -1,0 +1,50 @@
+package com.hpplay.task;
+
+import com.hpplay.web.server.core.Task;
+import com.belnofen.video.Strings;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+public class TaskRunner implements TaskScheduler {
+    protected long threadCount;
+    private final List<Task> tasks = Collections.synchronizedList(new ArrayList<Task>());
+
+    public List<Task> getTasks() {
+        return this.tasks;
+    }
+
+    @Override
+    public void stopAll() {
+        List localTasks = new ArrayList(this.tasks);
+        Iterator iterator = localTasks.iterator();
+
+        while (iterator.hasNext()) {
+            Task task = (Task) iterator.next();
+            task.close();
+        }
+
+    }
+
+    protected Thread createThread(Task task) {
+        Thread thread = new Thread(task);
+        thread.setDaemon(true);
+        thread.setName(Strings.decrypt("") + this.threadCount + Strings.decrypt(""));
+        return thread;
+    }
+
+    @Override
+    public void remove(Task task) {
+        this.tasks.remove(task);
+    }
+
+    @Override
+    public void start2(Task paramTask) {
+        this.threadCount += 1;
+        this.tasks.add(paramTask);
+        Thread localThread = createThread(paramTask);
+        localThread.start();
+    }
+}
