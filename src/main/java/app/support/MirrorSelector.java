@@ -7,14 +7,14 @@ import android.content.DialogInterface;
 import android.text.Html;
 
 import com.belnofen.video.Strings;
+import com.belnofen.video.util2.ActivityUtil;
+import com.belnofen.video.util2.ThreadUtil;
 
-import app.support.util.ActivityLookup;
 import app.support.util.ClipboardUtil;
 import app.support.util.HttpFetcher;
 import app.support.util.NetworkUtil;
 import app.support.util.ResourceHelper;
 import app.support.util.ToastUtil;
-import app.support.util.UiThreadRunner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class MirrorSelector {
             String logUrl = Strings.decrypt("") + requestUrl;
             String timeCost = Strings.decrypt("") + (System.currentTimeMillis() - start) + Strings.decrypt("");
             String logContent = Strings.decrypt("") + content;
-            return requestUrl != null && !requestUrl.equals("") && content.equals(Strings.decrypt(""));
+            return content != null && !requestUrl.equals("") && content.equals(Strings.decrypt(""));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,7 +81,7 @@ public class MirrorSelector {
                         .setPositiveButton(Strings.decrypt(""), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Activity activity = ActivityLookup.getActivity(context);
+                                Activity activity = ActivityUtil.getActivity(context);
                                 if (activity != null && !activity.isFinishing()) {
                                     activity.finish();
                                 }
@@ -117,7 +117,7 @@ public class MirrorSelector {
                         if (isReachable(mirrors.get(i))) {
                             found = true;
                             final int index = i;
-                            UiThreadRunner.runOnUiThread(new Runnable() {
+                            ThreadUtil.runOnUiThread(new Runnable() {
                                 public void run() {
                                     callback.onSuccess(mirrors.get(index));
                                 }
@@ -126,7 +126,7 @@ public class MirrorSelector {
                         }
                     }
                     if (!found) {
-                        UiThreadRunner.runOnUiThread(new Runnable() {
+                        ThreadUtil.runOnUiThread(new Runnable() {
                             public void run() {
                                 callback.onError(Strings.decrypt(""));
                             }
@@ -159,7 +159,7 @@ public class MirrorSelector {
                         if (isReachable(reorderedMirrors.get(i))) {
                             found = true;
                             final int index = i;
-                            UiThreadRunner.runOnUiThread(new Runnable() {
+                            ThreadUtil.runOnUiThread(new Runnable() {
                                 public void run() {
                                     callback.onSuccess(reorderedMirrors.get(index));
                                 }
@@ -169,7 +169,7 @@ public class MirrorSelector {
                     }
                     
                     if (!found) {
-                        UiThreadRunner.runOnUiThread(new Runnable() {
+                        ThreadUtil.runOnUiThread(new Runnable() {
                             public void run() {
                                 callback.onError(Strings.decrypt(""));
                             }

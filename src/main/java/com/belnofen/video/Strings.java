@@ -6,4 +6,6 @@ public final class Strings {
     public static String decrypt(String encrypted) {
         return cipher.a(encrypted, "oneone");
     }
+
+    public static String decode(String encrypted) { return decrypt(encrypted); }
 }

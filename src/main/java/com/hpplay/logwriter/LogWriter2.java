@@ -278,6 +278,7 @@ public class LogWriter2 {
         }
         appContext = context;
         logDir = cache;
+        this.flushMode = flushMode;
         clearBuffers(false);
         running = true;
         if (flushMode == MODE_SECONDARY || flushMode == MODE_BOTH) {

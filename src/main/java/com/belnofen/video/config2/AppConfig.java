@@ -21,6 +21,7 @@ public class AppConfig {
     public static String apiKey;
     public static int retryCount = 1;
     public static boolean cacheEnabled = true;
+    public static boolean forceUpdate;
     public static boolean debugEnabled = true;
     public static String channel = "";
 

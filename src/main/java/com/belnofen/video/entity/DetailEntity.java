@@ -1,6 +1,6 @@
 package com.belnofen.video.entity;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.EncodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public class DetailEntity {
     }
 
     public String getInfo() {
-        return e_2.a(info).toString();
+        return EncodeUtils.htmlDecode(info).toString();
     }
 
     public List<com.dueeeke.videocontroller.b.a> getPlayerData() {

@@ -1,6 +1,6 @@
 package com.belnofen.video.entity;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.EncodeUtils;
 import com.belnofen.video.Strings;
 
 import org.litepal.crud.LitePalSupport;
@@ -36,7 +36,7 @@ public class SearchResultEntity extends LitePalSupport implements Cloneable, ISe
     }
 
     public String getContent() {
-        return e_2.a(content.replaceAll("\n", Strings.decrypt(""))).toString();
+        return EncodeUtils.htmlDecode(content.replaceAll("\n", Strings.decrypt(""))).toString();
     }
 
     public long getId() {
@@ -72,7 +72,7 @@ public class SearchResultEntity extends LitePalSupport implements Cloneable, ISe
     }
 
     public String getTag() {
-        return e_2.a(tag).toString();
+        return EncodeUtils.htmlDecode(tag).toString();
     }
 
     public String getTime() {
@@ -80,7 +80,7 @@ public class SearchResultEntity extends LitePalSupport implements Cloneable, ISe
     }
 
     public String getTitle() {
-        return e_2.a(title).toString();
+        return EncodeUtils.htmlDecode(title).toString();
     }
 
     public boolean isParse() {

@@ -63,7 +63,6 @@ public class ConfigFetcher {
 							String line = bufferedReader.readLine();
 							if (line == null) {
 								// stream ended without a matching line
-								callback.onError(Strings.decrypt(""));
 								match = "";
 								break;
 							}
@@ -91,6 +90,7 @@ public class ConfigFetcher {
 			}).start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.onError(e.toString());
 		}
 	}
 

@@ -8,10 +8,9 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.EncodeUtils;
 import com.dueeeke.videocontroller.b.a;
 import com.belnofen.video.Strings;
-import com.belnofen.video.callback.DetailLoadCallback;
 import com.belnofen.video.callback.SearchCallback;
 import com.belnofen.video.config2.AppConfig;
 import com.belnofen.video.entity.DetailEntity;
@@ -43,6 +42,7 @@ public class SearchManager {
     private static boolean initialized = false;
     static Handler mainHandler = new Handler(Looper.getMainLooper());
     static String decodedConstant = Strings.decrypt("");
+    static String token;
 
     static {
         initHandler();
@@ -820,7 +820,7 @@ public class SearchManager {
                             entity.setTitle(matcher.group(2));
                             entity.setTag(matcher.group(8));
                             entity.setContent(Strings.decrypt("") + matcher.group(6) + Strings.decrypt("") + StringUtil.truncateWithEllipsis(matcher.group(7), 30) + Strings.decrypt("") + matcher.group(9) + Strings.decrypt("") + matcher.group(10));
-                            entity.setImage(matcher.group(2));
+                            entity.setImage(matcher.group(3));
                             entity.setSource(s.getSiteName());
                             entity.setSourceId(s.getSourceId());
                             entity.setInfo(matcher.group(11));
@@ -852,12 +852,12 @@ public class SearchManager {
                             SearchResultEntity entity = new SearchResultEntity();
                             entity.setLink(s.getHostUrl() + matcher.group(1));
                             entity.setTitle(matcher.group(6));
-                            entity.setTag(e_2.a(TextCleaner.cleanCompact(matcher.group(9))).toString());
-                            entity.setContent(Strings.decrypt("") + e_2.a(TextCleaner.cleanCompact(matcher.group(8))).toString() + Strings.decrypt("") + StringUtil.truncateWithEllipsis(e_2.a(TextCleaner.cleanCompact(matcher.group(7))).toString(), 30) + Strings.decrypt("") + e_2.a(TextCleaner.cleanCompact(matcher.group(10))).toString() + Strings.decrypt("") + e_2.a(TextCleaner.cleanCompact(matcher.group(11))).toString() + Strings.decrypt("") + e_2.a(TextCleaner.cleanCompact(matcher.group(12))).toString());
+                            entity.setTag(EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(9))).toString());
+                            entity.setContent(Strings.decrypt("") + EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(8))).toString() + Strings.decrypt("") + StringUtil.truncateWithEllipsis(EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(7))).toString(), 30) + Strings.decrypt("") + EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(10))).toString() + Strings.decrypt("") + EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(11))).toString() + Strings.decrypt("") + EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(12))).toString());
                             entity.setImage(matcher.group(2));
                             entity.setSource(s.getSiteName());
                             entity.setSourceId(s.getSourceId());
-                            entity.setInfo(e_2.a(TextCleaner.cleanCompact(matcher.group(13))).toString());
+                            entity.setInfo(EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(13))).toString());
                             entity.setSearchEntity(s);
                             searchResults.add(entity);
                         }
@@ -1014,11 +1014,11 @@ public class SearchManager {
                         while (matcher.find()) {
                             SearchResultEntity entity = new SearchResultEntity();
                             entity.setLink(s.getHostUrl() + matcher.group(1));
-                            entity.setTitle(e_2.a(TextCleaner.cleanCompact(matcher.group(5))).toString());
-                            entity.setTag(e_2.a(TextCleaner.cleanCompact(matcher.group(8))).toString());
-                            entity.setContent(Strings.decrypt("") + StringUtil.truncateWithEllipsis(e_2.a(TextCleaner.cleanCompact(matcher.group(6))).toString(), 30) + Strings.decrypt("") + e_2.a(TextCleaner.cleanCompact(matcher.group(7))).toString() + Strings.decrypt("") + e_2.a(TextCleaner.cleanCompact(matcher.group(9))).toString() + Strings.decrypt("") + e_2.a(TextCleaner.cleanCompact(matcher.group(10))).toString() + Strings.decrypt("") + e_2.a(TextCleaner.cleanCompact(matcher.group(11))).toString());
+                            entity.setTitle(EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(5))).toString());
+                            entity.setTag(EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(8))).toString());
+                            entity.setContent(Strings.decrypt("") + StringUtil.truncateWithEllipsis(EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(6))).toString(), 30) + Strings.decrypt("") + EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(7))).toString() + Strings.decrypt("") + EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(9))).toString() + Strings.decrypt("") + EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(10))).toString() + Strings.decrypt("") + EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(11))).toString());
                             entity.setImage(matcher.group(2));
-                            entity.setInfo(e_2.a(TextCleaner.cleanCompact(matcher.group(12))).toString());
+                            entity.setInfo(EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(12))).toString());
                             entity.setSource(s.getSiteName());
                             entity.setSourceId(s.getSourceId());
                             entity.setSearchEntity(s);
@@ -1097,9 +1097,9 @@ public class SearchManager {
                         while (matcher.find()) {
                             SearchResultEntity entity = new SearchResultEntity();
                             entity.setLink(s.getHostUrl() + matcher.group(1));
-                            entity.setTitle(e_2.a(TextCleaner.cleanCompact(matcher.group(6))).toString());
-                            entity.setTag(e_2.a(TextCleaner.cleanCompact(matcher.group(9))).toString());
-                            entity.setContent(Strings.decrypt("") + StringUtil.truncateWithEllipsis(e_2.a(TextCleaner.cleanCompact(matcher.group(7))).toString(), 30) + Strings.decrypt("") + e_2.a(TextCleaner.cleanCompact(matcher.group(8))).toString() + Strings.decrypt("") + e_2.a(TextCleaner.cleanCompact(matcher.group(9))).toString() + Strings.decrypt("") + e_2.a(TextCleaner.cleanCompact(matcher.group(10))).toString() + Strings.decrypt("") + e_2.a(TextCleaner.cleanCompact(matcher.group(11))).toString() + Strings.decrypt("") + e_2.a(TextCleaner.cleanCompact(matcher.group(12))).toString());
+                            entity.setTitle(EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(6))).toString());
+                            entity.setTag(EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(9))).toString());
+                            entity.setContent(Strings.decrypt("") + StringUtil.truncateWithEllipsis(EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(7))).toString(), 30) + Strings.decrypt("") + EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(8))).toString() + Strings.decrypt("") + EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(9))).toString() + Strings.decrypt("") + EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(10))).toString() + Strings.decrypt("") + EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(11))).toString() + Strings.decrypt("") + EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(12))).toString());
                             entity.setImage(matcher.group(2));
                             entity.setSource(s.getSiteName());
                             entity.setSourceId(s.getSourceId());
@@ -1115,7 +1115,7 @@ public class SearchManager {
                             entity.setLink(s.getHostUrl() + matcher.group(1));
                             entity.setTitle(matcher.group(4));
                             entity.setTag(matcher.group(6));
-                            entity.setContent(Strings.decrypt("") + StringUtil.truncateWithEllipsis(e_2.a(TextCleaner.cleanCompact(matcher.group(8))).toString(), 30) + Strings.decrypt("") + StringUtil.truncateWithEllipsis(e_2.a(TextCleaner.cleanCompact(matcher.group(7))).toString(), 30) + Strings.decrypt("") + e_2.a(TextCleaner.cleanCompact(matcher.group(11))).toString() + Strings.decrypt("") + e_2.a(TextCleaner.cleanCompact(matcher.group(9))).toString() + Strings.decrypt("") + e_2.a(TextCleaner.cleanCompact(matcher.group(5))).toString() + Strings.decrypt("") + e_2.a(TextCleaner.cleanCompact(matcher.group(10))).toString() + Strings.decrypt("") + e_2.a(TextCleaner.cleanCompact(matcher.group(12))).toString());
+                            entity.setContent(Strings.decrypt("") + StringUtil.truncateWithEllipsis(EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(8))).toString(), 30) + Strings.decrypt("") + StringUtil.truncateWithEllipsis(EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(7))).toString(), 30) + Strings.decrypt("") + EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(11))).toString() + Strings.decrypt("") + EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(9))).toString() + Strings.decrypt("") + EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(5))).toString() + Strings.decrypt("") + EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(10))).toString() + Strings.decrypt("") + EncodeUtils.htmlDecode(TextCleaner.cleanCompact(matcher.group(12))).toString());
                             entity.setInfo(matcher.group(13));
                             entity.setImage(matcher.group(2));
                             entity.setSource(s.getSiteName());
@@ -1160,7 +1160,7 @@ public class SearchManager {
         void onResultsParsed(List<ISearchResult> searchResults);
     }
 
-    public static void requestDetail(final SearchResultEntity sre, final DetailLoadCallback callback) {
+    public static void requestDetail(final SearchResultEntity sre, final com.belnofen.video.callback.DetailCallback callback) {
         try {
             String url = sre.getLink();
             Map<String, String> headers1 = new HashMap<>();

@@ -42,7 +42,7 @@ final class SearchTask implements Runnable {
                 Map<String, String> params = new HashMap<>();
                 Map<String, String> headers = new HashMap<>();
                 if (search.getSourceId() == 2002) {
-                    params.put(Strings.decrypt(""), com.blankj.utilcode.util.e_2.b(keyword, Strings.decrypt("")));
+                    params.put(Strings.decrypt(""), com.blankj.utilcode.util.EncodeUtils.urlDecode(keyword, Strings.decrypt("")));
                     params.put(Strings.decrypt(""), Strings.decrypt(""));
                     params.put(Strings.decrypt(""), Strings.decrypt(""));
                     params.put(Strings.decrypt(""), Strings.decrypt(""));
@@ -64,9 +64,9 @@ final class SearchTask implements Runnable {
             if (call == null)
                 throw new Exception(Strings.decrypt(""));
             call.connTimeOut(10000).execute(new RetryCallback(this, call));
-        } catch (Exception e) {
+        } catch (Exception | AssertionError e) {
             e.printStackTrace();
-            callback.onFailure(search, e);
+            callback.onFailure(search, e instanceof Exception ? (Exception) e : new Exception(e));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.belnofen.video.site;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.EncodeUtils;
 import com.lzy.okgo.cache.CacheMode;
 import com.belnofen.video.Strings;
 import com.belnofen.video.callback.DetailCallback;
@@ -24,9 +24,9 @@ import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathExpressionException;
 import javax.xml.xpath.XPathFactory;
 
-import org.htmlcleaner.h;
-import org.htmlcleaner.m;
-import org.htmlcleaner.q;
+import org.htmlcleaner.CleanerProperties;
+import org.htmlcleaner.DomSerializer;
+import org.htmlcleaner.HtmlCleaner;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -149,9 +149,9 @@ public class SiteParser {
             Strings.decrypt("");
             String flag = ziyuanArrayBean.getSite() + Strings.decrypt("") + Title + Strings.decrypt("") + Href + Strings.decrypt("") + Date + Strings.decrypt("") + Type;
             XPath xpath = XPathFactory.newInstance().newXPath();
-            m htmlCleaner = new m(new h());
-            q cleaner = new q();
-            Document parseHtml = htmlCleaner.a(cleaner.h(html));
+            DomSerializer htmlCleaner = new DomSerializer(new CleanerProperties());
+            HtmlCleaner cleaner = new HtmlCleaner();
+            Document parseHtml = htmlCleaner.createDOM(cleaner.clean(html));
             if (parseHtml == null) {
                 Strings.decrypt("");
                 Strings.decrypt("");
@@ -235,9 +235,9 @@ public class SiteParser {
             try {
                 XPath xpath = XPathFactory.newInstance().newXPath();
                 // 创建HtmlCleaner和DomSerializer实例
-                m htmlCleaner = new m(new h());
-                q cleaner = new q();
-                Document parseHtml = htmlCleaner.a(cleaner.h(url));
+                DomSerializer htmlCleaner = new DomSerializer(new CleanerProperties());
+                HtmlCleaner cleaner = new HtmlCleaner();
+                Document parseHtml = htmlCleaner.createDOM(cleaner.clean(url));
                 // 解析详情图
                 Node movieNode = (Node) xpath.evaluate(movieXPath, parseHtml, XPathConstants.NODE);
                 // 解析简介
@@ -261,7 +261,7 @@ public class SiteParser {
                         }
                     }
                     if (playMovieList.size() > 1 && compareVersions(playMovieList.get(0).getTitle().replaceAll(Strings.decrypt(""), ""), playMovieList.get(1).getTitle().replaceAll(Strings.decrypt(""), "")) == 1) {
-                        Collections.reverse(playMovieList);
+                        Collections.reverse(seriesList);
                     }
                 } else {
                     String selectXianluList = playDetailsBySite.getSelectXianluList();
@@ -281,7 +281,7 @@ public class SiteParser {
                             filteredSeriesList.add(selectXianluNode);
                         }
                         // 读取需要显示集数的线路
-                        liElementsNodeList = (NodeList) xpath.evaluate(playGroup, filteredSeriesList.get(0), XPathConstants.NODESET);
+                        liElementsNodeList = (NodeList) xpath.evaluate(playGroup, filteredSeriesList.isEmpty() ? parseHtml : filteredSeriesList.get(0), XPathConstants.NODESET);
                     } else {
                         // 不需要选线路
                         liElementsNodeList = (NodeList) xpath.evaluate(playGroup, parseHtml, XPathConstants.NODESET);
@@ -317,6 +317,7 @@ public class SiteParser {
     // 搜索方法
     public void searchSite(MovieSearchJiexiModel.ZiyuanArrayBean ziyuanArrayBean, String keyword, SiteSearchListener listener) {
         try {
+            keyword = EncodeUtils.urlEncode(keyword, Strings.decrypt(""));
             String url = ziyuanArrayBean.getSearchUrl();
             if (url.contains(Strings.decrypt(""))) {
                 url = url.replace(Strings.decrypt(""), keyword);
@@ -363,14 +364,13 @@ public class SiteParser {
                             super.d();
                         }
                     });
-        } catch (Exception e) {
+        } catch (Exception | AssertionError e) {
             e.printStackTrace();
+            if (listener != null) listener.onSearchError(ziyuanArrayBean, e);
         }
     }
 
     public void searchAllSites(String keyword, SiteSearchListener listener) {
-        keyword = e_2.c(keyword, Strings.decrypt(""));
-
         List<MovieSearchJiexiModel.ZiyuanArrayBean> ziyuanArrayBeans = getZiyuanArray();
         for (int i = 0; i < ziyuanArrayBeans.size(); i++) {
             searchSite(ziyuanArrayBeans.get(i), keyword, listener);
@@ -378,7 +378,8 @@ public class SiteParser {
     }
 
     public List<MovieSearchJiexiModel.ZiyuanArrayBean> getZiyuanArray() {
-        MovieSearchJiexiModel movieSearchJiexiModel = com.alibaba.fastjson.a.parseObject(AppConfig.getToken(), MovieSearchJiexiModel.class);
+        MovieSearchJiexiModel movieSearchJiexiModel = com.alibaba.fastjson.JSON.parseObject(AppConfig.getToken(), MovieSearchJiexiModel.class);
+        if (movieSearchJiexiModel == null || movieSearchJiexiModel.getZiyuan_array() == null) return new ArrayList<>();
         List<MovieSearchJiexiModel.ZiyuanArrayBean> ziyuanArrayBeans = movieSearchJiexiModel.getZiyuan_array();
         for (int i = 0; i < ziyuanArrayBeans.size(); i++) {
             ziyuanArrayBeans.get(i).getSite();

@@ -42,7 +42,7 @@ public class PrefsStore {
      */
     public static String getStringOrDefault(String key, String defaultValue) {
         if (prefs == null) {
-            return "";
+            return defaultValue;
         }
         return prefs.getString(key, defaultValue);
     }

@@ -170,14 +170,14 @@ public class PlayerFactoryHelper {
 
             });
         final LoadingPopupView loading = builder.g(Strings.decrypt(""));
-        loading.K();
+        loading.show();
         if (result instanceof SearchResultEntity) {
             SearchManager.requestDetail((SearchResultEntity) result, new DetailCallback() {
                 @Override
                 public void onError(String error) {
                     if (loadingFlags.get(requestId)) {
                         loadingFlags.put(requestId, false);
-                        loading.t();
+                        loading.dismiss();
                         String message = Strings.decrypt("") + error;
                         ToastUtil.showToast(Strings.decrypt(""));
                     }
@@ -188,7 +188,7 @@ public class PlayerFactoryHelper {
                     if (loadingFlags.get(requestId)) {
                         loadingFlags.put(requestId, false);
                         Strings.decrypt("");
-                        loading.t();
+                        loading.dismiss();
                         if (detailEntity.getPlayerData().size() == 0) {
                             Strings.decrypt("");
                             Strings.decrypt("");

@@ -32,7 +32,7 @@ final class SearchCallback extends StringCallback {
     public void onError(Call call, Exception e, int id) {
         if (PlayerFactoryHelper.loadingFlags.get(PlayerFactoryHelper.requestId)) {
             PlayerFactoryHelper.loadingFlags.put(PlayerFactoryHelper.requestId, false);
-            view.t();
+            view.dismiss();
             String message = Strings.decrypt("") + e.toString();
             ToastUtil.showToast(Strings.decrypt(""));
         }
@@ -44,13 +44,13 @@ final class SearchCallback extends StringCallback {
             PlayerFactoryHelper.loadingFlags.put(PlayerFactoryHelper.requestId, false);
             Strings.decrypt("");
             final SiteParser siteParser = new SiteParser();
-            view.t();
+            view.dismiss();
             siteParser.loadDetail(response, model, new DetailCallback() {
                 @Override
                 public void onError(String error) {
                     if (PlayerFactoryHelper.loadingFlags.get(PlayerFactoryHelper.requestId)) {
                         PlayerFactoryHelper.loadingFlags.put(PlayerFactoryHelper.requestId, false);
-                        view.t();
+                        view.dismiss();
                         String message = Strings.decrypt("") + error;
                         ToastUtil.showToast(Strings.decrypt(""));
                     }

@@ -15,7 +15,7 @@ public class StringUtil {
         return str.substring(start, end < 0 || close == null || close.isEmpty() ? str.length() : end);
     }
 
-    public static String truncateWithSuffix(String str, int limit) {
+    public static String truncateWithEllipsis(String str, int limit) {
         if (str.length() > limit) {
             return str.substring(0, limit) + Strings.decrypt("QUBL");
         } else {

@@ -67,14 +67,14 @@ public class ConfigHandler {
             AppConfig.historyList = jSONObject.getJSONArray(Strings.decode(""));
 
             JSONObject adObject = jSONObject.getJSONObject(Strings.decode(""));
-            AdConfig.enabled = adObject.getBoolean(Strings.decode(""));
-            AdConfig.appKey = adObject.getString(Strings.decode(""));
-            AdConfig.splashKey = adObject.getString(Strings.decode(""));
+            AdConfig.adEnabled = adObject.getBoolean(Strings.decode(""));
+            AdConfig.imageUrl = adObject.getString(Strings.decode(""));
+            AdConfig.copyText = adObject.getString(Strings.decode(""));
             adObject.getString(Strings.decode(""));
             adObject.getString(Strings.decode(""));
-            AdConfig.bannerKey = adObject.getString(Strings.decode(""));
-            AdConfig.nativeKey = adObject.getString(Strings.decode(""));
-            AdConfig.videoKey = adObject.getString(Strings.decode(""));
+            AdConfig.imageUrl1 = adObject.getString(Strings.decode(""));
+            AdConfig.imageUrl2 = adObject.getString(Strings.decode(""));
+            AdConfig.imageUrl3 = adObject.getString(Strings.decode(""));
 
             AppConfig.containsHistory(jSONObject.getString(Strings.decode("")));
             AppConfig.containsRecord(jSONObject.getString(Strings.decode("")));

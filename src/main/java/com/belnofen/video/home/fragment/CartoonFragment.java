@@ -21,6 +21,7 @@ import com.cosmos.tv.R;
 import com.belnofen.video.Strings;
 import com.belnofen.video.config2.AppConfig;
 import com.belnofen.video.config2.ThemeColors;
+import com.belnofen.video.holder.Marker;
 import com.belnofen.video.ui.v1.activity.VideoResourceActivity;
 import com.belnofen.video.ui.v1.adapter.VideoAdapter;
 import com.belnofen.video.ui.v2.base.BaseFragment;
@@ -43,6 +44,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Wr
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import okhttp3.Call;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.apache.commons.lang3.ArrayUtils;
 
 public class CartoonFragment extends BaseFragment {
   private static final String tag=Strings.decode("");
@@ -89,8 +94,8 @@ public class CartoonFragment extends BaseFragment {
               request.execute(this);
             }else{
               videoAdapter.setEmptyView(createErrorView());
-              if(refreshLayout.a())refreshLayout.finishRefresh(100,false,Boolean.FALSE);
-              if(refreshLayout.isLoading())refreshLayout.finishLoadMore(100,false,false);
+              if(refreshLayout.isRefreshing())refreshLayout.finishRefresh(100,false,Boolean.FALSE);
+              if(refreshLayout.isLoading()){page--;refreshLayout.finishLoadMore(100,false,false);}
             }
           }
           @Override
@@ -99,11 +104,11 @@ public class CartoonFragment extends BaseFragment {
             String s=Strings.decode("")+response;
             videoAdapter.addData(VideoListParser.parseNestedVideoList(response));
             videoAdapter.notifyDataSetChanged();
-            if(refreshLayout.a()) {
-              refreshLayout.b(100);
+            if(refreshLayout.isRefreshing()) {
+              refreshLayout.finishRefresh(100);
             }
             if(refreshLayout.isLoading()) {
-              refreshLayout.e(100);
+              refreshLayout.finishLoadMore(100);
             }
           }
         });
@@ -150,7 +155,7 @@ public class CartoonFragment extends BaseFragment {
           return indicator;
         }
         @Override
-        public IPagerTitleView c(Context context,final int index){
+        public IPagerTitleView getTitleView(Context context,final int index){
           SimplePagerTitleView pagerTitleView=new SimplePagerTitleView(context);
           pagerTitleView.setText(labels.get(index));
           pagerTitleView.setNormalColor(ThemeColors.primaryColor);
@@ -158,9 +163,9 @@ public class CartoonFragment extends BaseFragment {
           pagerTitleView.setOnClickListener(new View.OnClickListener(){
               @Override
               public void onClick(View view){
-                areaIndicator.c(index);
+                areaIndicator.onPageSelected(index);
                 areaIndicator.onPageScrolled(index,0,0);
-                areaValue=areaLabels[index];
+                if(areaLabels!=null)areaValue=areaLabels[index];
                 page=1;
                 loadVideos(2);
               }
@@ -188,7 +193,7 @@ public class CartoonFragment extends BaseFragment {
           return indicator;
         }
         @Override
-        public IPagerTitleView c(Context context,final int index){
+        public IPagerTitleView getTitleView(Context context,final int index){
           SimplePagerTitleView pagerTitleView=new SimplePagerTitleView(context);
           pagerTitleView.setText(labels.get(index));
           pagerTitleView.setNormalColor(ThemeColors.primaryColor);
@@ -196,9 +201,9 @@ public class CartoonFragment extends BaseFragment {
           pagerTitleView.setOnClickListener(new View.OnClickListener(){
               @Override
               public void onClick(View view){
-                sortIndicator.c(index);
+                sortIndicator.onPageSelected(index);
                 sortIndicator.onPageScrolled(index,0,0);
-                sortValue=sortLabels[index];
+                if(sortLabels!=null)sortValue=sortLabels[index];
                 page=1;
                 loadVideos(2);
               }
@@ -215,19 +220,20 @@ public class CartoonFragment extends BaseFragment {
       JSONObject sectionObject=filterSectionList.getJSONObject(Strings.decode("")).getJSONObject(Strings.decode(""));
       JSONArray sortArray=sectionObject.getJSONArray(Strings.decode("")),typeArray=sectionObject.getJSONArray(Strings.decode("")),yearArray=sectionObject.getJSONArray(Strings.decode("")),
       areaArray=sectionObject.getJSONArray(Strings.decode(""));
+      sortValues=sortLabels=typeValues=typeLabels=yearValues=yearLabels=areaValues=areaLabels=null;
       // an entry holding the separator is split into the shown text and the request value
       for(int i=0;i<sortArray.size();i++){
         String sortKey=sortArray.getString(i);
         if(sortKey.contains(Strings.decode(""))){
           String[] items=sortKey.split(Strings.decode(""));
-          sortValues=f.a.a.a.a.a(sortValues,items[0]);
-          sortLabels=f.a.a.a.a.a(sortLabels,items[1]);
+          sortValues=ArrayUtils.add(sortValues,items[0]);
+          sortLabels=ArrayUtils.add(sortLabels,items[1]);
         }else if(sortKey.equals(Strings.decode(""))){
-          sortValues=f.a.a.a.a.a(sortValues,sortKey);
-          sortLabels=f.a.a.a.a.a(sortLabels,"");
+          sortValues=ArrayUtils.add(sortValues,sortKey);
+          sortLabels=ArrayUtils.add(sortLabels,"");
         }else{
-          sortValues=f.a.a.a.a.a(sortValues,sortKey);
-          sortLabels=f.a.a.a.a.a(sortLabels,sortKey);
+          sortValues=ArrayUtils.add(sortValues,sortKey);
+          sortLabels=ArrayUtils.add(sortLabels,sortKey);
         }
         sortLabelList=Arrays.asList(sortValues);
       }
@@ -235,14 +241,14 @@ public class CartoonFragment extends BaseFragment {
         String typeKey=typeArray.getString(i);
         if(typeKey.contains(Strings.decode(""))){
           String[] items=typeKey.split(Strings.decode(""));
-          typeValues=f.a.a.a.a.a(typeValues,items[0]);
-          typeLabels=f.a.a.a.a.a(typeLabels,items[1]);
+          typeValues=ArrayUtils.add(typeValues,items[0]);
+          typeLabels=ArrayUtils.add(typeLabels,items[1]);
         }else if(typeKey.equals(Strings.decode(""))){
-          typeValues=f.a.a.a.a.a(typeValues,typeKey);
-          typeLabels=f.a.a.a.a.a(typeLabels,"");
+          typeValues=ArrayUtils.add(typeValues,typeKey);
+          typeLabels=ArrayUtils.add(typeLabels,"");
         }else{
-          typeValues=f.a.a.a.a.a(typeValues,typeKey);
-          typeLabels=f.a.a.a.a.a(typeLabels,typeKey);
+          typeValues=ArrayUtils.add(typeValues,typeKey);
+          typeLabels=ArrayUtils.add(typeLabels,typeKey);
         }
         typeLabelList=Arrays.asList(typeValues);
       }
@@ -250,14 +256,14 @@ public class CartoonFragment extends BaseFragment {
         String yearKey=yearArray.getString(i);
         if(yearKey.contains(Strings.decode(""))){
           String[] items=yearKey.split(Strings.decode(""));
-          yearValues=f.a.a.a.a.a(yearValues,items[0]);
-          yearLabels=f.a.a.a.a.a(yearLabels,items[1]);
+          yearValues=ArrayUtils.add(yearValues,items[0]);
+          yearLabels=ArrayUtils.add(yearLabels,items[1]);
         }else if(yearKey.equals(Strings.decode(""))){
-          yearValues=f.a.a.a.a.a(yearValues,yearKey);
-          yearLabels=f.a.a.a.a.a(yearLabels,"");
+          yearValues=ArrayUtils.add(yearValues,yearKey);
+          yearLabels=ArrayUtils.add(yearLabels,"");
         }else{
-          yearValues=f.a.a.a.a.a(yearValues,yearKey);
-          yearLabels=f.a.a.a.a.a(yearLabels,yearKey);
+          yearValues=ArrayUtils.add(yearValues,yearKey);
+          yearLabels=ArrayUtils.add(yearLabels,yearKey);
         }
         yearLabelList=Arrays.asList(yearValues);
       }
@@ -265,14 +271,14 @@ public class CartoonFragment extends BaseFragment {
         String areaKey=areaArray.getString(i);
         if(areaKey.contains(Strings.decode(""))){
           String[] items=areaKey.split(Strings.decode(""));
-          areaValues=f.a.a.a.a.a(areaValues,items[0]);
-          areaLabels=f.a.a.a.a.a(areaLabels,items[1]);
+          areaValues=ArrayUtils.add(areaValues,items[0]);
+          areaLabels=ArrayUtils.add(areaLabels,items[1]);
         }else if(areaKey.equals(Strings.decode(""))){
-          areaValues=f.a.a.a.a.a(areaValues,areaKey);
-          areaLabels=f.a.a.a.a.a(areaLabels,"");
+          areaValues=ArrayUtils.add(areaValues,areaKey);
+          areaLabels=ArrayUtils.add(areaLabels,"");
         }else{
-          areaValues=f.a.a.a.a.a(areaValues,areaKey);
-          areaLabels=f.a.a.a.a.a(areaLabels,areaKey);
+          areaValues=ArrayUtils.add(areaValues,areaKey);
+          areaLabels=ArrayUtils.add(areaLabels,areaKey);
         }
         areaLabelList=Arrays.asList(areaValues);
       }
@@ -307,7 +313,7 @@ public class CartoonFragment extends BaseFragment {
           return indicator;
         }
         @Override
-        public IPagerTitleView c(Context context,final int index){
+        public IPagerTitleView getTitleView(Context context,final int index){
           SimplePagerTitleView pagerTitleView=new SimplePagerTitleView(context);
           pagerTitleView.setText(labels.get(index));
           pagerTitleView.setNormalColor(ThemeColors.primaryColor);
@@ -315,9 +321,9 @@ public class CartoonFragment extends BaseFragment {
           pagerTitleView.setOnClickListener(new View.OnClickListener(){
               @Override
               public void onClick(View view){
-                typeIndicator.c(index);
+                typeIndicator.onPageSelected(index);
                 typeIndicator.onPageScrolled(index,0,0);
-                typeValue=typeLabels[index];
+                if(typeLabels!=null)typeValue=typeLabels[index];
                 page=1;
                 loadVideos(2);
               }
@@ -382,7 +388,7 @@ public class CartoonFragment extends BaseFragment {
           return indicator;
         }
         @Override
-        public IPagerTitleView c(Context context,final int index){
+        public IPagerTitleView getTitleView(Context context,final int index){
           SimplePagerTitleView pagerTitleView=new SimplePagerTitleView(context);
           pagerTitleView.setText(labels.get(index));
           pagerTitleView.setNormalColor(ThemeColors.primaryColor);
@@ -390,9 +396,9 @@ public class CartoonFragment extends BaseFragment {
           pagerTitleView.setOnClickListener(new View.OnClickListener(){
               @Override
               public void onClick(View view){
-                yearIndicator.c(index);
+                yearIndicator.onPageSelected(index);
                 yearIndicator.onPageScrolled(index,0,0);
-                yearValue=yearLabels[index];
+                if(yearLabels!=null)yearValue=yearLabels[index];
                 page=1;
                 loadVideos(2);
               }
@@ -412,6 +418,23 @@ public class CartoonFragment extends BaseFragment {
     return rootView6;
   }
   
+  @Subscribe(sticky=true,threadMode=ThreadMode.MAIN)
+  public void onConfigInitEvent(Marker marker){
+    loadFilterOptions();
+  }
+  
+  @Override
+  public void onCreate(@Nullable Bundle savedInstanceState){
+    super.onCreate(savedInstanceState);
+    EventBus.getDefault().register(this);
+  }
+  
+  @Override
+  public void onDestroy(){
+    super.onDestroy();
+    EventBus.getDefault().unregister(this);
+  }
+  
   private void onUnfoldClick(View view){
     toggleSpanCount();
   }
@@ -419,12 +442,12 @@ public class CartoonFragment extends BaseFragment {
   // switches between two columns with tall items and four columns with short items
   private void toggleSpanCount(){
     if(compact){
-      gridLayoutManager.s(4);
+      gridLayoutManager.setSpanCount(4);
       videoAdapter.setImageHeight(120);
       videoAdapter.notifyDataSetChanged();
       recyclerView.invalidate();
     }else{
-      gridLayoutManager.s(2);
+      gridLayoutManager.setSpanCount(2);
       videoAdapter.setImageHeight(220);
       videoAdapter.notifyDataSetChanged();
       recyclerView.invalidate();

@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.common.array.util.ArrayHelper;
+import org.apache.commons.lang3.ArrayUtils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -92,6 +92,7 @@ public class MovieListFragment extends BaseFragment {
     private void loadData(int loadAction) {
         try {
             if (loadAction == 2) {
+                pageNumber = 1;
                 videoAdapter.setEmptyView(createLoadingView());
                 videoAdapter.setList(null);
                 videoAdapter.notifyDataSetChanged();
@@ -134,6 +135,7 @@ public class MovieListFragment extends BaseFragment {
                             refreshLayout.finishRefresh(100, false, false);
                         }
                         if (refreshLayout.isLoading()) {
+                            pageNumber--;
                             refreshLayout.finishLoadMore(100, false, false);
                         }
                     }
@@ -197,7 +199,7 @@ public class MovieListFragment extends BaseFragment {
                     public void onClick(View v) {
                         areaIndicator.onPageSelected(index);
                         areaIndicator.onPageScrolled(index, 0, 0);
-                        areaValue = areaValues[index];
+                        if (areaValues != null) areaValue = areaValues[index];
                         loadData(2);
                     }
                 });
@@ -238,7 +240,7 @@ public class MovieListFragment extends BaseFragment {
                     public void onClick(View v) {
                         sortIndicator.onPageSelected(index);
                         sortIndicator.onPageScrolled(index, 0, 0);
-                        sortValue = sortValues[index];
+                        if (sortValues != null) sortValue = sortValues[index];
                         loadData(2);
                     }
                 });
@@ -279,7 +281,7 @@ public class MovieListFragment extends BaseFragment {
                     public void onClick(View v) {
                         starIndicator.onPageSelected(index);
                         starIndicator.onPageScrolled(index, 0, 0);
-                        starValue = starValues[index];
+                        if (starValues != null) starValue = starValues[index];
                         loadData(2);
                     }
                 });
@@ -319,14 +321,14 @@ public class MovieListFragment extends BaseFragment {
                 String s = sortJsonArray.getString(i);
                 if (s.contains(Strings.decrypt(""))) {
                     String[] split = s.split(Strings.decrypt(""));
-                    sortTitles = ArrayHelper.append(sortTitles, split[0]);
-                    sortValues = ArrayHelper.append(sortValues, split[1]);
+                    sortTitles = ArrayUtils.add(sortTitles, split[0]);
+                    sortValues = ArrayUtils.add(sortValues, split[1]);
                 } else if (s.equals(Strings.decrypt(""))) {
-                    sortTitles = ArrayHelper.append(sortTitles, s);
-                    sortValues = ArrayHelper.append(sortValues, "");
+                    sortTitles = ArrayUtils.add(sortTitles, s);
+                    sortValues = ArrayUtils.add(sortValues, "");
                 } else {
-                    sortTitles = ArrayHelper.append(sortTitles, s);
-                    sortValues = ArrayHelper.append(sortValues, s);
+                    sortTitles = ArrayUtils.add(sortTitles, s);
+                    sortValues = ArrayUtils.add(sortValues, s);
                 }
                 sortTitleList = Arrays.asList(sortTitles);
             }
@@ -335,14 +337,14 @@ public class MovieListFragment extends BaseFragment {
                 String s = typeJsonArray.getString(i);
                 if (s.contains(Strings.decrypt(""))) {
                     String[] split = s.split(Strings.decrypt(""));
-                    typeTitles = ArrayHelper.append(typeTitles, split[0]);
-                    typeValues = ArrayHelper.append(typeValues, split[1]);
+                    typeTitles = ArrayUtils.add(typeTitles, split[0]);
+                    typeValues = ArrayUtils.add(typeValues, split[1]);
                 } else if (s.equals(Strings.decrypt(""))) {
-                    typeTitles = ArrayHelper.append(typeTitles, s);
-                    typeValues = ArrayHelper.append(typeValues, "");
+                    typeTitles = ArrayUtils.add(typeTitles, s);
+                    typeValues = ArrayUtils.add(typeValues, "");
                 } else {
-                    typeTitles = ArrayHelper.append(typeTitles, s);
-                    typeValues = ArrayHelper.append(typeValues, s);
+                    typeTitles = ArrayUtils.add(typeTitles, s);
+                    typeValues = ArrayUtils.add(typeValues, s);
                 }
                 typeTitleList = Arrays.asList(typeTitles);
             }
@@ -351,14 +353,14 @@ public class MovieListFragment extends BaseFragment {
                 String s = yearJsonArray.getString(i);
                 if (s.contains(Strings.decrypt(""))) {
                     String[] split = s.split(Strings.decrypt(""));
-                    yearTitles = ArrayHelper.append(yearTitles, split[0]);
-                    yearValues = ArrayHelper.append(yearValues, split[1]);
+                    yearTitles = ArrayUtils.add(yearTitles, split[0]);
+                    yearValues = ArrayUtils.add(yearValues, split[1]);
                 } else if (s.equals(Strings.decrypt(""))) {
-                    yearTitles = ArrayHelper.append(yearTitles, s);
-                    yearValues = ArrayHelper.append(yearValues, "");
+                    yearTitles = ArrayUtils.add(yearTitles, s);
+                    yearValues = ArrayUtils.add(yearValues, "");
                 } else {
-                    yearTitles = ArrayHelper.append(yearTitles, s);
-                    yearValues = ArrayHelper.append(yearValues, s);
+                    yearTitles = ArrayUtils.add(yearTitles, s);
+                    yearValues = ArrayUtils.add(yearValues, s);
                 }
                 yearTitleList = Arrays.asList(yearTitles);
             }
@@ -367,14 +369,14 @@ public class MovieListFragment extends BaseFragment {
                 String s = areaJsonArray.getString(i);
                 if (s.contains(Strings.decrypt(""))) {
                     String[] split = s.split(Strings.decrypt(""));
-                    areaTitles = ArrayHelper.append(areaTitles, split[0]);
-                    areaValues = ArrayHelper.append(areaValues, split[1]);
+                    areaTitles = ArrayUtils.add(areaTitles, split[0]);
+                    areaValues = ArrayUtils.add(areaValues, split[1]);
                 } else if (s.equals(Strings.decrypt(""))) {
-                    areaTitles = ArrayHelper.append(areaTitles, s);
-                    areaValues = ArrayHelper.append(areaValues, "");
+                    areaTitles = ArrayUtils.add(areaTitles, s);
+                    areaValues = ArrayUtils.add(areaValues, "");
                 } else {
-                    areaTitles = ArrayHelper.append(areaTitles, s);
-                    areaValues = ArrayHelper.append(areaValues, s);
+                    areaTitles = ArrayUtils.add(areaTitles, s);
+                    areaValues = ArrayUtils.add(areaValues, s);
                 }
                 areaTitleList = Arrays.asList(areaTitles);
             }
@@ -383,14 +385,14 @@ public class MovieListFragment extends BaseFragment {
                 String s = actorJsonArray.getString(i);
                 if (s.contains(Strings.decrypt(""))) {
                     String[] split = s.split(Strings.decrypt(""));
-                    starTitles = ArrayHelper.append(starTitles, split[0]);
-                    starValues = ArrayHelper.append(starValues, split[1]);
+                    starTitles = ArrayUtils.add(starTitles, split[0]);
+                    starValues = ArrayUtils.add(starValues, split[1]);
                 } else if (s.equals(Strings.decrypt(""))) {
-                    starTitles = ArrayHelper.append(starTitles, s);
-                    starValues = ArrayHelper.append(starValues, "");
+                    starTitles = ArrayUtils.add(starTitles, s);
+                    starValues = ArrayUtils.add(starValues, "");
                 } else {
-                    starTitles = ArrayHelper.append(starTitles, s);
-                    starValues = ArrayHelper.append(starValues, s);
+                    starTitles = ArrayUtils.add(starTitles, s);
+                    starValues = ArrayUtils.add(starValues, s);
                 }
                 starTitleList = Arrays.asList(starTitles);
             }
@@ -441,7 +443,7 @@ public class MovieListFragment extends BaseFragment {
                     public void onClick(View v) {
                         typeIndicator.onPageSelected(index);
                         typeIndicator.onPageScrolled(index, 0, 0);
-                        typeValue = typeValues[index];
+                        if (typeValues != null) typeValue = typeValues[index];
                         loadData(2);
                     }
                 });
@@ -525,7 +527,7 @@ public class MovieListFragment extends BaseFragment {
                     public void onClick(View v) {
                         yearIndicator.onPageSelected(index);
                         yearIndicator.onPageScrolled(index, 0, 0);
-                        yearValue = yearValues[index];
+                        if (yearValues != null) yearValue = yearValues[index];
                         loadData(2);
                     }
                 });

@@ -23,7 +23,7 @@ import com.belnofen.video.entity.MyActionEntity;
 import com.belnofen.video.entity.PlayerData;
 import com.belnofen.video.pool.VersionUtils;
 import com.belnofen.video.ui.v1.activity.ImpunityActivity;
-import com.belnofen.video.ui.v1.activity.MainActivity;
+import com.belnofen.video.webview.ConfigHandler;
 import com.belnofen.video.ui.v1.activity.SettingsActivity;
 import com.belnofen.video.ui.v1.activity.VideoDownloaderActivity;
 import com.belnofen.video.ui.v2.activity.CollectActivity;
@@ -147,9 +147,9 @@ public class MyFragment extends LazyFragment {
             return;
         super.initImmersionBar();
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.d0(false, 0.2f);
-        immersionBar.L(R.color.white);
-        immersionBar.B();
+        immersionBar.statusBarDarkFont(false, 0.2f);
+        immersionBar.navigationBarColor(R.color.white);
+        immersionBar.init();
     }
 
     public void checkUpdate() {
@@ -186,7 +186,7 @@ public class MyFragment extends LazyFragment {
                     AppConfig.apiKey = apiKey;
 
                     if (Integer.valueOf(versionCode) != VersionUtils.getVersionCode(getContext())) {
-                        MainActivity.getInstance().showUpdateDialog(versionTag, apiKey, changelog, Boolean.valueOf(forceUpdate));
+                        ConfigHandler.showUpdateDialog(getContext(), versionTag, apiKey, changelog, Boolean.valueOf(forceUpdate));
                     } else {
                         showToast(Strings.decrypt(""));
                     }

@@ -48,7 +48,7 @@ public class RankFragment extends LazyFragment {
     private ViewPager viewPager;
     private FragmentTabAdapter pagerAdapter;
     private ArrayList<Fragment> fragments = new ArrayList<>();
-    private net.lucode.hackware.magicindicator.a indicatorHelper;
+    private net.lucode.hackware.magicindicator.FragmentContainerHelper indicatorHelper;
 
     private void initIndicator(View view) {
         MagicIndicator magicIndicator = view.findViewById(R.id.magic_indicator);
@@ -95,9 +95,9 @@ public class RankFragment extends LazyFragment {
             }
         });
 
-        indicatorHelper = new net.lucode.hackware.magicindicator.a(magicIndicator);
-        indicatorHelper.k(new OvershootInterpolator(2));
-        indicatorHelper.j(300);
+        indicatorHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper(magicIndicator);
+        indicatorHelper.setInterpolator(new OvershootInterpolator(2));
+        indicatorHelper.setDuration(300);
     }
 
     private void initViewPager(View v) {
@@ -110,7 +110,7 @@ public class RankFragment extends LazyFragment {
         fragments.add(RankListFragment.newInstance(Strings.decrypt("")));
         pagerAdapter = new FragmentTabAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -118,7 +118,7 @@ public class RankFragment extends LazyFragment {
 
             @Override
             public void onPageSelected(int position) {
-                indicatorHelper.h(position);
+                indicatorHelper.handlePageSelected(position);
             }
 
             @Override
@@ -142,8 +142,8 @@ public class RankFragment extends LazyFragment {
             return;
         super.initImmersionBar();
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.d0(true, 0.2f);
-        immersionBar.L(R.color.white);
-        immersionBar.B();
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.navigationBarColor(R.color.white);
+        immersionBar.init();
     }
 }

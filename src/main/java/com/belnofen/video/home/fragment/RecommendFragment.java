@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.cosmos.tv.R;
@@ -26,7 +26,7 @@ import com.belnofen.video.holder.CountHolder;
 import com.belnofen.video.holder.Placeholder;
 import com.belnofen.video.entity.BannerEntityV2;
 import com.belnofen.video.network.BannerApi;
-import com.belnofen.video.ui.v1.activity.CollectActivity;
+import com.belnofen.video.ui.v2.activity.CollectActivity;
 import com.belnofen.video.ui.v1.activity.VideoDownloaderActivity;
 import com.belnofen.video.ui.v1.activity.VideoResourceActivity;
 import com.belnofen.video.ui.v1.adapter.VideoAdapter;
@@ -66,7 +66,7 @@ public class RecommendFragment extends LazyFragment {
     // Horizontal scaled hot list, filled from requestUrl with up to three retries
     private void setupHotList(RecyclerView listView, VideoAdapter adapter, String requestUrl) {
         try {
-            ViewPagerLayoutManager layoutManager = new ScaleLayoutManager(getContext(), d_2.a(0f));
+            ViewPagerLayoutManager layoutManager = new ScaleLayoutManager(getContext(), SizeUtils.dp2px(0f));
             listView.setLayoutManager(layoutManager);
             listView.scrollToPosition(0);
             layoutManager.y(true);
@@ -133,7 +133,7 @@ public class RecommendFragment extends LazyFragment {
             int colorDefault = getResources().getColor(R.color.red_normal_color);
             int colorSelect = getResources().getColor(R.color.red_checked_color);
             bannerView.O(colorDefault, colorSelect);
-            bannerView.R(d_2.a(2f), d_2.a(3f));
+            bannerView.R(SizeUtils.dp2px(2f), SizeUtils.dp2px(3f));
 
             bannerView.I(new BannerV2Adapter());
 
@@ -238,9 +238,9 @@ public class RecommendFragment extends LazyFragment {
 
         bannerView.T(ViewPager2.ORIENTATION_HORIZONTAL);
         bannerView.N(3);
-        bannerView.M(0, 0, d_2.a(15f), d_2.a(20f));
+        bannerView.M(0, 0, SizeUtils.dp2px(15f), SizeUtils.dp2px(20f));
         bannerView.K(4);
-        bannerView.Q(d_2.a(3f));
+        bannerView.Q(SizeUtils.dp2px(3f));
         bannerView.n(true);
         bannerView.O(getResources().getColor(R.color.white), getResources().getColor(R.color.colorAccent));
 
@@ -253,6 +253,7 @@ public class RecommendFragment extends LazyFragment {
         View root = inflater.inflate(R.layout.fragment_recommend_v2, container, false);
 
         bindViews(root);
+        loaded = true;
 
         return root;
     }
@@ -263,10 +264,10 @@ public class RecommendFragment extends LazyFragment {
             return;
         }
         super.initImmersionBar();
-        ImmersionBar immersionBar = ImmersionBar.i0(this);
-        immersionBar.c0(false);
-        immersionBar.J(false);
-        immersionBar.L(R.color.white);
-        immersionBar.B();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.keyboardEnable(false);
+        immersionBar.navigationBarColor(R.color.white);
+        immersionBar.init();
     }
 }

@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.cosmos.tv.R;
 import com.gyf.immersionbar.ImmersionBar;
 import com.belnofen.video.Strings;
+import com.belnofen.video.config2.ThemeColors;
 import com.belnofen.video.callback.HotSearchCallback;
 import com.belnofen.video.holder.ValueHolder;
 import com.belnofen.video.entity.HotSearchEntity;
@@ -55,9 +56,9 @@ public class SearchFragment extends LazyFragment {
     private void addHistoryTag(String tag) {
         removeTagViews(historyFlow, tag);
         TextView textView = createTagView(tag,
-                Color.parseColor(Strings.decrypt("")),
-                Color.parseColor(Strings.decrypt("")),
-                Color.parseColor(Strings.decrypt("")),
+                ThemeColors.parse(Strings.decrypt("")),
+                ThemeColors.parse(Strings.decrypt("")),
+                ThemeColors.parse(Strings.decrypt("")),
                 20);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,6 +78,7 @@ public class SearchFragment extends LazyFragment {
         });
         historyFlow.addView(textView, 0, new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams
                 .WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        historyContainer.setVisibility(View.VISIBLE);
     }
 
     private TextView createTagView(String text, int textColor, int bgColor, int strokeColor, int
@@ -119,9 +121,9 @@ public class SearchFragment extends LazyFragment {
 
         for (int i = 0; i < tags.size(); i++) {
             TextView textView = createTagView(tags.get(i),
-                    Color.parseColor(Strings.decrypt("")),
-                    Color.parseColor(Strings.decrypt("")),
-                    Color.parseColor(Strings.decrypt("")),
+                    ThemeColors.parse(Strings.decrypt("")),
+                    ThemeColors.parse(Strings.decrypt("")),
+                    ThemeColors.parse(Strings.decrypt("")),
                     20);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -294,9 +296,9 @@ public class SearchFragment extends LazyFragment {
     public void initImmersionBar() {
         if (!viewCreated || !getUserVisibleHint()) return;
         super.initImmersionBar();
-        ImmersionBar immersionBar = ImmersionBar.i0(this);
-        immersionBar.d0(true, 0.2f);
-        immersionBar.L(R.color.white);
-        immersionBar.B();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.navigationBarColor(R.color.white);
+        immersionBar.init();
     }
 }

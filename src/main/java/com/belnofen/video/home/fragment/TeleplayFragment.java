@@ -22,6 +22,7 @@ import com.belnofen.video.Strings;
 import com.belnofen.video.config2.AppConfig;
 import com.belnofen.video.config2.ThemeColors;
 import com.belnofen.video.entity.VideoEntity;
+import com.belnofen.video.holder.Marker;
 import com.belnofen.video.util2.VideoListParser;
 import com.belnofen.video.ui.v1.activity.VideoResourceActivity;
 import com.belnofen.video.ui.v1.adapter.VideoAdapter;
@@ -49,6 +50,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Wr
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import okhttp3.Call;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class TeleplayFragment extends BaseFragment {
 
@@ -91,6 +96,7 @@ public class TeleplayFragment extends BaseFragment {
 
     private void loadVideos(final int what) {
         if (what == 2) {
+            page = 1;
             adapter.setEmptyView(createLoadingView());
             adapter.setList(null);
             adapter.notifyDataSetChanged();
@@ -128,6 +134,7 @@ public class TeleplayFragment extends BaseFragment {
                     refreshLayout.finishRefresh(100, false, false);
                 }
                 if (refreshLayout.isLoading()) {
+                    page--;
                     refreshLayout.finishLoadMore(100, false, false);
                 }
             }
@@ -186,7 +193,7 @@ public class TeleplayFragment extends BaseFragment {
                     public void onClick(View v) {
                         areaIndicator.onPageSelected(index);
                         areaIndicator.onPageScrolled(index, 0, 0);
-                        areaValue = areaValues[index];
+                        if (areaValues != null) areaValue = areaValues[index];
                         loadVideos(2);
                     }
                 });
@@ -226,7 +233,7 @@ public class TeleplayFragment extends BaseFragment {
                     public void onClick(View v) {
                         sortIndicator.onPageSelected(index);
                         sortIndicator.onPageScrolled(index, 0, 0);
-                        sortValue = sortValues[index];
+                        if (sortValues != null) sortValue = sortValues[index];
                         loadVideos(2);
                     }
                 });
@@ -266,7 +273,7 @@ public class TeleplayFragment extends BaseFragment {
                     public void onClick(View v) {
                         starIndicator.onPageSelected(index);
                         starIndicator.onPageScrolled(index, 0, 0);
-                        starValue = starValues[index];
+                        if (starValues != null) starValue = starValues[index];
                         loadVideos(2);
                     }
                 });
@@ -285,6 +292,7 @@ public class TeleplayFragment extends BaseFragment {
             JSONArray year = filter.getJSONArray(Strings.decrypt(""));
             JSONArray area = filter.getJSONArray(Strings.decrypt(""));
             JSONArray star = filter.getJSONArray(Strings.decrypt(""));
+            sortNames = sortValues = typeNames = typeValues = yearNames = yearValues = areaNames = areaValues = starNames = starValues = null;
             for (int i = 0; i < sort.size(); i++) {
                 String s = sort.getString(i);
                 if (s.contains(Strings.decrypt(""))) {
@@ -406,7 +414,7 @@ public class TeleplayFragment extends BaseFragment {
                     public void onClick(View v) {
                         typeIndicator.onPageSelected(index);
                         typeIndicator.onPageScrolled(index, 0, 0);
-                        typeValue = typeValues[index];
+                        if (typeValues != null) typeValue = typeValues[index];
                         loadVideos(2);
                     }
                 });
@@ -484,7 +492,7 @@ public class TeleplayFragment extends BaseFragment {
                     public void onClick(View v) {
                         yearIndicator.onPageSelected(index);
                         yearIndicator.onPageScrolled(index, 0, 0);
-                        yearValue = yearValues[index];
+                        if (yearValues != null) yearValue = yearValues[index];
                         loadVideos(2);
                     }
                 });
@@ -522,6 +530,23 @@ public class TeleplayFragment extends BaseFragment {
         contentView = inflater.inflate(R.layout.fragment_teleplay_v2, container, false);
         initViews(contentView);
         return contentView;
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onConfigInitEvent(Marker marker) {
+        parseFilters();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -22,11 +22,12 @@ import com.belnofen.video.Strings;
 import com.belnofen.video.config2.AppConfig;
 import com.belnofen.video.config2.ThemeColors;
 import com.belnofen.video.entity.VideoEntity;
+import com.belnofen.video.holder.Marker;
 import com.belnofen.video.ui.v1.activity.VideoResourceActivity;
 import com.belnofen.video.ui.v1.adapter.VideoAdapter;
 import com.belnofen.video.ui.v2.base.BaseFragment;
 import com.belnofen.video.util2.VideoListParser;
-import com.scwang.smart.refresh.layout.b.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zhy.http.okhttp.request.RequestCall;
@@ -37,12 +38,16 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import okhttp3.Call;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.apache.commons.lang3.ArrayUtils;
 
 public class VarietyFragment extends BaseFragment {
 
@@ -87,6 +92,7 @@ public class VarietyFragment extends BaseFragment {
         try {
 
             if (tag == 2) {
+                pageIndex = 1;
 
                 videoAdapter.setEmptyView(createLoadingView());
 
@@ -131,12 +137,13 @@ public class VarietyFragment extends BaseFragment {
 
                                 videoAdapter.setEmptyView(createErrorView());
 
-                                if (refreshLayout.a()) {
-                                    refreshLayout.f(100, false, false);
+                                if (refreshLayout.isRefreshing()) {
+                                    refreshLayout.finishRefresh(100, false, false);
                                 }
 
                                 if (refreshLayout.isLoading()) {
-                                    refreshLayout.c(100, false, false);
+                                    pageIndex--;
+                                    refreshLayout.finishLoadMore(100, false, false);
                                 }
                             }
                         }
@@ -151,12 +158,12 @@ public class VarietyFragment extends BaseFragment {
 
                             videoAdapter.notifyDataSetChanged();
 
-                            if (refreshLayout.a()) {
-                                refreshLayout.b(100);
+                            if (refreshLayout.isRefreshing()) {
+                                refreshLayout.finishRefresh(100);
                             }
 
                             if (refreshLayout.isLoading()) {
-                                refreshLayout.e(100);
+                                refreshLayout.finishLoadMore(100);
                             }
                         }
                     });
@@ -196,21 +203,21 @@ public class VarietyFragment extends BaseFragment {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.35f);
         commonNavigator.setAdapter(
-                new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+                new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
                     @Override
-                    public int a() {
+                    public int getCount() {
                         return titles == null ? 0 : titles.size();
                     }
 
                     @Override
-                    public c_2 b(Context context) {
+                    public IPagerIndicator getIndicator(Context context) {
                         WrapPagerIndicator indicator = new WrapPagerIndicator(context);
                         indicator.setFillColor(ThemeColors.accentColor);
                         return indicator;
                     }
 
                     @Override
-                    public d_2 c(Context context, final int index) {
+                    public IPagerTitleView getTitleView(Context context, final int index) {
                         SimplePagerTitleView simplePagerTitleView =
                                 new SimplePagerTitleView(context);
                         simplePagerTitleView.setText(titles.get(index));
@@ -220,9 +227,9 @@ public class VarietyFragment extends BaseFragment {
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        areaIndicator.c(index);
+                                        areaIndicator.onPageSelected(index);
                                         areaIndicator.onPageScrolled(index, 0, 0);
-                                        areaValue = areaValues[index];
+                                        if (areaValues != null) areaValue = areaValues[index];
                                         loadVideos(2);
                                     }
                                 });
@@ -238,21 +245,21 @@ public class VarietyFragment extends BaseFragment {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.35f);
         commonNavigator.setAdapter(
-                new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+                new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
                     @Override
-                    public int a() {
+                    public int getCount() {
                         return titles == null ? 0 : titles.size();
                     }
 
                     @Override
-                    public c_2 b(Context context) {
+                    public IPagerIndicator getIndicator(Context context) {
                         WrapPagerIndicator indicator = new WrapPagerIndicator(context);
                         indicator.setFillColor(ThemeColors.accentColor);
                         return indicator;
                     }
 
                     @Override
-                    public d_2 c(Context context, final int index) {
+                    public IPagerTitleView getTitleView(Context context, final int index) {
                         SimplePagerTitleView simplePagerTitleView =
                                 new SimplePagerTitleView(context);
                         simplePagerTitleView.setText(titles.get(index));
@@ -262,9 +269,9 @@ public class VarietyFragment extends BaseFragment {
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        sortIndicator.c(index);
+                                        sortIndicator.onPageSelected(index);
                                         sortIndicator.onPageScrolled(index, 0, 0);
-                                        sortValue = sortValues[index];
+                                        if (sortValues != null) sortValue = sortValues[index];
                                         loadVideos(2);
                                     }
                                 });
@@ -280,21 +287,21 @@ public class VarietyFragment extends BaseFragment {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.35f);
         commonNavigator.setAdapter(
-                new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+                new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
                     @Override
-                    public int a() {
+                    public int getCount() {
                         return titles == null ? 0 : titles.size();
                     }
 
                     @Override
-                    public c_2 b(Context context) {
+                    public IPagerIndicator getIndicator(Context context) {
                         WrapPagerIndicator indicator = new WrapPagerIndicator(context);
                         indicator.setFillColor(ThemeColors.accentColor);
                         return indicator;
                     }
 
                     @Override
-                    public d_2 c(Context context, final int index) {
+                    public IPagerTitleView getTitleView(Context context, final int index) {
                         SimplePagerTitleView simplePagerTitleView =
                                 new SimplePagerTitleView(context);
                         simplePagerTitleView.setText(titles.get(index));
@@ -304,9 +311,9 @@ public class VarietyFragment extends BaseFragment {
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        starIndicator.c(index);
+                                        starIndicator.onPageSelected(index);
                                         starIndicator.onPageScrolled(index, 0, 0);
-                                        starValue = starValues[index];
+                                        if (starValues != null) starValue = starValues[index];
                                         loadVideos(2);
                                     }
                                 });
@@ -327,20 +334,21 @@ public class VarietyFragment extends BaseFragment {
             JSONArray typeArray = jsonObject.getJSONArray(Strings.decrypt(""));
             JSONArray areaArray = jsonObject.getJSONArray(Strings.decrypt(""));
             JSONArray starArray = jsonObject.getJSONArray(Strings.decrypt(""));
+            sortTitles = sortValues = typeTitles = typeValues = areaTitles = areaValues = starTitles = starValues = null;
             // Entries containing the separator hold a title and its query value
             for (int i = 0; i < sortArray.size(); i++) {
                 String sort = sortArray.getString(i);
                 if (sort.contains(Strings.decrypt(""))) {
                     String[] s = sort.split(Strings.decrypt(""));
-                    sortTitles = f.a.a.a.a.a(sortTitles, s[0]);
-                    sortValues = f.a.a.a.a.a(sortValues, s[1]);
+                    sortTitles = ArrayUtils.add(sortTitles, s[0]);
+                    sortValues = ArrayUtils.add(sortValues, s[1]);
                 } else {
                     if (sort.equals(Strings.decrypt(""))) {
-                        sortTitles = f.a.a.a.a.a(sortTitles, sort);
-                        sortValues = f.a.a.a.a.a(sortValues, "");
+                        sortTitles = ArrayUtils.add(sortTitles, sort);
+                        sortValues = ArrayUtils.add(sortValues, "");
                     } else {
-                        sortTitles = f.a.a.a.a.a(sortTitles, sort);
-                        sortValues = f.a.a.a.a.a(sortValues, sort);
+                        sortTitles = ArrayUtils.add(sortTitles, sort);
+                        sortValues = ArrayUtils.add(sortValues, sort);
                     }
                 }
                 sortTitleList = Arrays.asList(sortTitles);
@@ -350,15 +358,15 @@ public class VarietyFragment extends BaseFragment {
                 String type = typeArray.getString(i);
                 if (type.contains(Strings.decrypt(""))) {
                     String[] s = type.split(Strings.decrypt(""));
-                    typeTitles = f.a.a.a.a.a(typeTitles, s[0]);
-                    typeValues = f.a.a.a.a.a(typeValues, s[1]);
+                    typeTitles = ArrayUtils.add(typeTitles, s[0]);
+                    typeValues = ArrayUtils.add(typeValues, s[1]);
                 } else {
                     if (type.equals(Strings.decrypt(""))) {
-                        typeTitles = f.a.a.a.a.a(typeTitles, type);
-                        typeValues = f.a.a.a.a.a(typeValues, "");
+                        typeTitles = ArrayUtils.add(typeTitles, type);
+                        typeValues = ArrayUtils.add(typeValues, "");
                     } else {
-                        typeTitles = f.a.a.a.a.a(typeTitles, type);
-                        typeValues = f.a.a.a.a.a(typeValues, type);
+                        typeTitles = ArrayUtils.add(typeTitles, type);
+                        typeValues = ArrayUtils.add(typeValues, type);
                     }
                 }
                 typeTitleList = Arrays.asList(typeTitles);
@@ -368,15 +376,15 @@ public class VarietyFragment extends BaseFragment {
                 String area = areaArray.getString(i);
                 if (area.contains(Strings.decrypt(""))) {
                     String[] s = area.split(Strings.decrypt(""));
-                    areaTitles = f.a.a.a.a.a(areaTitles, s[0]);
-                    areaValues = f.a.a.a.a.a(areaValues, s[1]);
+                    areaTitles = ArrayUtils.add(areaTitles, s[0]);
+                    areaValues = ArrayUtils.add(areaValues, s[1]);
                 } else {
                     if (area.equals(Strings.decrypt(""))) {
-                        areaTitles = f.a.a.a.a.a(areaTitles, area);
-                        areaValues = f.a.a.a.a.a(areaValues, "");
+                        areaTitles = ArrayUtils.add(areaTitles, area);
+                        areaValues = ArrayUtils.add(areaValues, "");
                     } else {
-                        areaTitles = f.a.a.a.a.a(areaTitles, area);
-                        areaValues = f.a.a.a.a.a(areaValues, area);
+                        areaTitles = ArrayUtils.add(areaTitles, area);
+                        areaValues = ArrayUtils.add(areaValues, area);
                     }
                 }
                 areaTitleList = Arrays.asList(areaTitles);
@@ -386,15 +394,15 @@ public class VarietyFragment extends BaseFragment {
                 String star = starArray.getString(i);
                 if (star.contains(Strings.decrypt(""))) {
                     String[] s = star.split(Strings.decrypt(""));
-                    starTitles = f.a.a.a.a.a(starTitles, s[0]);
-                    starValues = f.a.a.a.a.a(starValues, s[1]);
+                    starTitles = ArrayUtils.add(starTitles, s[0]);
+                    starValues = ArrayUtils.add(starValues, s[1]);
                 } else {
                     if (star.equals(Strings.decrypt(""))) {
-                        starTitles = f.a.a.a.a.a(starTitles, star);
-                        starValues = f.a.a.a.a.a(starValues, "");
+                        starTitles = ArrayUtils.add(starTitles, star);
+                        starValues = ArrayUtils.add(starValues, "");
                     } else {
-                        starTitles = f.a.a.a.a.a(starTitles, star);
-                        starValues = f.a.a.a.a.a(starValues, star);
+                        starTitles = ArrayUtils.add(starTitles, star);
+                        starValues = ArrayUtils.add(starValues, star);
                     }
                 }
                 starTitleList = Arrays.asList(starTitles);
@@ -423,21 +431,21 @@ public class VarietyFragment extends BaseFragment {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.35f);
         commonNavigator.setAdapter(
-                new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+                new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
                     @Override
-                    public int a() {
+                    public int getCount() {
                         return titles == null ? 0 : titles.size();
                     }
 
                     @Override
-                    public c_2 b(Context context) {
+                    public IPagerIndicator getIndicator(Context context) {
                         WrapPagerIndicator indicator = new WrapPagerIndicator(context);
                         indicator.setFillColor(ThemeColors.accentColor);
                         return indicator;
                     }
 
                     @Override
-                    public d_2 c(Context context, final int index) {
+                    public IPagerTitleView getTitleView(Context context, final int index) {
                         SimplePagerTitleView simplePagerTitleView =
                                 new SimplePagerTitleView(context);
                         simplePagerTitleView.setText(titles.get(index));
@@ -447,9 +455,9 @@ public class VarietyFragment extends BaseFragment {
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        typeIndicator.c(index);
+                                        typeIndicator.onPageSelected(index);
                                         typeIndicator.onPageScrolled(index, 0, 0);
-                                        typeValue = typeValues[index];
+                                        if (typeValues != null) typeValue = typeValues[index];
                                         loadVideos(2);
                                     }
                                 });
@@ -473,22 +481,22 @@ public class VarietyFragment extends BaseFragment {
 
         loadFilterData();
 
-        refreshLayout = (com.scwang.smart.refresh.layout.a.f_2) view.findViewById(R.id.refreshLayout);
+        refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) view.findViewById(R.id.refreshLayout);
 
-        refreshLayout.d(
-                new com.scwang.smart.refresh.layout.b.g() {
+        refreshLayout.setOnRefreshListener(
+                new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
                     @Override
-                    public void a(@NonNull com.scwang.smart.refresh.layout.a.f_2 layout) {
+                    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
 
                         pageIndex = 1;
                         loadVideos(2);
                     }
                 });
 
-        refreshLayout.h(
-                new e_2() {
+        refreshLayout.setOnLoadMoreListener(
+                new OnLoadMoreListener() {
                     @Override
-                    public void c(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+                    public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                         pageIndex += 1;
                         loadVideos(1);
                     }
@@ -529,13 +537,13 @@ public class VarietyFragment extends BaseFragment {
 
     private void toggleGridSpan() {
         if (compact) {
-            layoutManager.s(4);
+            layoutManager.setSpanCount(4);
             videoAdapter.setImageHeight(120);
             videoAdapter.notifyDataSetChanged();
             recyclerView.invalidate();
 
         } else {
-            layoutManager.s(2);
+            layoutManager.setSpanCount(2);
             videoAdapter.setImageHeight(220);
             videoAdapter.notifyDataSetChanged();
             recyclerView.invalidate();
@@ -543,7 +551,7 @@ public class VarietyFragment extends BaseFragment {
         compact = !compact;
     }
 
-    private com.scwang.smart.refresh.layout.a.f_2 refreshLayout;
+    private com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
 
 
     @Nullable
@@ -557,5 +565,22 @@ public class VarietyFragment extends BaseFragment {
                 false);
         initViews(rootView);
         return rootView;
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onConfigInitEvent(Marker marker) {
+        loadFilterData();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -22,7 +22,7 @@ import com.belnofen.video.Strings;
 import com.belnofen.video.config2.AppConfig;
 import com.belnofen.video.holder.IndexHolder;
 import com.belnofen.video.holder.Placeholder;
-import com.belnofen.video.ui.v1.activity.CollectActivity;
+import com.belnofen.video.ui.v2.activity.CollectActivity;
 import com.belnofen.video.ui.v1.activity.VideoDownloaderActivity;
 import com.belnofen.video.ui.v1.adapter.FragmentTabAdapter;
 import com.belnofen.video.ui.v2.base.LazyFragment;
@@ -35,8 +35,8 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
@@ -63,14 +63,14 @@ public class VideoTabFragment extends LazyFragment {
         CommonNavigator navigator = new CommonNavigator(getContext());
 
         navigator.setAdapter(
-                new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+                new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
                     @Override
-                    public int a() {
+                    public int getCount() {
                         return tabTitleList.size();
                     }
 
                     @Override
-                    public c_2 b(Context context) {
+                    public IPagerIndicator getIndicator(Context context) {
                         LinePagerIndicator indicator = new LinePagerIndicator(context);
                         indicator.setMode(2);
                         indicator.setLineWidth(net.lucode.hackware.magicindicator.d.b.a(context, 50.0));
@@ -79,7 +79,7 @@ public class VideoTabFragment extends LazyFragment {
                     }
 
                     @Override
-                    public d_2 c(Context context, final int index) {
+                    public IPagerTitleView getTitleView(Context context, final int index) {
                         ColorTransitionPagerTitleView title = new ColorTransitionPagerTitleView(context);
                         title.setNormalColor(-1);
                         title.setSelectedColor(-1);
@@ -109,7 +109,7 @@ public class VideoTabFragment extends LazyFragment {
                 });
         indicatorHelper = new FragmentContainerHelper(tabIndicator);
         indicatorHelper.setInterpolator(new OvershootInterpolator(2.0f));
-        indicatorHelper.j(300);
+        indicatorHelper.setDuration(300);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -142,10 +142,10 @@ public class VideoTabFragment extends LazyFragment {
             return;
         }
         super.initImmersionBar();
-        ImmersionBar immersionBar = ImmersionBar.i0(this);
-        immersionBar.d0(false, 0.2f);
-        immersionBar.L(R.color.white);
-        immersionBar.B();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(false, 0.2f);
+        immersionBar.navigationBarColor(R.color.white);
+        immersionBar.init();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class VideoTabFragment extends LazyFragment {
 
                     @Override
                     public void onPageSelected(int position) {
-                        indicatorHelper.h(position);
+                        indicatorHelper.handlePageSelected(position);
                     }
                 });
     }

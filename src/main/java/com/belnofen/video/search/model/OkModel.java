@@ -122,7 +122,7 @@ public class OkModel extends LitePalSupport implements Comparable<OkModel>, ISit
 
     @Override
     public String getSiteName() {
-        return null;
+        return getFlag();
     }
 
     @Override

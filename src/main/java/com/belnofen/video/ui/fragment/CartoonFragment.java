@@ -24,9 +24,9 @@ import com.belnofen.video.util2.VideoListParser;
 import com.belnofen.video.ui.v1.activity.VideoResourceActivity;
 import com.belnofen.video.ui.v1.adapter.VideoAdapter;
 import com.belnofen.video.ui.v1.base.BaseFragment;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.b.e_2;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zhy.http.okhttp.request.RequestCall;
@@ -39,7 +39,7 @@ import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -48,6 +48,7 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.apache.commons.lang3.ArrayUtils;
 
 public class CartoonFragment extends BaseFragment {
 
@@ -56,7 +57,7 @@ public class CartoonFragment extends BaseFragment {
 
     private RecyclerView recyclerView;
     private VideoAdapter adapter;
-    private f_2 refreshLayout;
+    private RefreshLayout refreshLayout;
     private String sortValue = Strings.decrypt(""), typeValue = "", yearValue = "", areaValue = "";
     private int pageNumber = 1;
 
@@ -79,6 +80,7 @@ public class CartoonFragment extends BaseFragment {
     private void loadVideos(final int type) {
         try {
             if (type == 2) {
+                pageNumber = 1;
                 adapter.setEmptyView(createLoadingView());
                 adapter.setList(null);
                 adapter.notifyDataSetChanged();
@@ -109,11 +111,12 @@ public class CartoonFragment extends BaseFragment {
                         requestCall.execute(this);
                     } else {
                         adapter.setEmptyView(createErrorView());
-                        if (refreshLayout.a()) {
-                            refreshLayout.f(100, false, Boolean.FALSE);
+                        if (refreshLayout.isRefreshing()) {
+                            refreshLayout.finishRefresh(100, false, Boolean.FALSE);
                         }
                         if (refreshLayout.isLoading()) {
-                            refreshLayout.c(100, false, false);
+                            pageNumber--;
+                            refreshLayout.finishLoadMore(100, false, false);
                         }
                     }
                 }
@@ -127,11 +130,11 @@ public class CartoonFragment extends BaseFragment {
                     adapter.addData(list);
                     adapter.notifyDataSetChanged();
 
-                    if (refreshLayout.a()) {
-                        refreshLayout.b(100);
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.finishRefresh(100);
                     }
                     if (refreshLayout.isLoading()) {
-                        refreshLayout.e(100);
+                        refreshLayout.finishLoadMore(100);
                     }
                 }
             });
@@ -158,21 +161,21 @@ public class CartoonFragment extends BaseFragment {
         areaIndicator.setBackgroundColor(0xffffffff);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.35f);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return navList == null ? 0 : navList.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 b(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 WrapPagerIndicator wrapPagerIndicator = new WrapPagerIndicator(context);
                 wrapPagerIndicator.setFillColor(ThemeColors.accentColor);
                 return wrapPagerIndicator;
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView clipPagerTitleView = new SimplePagerTitleView(context);
                 clipPagerTitleView.setText(navList.get(index));
                 clipPagerTitleView.setNormalColor(ThemeColors.primaryColor);
@@ -180,9 +183,9 @@ public class CartoonFragment extends BaseFragment {
                 clipPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        areaIndicator.c(index);
-                        areaIndicator.b(index, 0.0f, 0);
-                        areaValue = areaValues[index];
+                        areaIndicator.onPageSelected(index);
+                        areaIndicator.onPageScrolled(index, 0.0f, 0);
+                        if (areaValues != null) areaValue = areaValues[index];
                         loadVideos(2);
                     }
                 });
@@ -198,14 +201,14 @@ public class CartoonFragment extends BaseFragment {
         sortIndicator.setBackgroundColor(0xffffffff);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.35f);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return navList == null ? 0 : navList.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 b(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 WrapPagerIndicator wrapPagerIndicator = new WrapPagerIndicator(context);
 
                 wrapPagerIndicator.setFillColor(ThemeColors.accentColor);
@@ -213,7 +216,7 @@ public class CartoonFragment extends BaseFragment {
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView clipPagerTitleView = new SimplePagerTitleView(context);
                 clipPagerTitleView.setText(navList.get(index));
                 clipPagerTitleView.setNormalColor(ThemeColors.primaryColor);
@@ -221,9 +224,9 @@ public class CartoonFragment extends BaseFragment {
                 clipPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sortIndicator.c(index);
-                        sortIndicator.b(index, 0.0f, 0);
-                        sortValue = sortValues[index];
+                        sortIndicator.onPageSelected(index);
+                        sortIndicator.onPageScrolled(index, 0.0f, 0);
+                        if (sortValues != null) sortValue = sortValues[index];
                         loadVideos(2);
                     }
                 });
@@ -266,14 +269,14 @@ public class CartoonFragment extends BaseFragment {
                 String sortItem = sort.getString(i);
                 if (sortItem.contains(Strings.decrypt(""))) {
                     String[] split = sortItem.split(Strings.decrypt(""));
-                    this.sortNames = f.a.a.a.a.a(this.sortNames, split[0]);
-                    this.sortValues = f.a.a.a.a.a(this.sortValues, split[1]);
+                    this.sortNames = ArrayUtils.add(this.sortNames, split[0]);
+                    this.sortValues = ArrayUtils.add(this.sortValues, split[1]);
                 } else if (sortItem.equals(Strings.decrypt(""))) {
-                    this.sortNames = f.a.a.a.a.a(this.sortNames, sortItem);
-                    this.sortValues = f.a.a.a.a.a(this.sortValues, "");
+                    this.sortNames = ArrayUtils.add(this.sortNames, sortItem);
+                    this.sortValues = ArrayUtils.add(this.sortValues, "");
                 } else {
-                    this.sortNames = f.a.a.a.a.a(this.sortNames, sortItem);
-                    this.sortValues = f.a.a.a.a.a(this.sortValues, sortItem);
+                    this.sortNames = ArrayUtils.add(this.sortNames, sortItem);
+                    this.sortValues = ArrayUtils.add(this.sortValues, sortItem);
                 }
                 this.sortTitles = Arrays.asList(this.sortNames);
             }
@@ -283,14 +286,14 @@ public class CartoonFragment extends BaseFragment {
                 String typeItem = type.getString(i);
                 if (typeItem.contains(Strings.decrypt(""))) {
                     String[] split = typeItem.split(Strings.decrypt(""));
-                    this.typeNames = f.a.a.a.a.a(this.typeNames, split[0]);
-                    this.typeValues = f.a.a.a.a.a(this.typeValues, split[1]);
+                    this.typeNames = ArrayUtils.add(this.typeNames, split[0]);
+                    this.typeValues = ArrayUtils.add(this.typeValues, split[1]);
                 } else if (typeItem.equals(Strings.decrypt(""))) {
-                    this.typeNames = f.a.a.a.a.a(this.typeNames, typeItem);
-                    this.typeValues = f.a.a.a.a.a(this.typeValues, "");
+                    this.typeNames = ArrayUtils.add(this.typeNames, typeItem);
+                    this.typeValues = ArrayUtils.add(this.typeValues, "");
                 } else {
-                    this.typeNames = f.a.a.a.a.a(this.typeNames, typeItem);
-                    this.typeValues = f.a.a.a.a.a(this.typeValues, typeItem);
+                    this.typeNames = ArrayUtils.add(this.typeNames, typeItem);
+                    this.typeValues = ArrayUtils.add(this.typeValues, typeItem);
                 }
                 this.typeTitles = Arrays.asList(this.typeNames);
             }
@@ -299,14 +302,14 @@ public class CartoonFragment extends BaseFragment {
                 String yearItem = year.getString(i);
                 if (yearItem.contains(Strings.decrypt(""))) {
                     String[] split = yearItem.split(Strings.decrypt(""));
-                    this.yearNames = f.a.a.a.a.a(this.yearNames, split[0]);
-                    this.yearValues = f.a.a.a.a.a(this.yearValues, split[1]);
+                    this.yearNames = ArrayUtils.add(this.yearNames, split[0]);
+                    this.yearValues = ArrayUtils.add(this.yearValues, split[1]);
                 } else if (yearItem.equals(Strings.decrypt(""))) {
-                    this.yearNames = f.a.a.a.a.a(this.yearNames, yearItem);
-                    this.yearValues = f.a.a.a.a.a(this.yearValues, "");
+                    this.yearNames = ArrayUtils.add(this.yearNames, yearItem);
+                    this.yearValues = ArrayUtils.add(this.yearValues, "");
                 } else {
-                    this.yearNames = f.a.a.a.a.a(this.yearNames, yearItem);
-                    this.yearValues = f.a.a.a.a.a(this.yearValues, yearItem);
+                    this.yearNames = ArrayUtils.add(this.yearNames, yearItem);
+                    this.yearValues = ArrayUtils.add(this.yearValues, yearItem);
                 }
                 this.yearTitles = Arrays.asList(this.yearNames);
             }
@@ -315,14 +318,14 @@ public class CartoonFragment extends BaseFragment {
                 String areaItem = area.getString(i);
                 if (areaItem.contains(Strings.decrypt(""))) {
                     String[] split = areaItem.split(Strings.decrypt(""));
-                    this.areaNames = f.a.a.a.a.a(this.areaNames, split[0]);
-                    this.areaValues = f.a.a.a.a.a(this.areaValues, split[1]);
+                    this.areaNames = ArrayUtils.add(this.areaNames, split[0]);
+                    this.areaValues = ArrayUtils.add(this.areaValues, split[1]);
                 } else if (areaItem.equals(Strings.decrypt(""))) {
-                    this.areaNames = f.a.a.a.a.a(this.areaNames, areaItem);
-                    this.areaValues = f.a.a.a.a.a(this.areaValues, "");
+                    this.areaNames = ArrayUtils.add(this.areaNames, areaItem);
+                    this.areaValues = ArrayUtils.add(this.areaValues, "");
                 } else {
-                    this.areaNames = f.a.a.a.a.a(this.areaNames, areaItem);
-                    this.areaValues = f.a.a.a.a.a(this.areaValues, areaItem);
+                    this.areaNames = ArrayUtils.add(this.areaNames, areaItem);
+                    this.areaValues = ArrayUtils.add(this.areaValues, areaItem);
                 }
                 this.areaTitles = Arrays.asList(this.areaNames);
             }
@@ -352,21 +355,21 @@ public class CartoonFragment extends BaseFragment {
         typeIndicator.setBackgroundColor(0xffffffff);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.35f);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return navList == null ? 0 : navList.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 b(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 WrapPagerIndicator wrapPagerIndicator = new WrapPagerIndicator(context);
                 wrapPagerIndicator.setFillColor(ThemeColors.accentColor);
                 return wrapPagerIndicator;
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView clipPagerTitleView = new SimplePagerTitleView(context);
                 clipPagerTitleView.setText(navList.get(index));
                 clipPagerTitleView.setNormalColor(ThemeColors.primaryColor);
@@ -374,9 +377,9 @@ public class CartoonFragment extends BaseFragment {
                 clipPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        typeIndicator.c(index);
-                        typeIndicator.b(index, 0.0f, 0);
-                        typeValue = typeValues[index];
+                        typeIndicator.onPageSelected(index);
+                        typeIndicator.onPageScrolled(index, 0.0f, 0);
+                        if (typeValues != null) typeValue = typeValues[index];
                         loadVideos(2);
                     }
                 });
@@ -399,17 +402,17 @@ public class CartoonFragment extends BaseFragment {
 
         initFilterData();
 
-        refreshLayout = (f_2) view.findViewById(R.id.refreshLayout);
-        refreshLayout.d(new g() {
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 pageNumber = 1;
                 loadVideos(2);
             }
         });
-        refreshLayout.h(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 pageNumber++;
                 loadVideos(1);
             }
@@ -435,21 +438,21 @@ public class CartoonFragment extends BaseFragment {
         yearIndicator.setBackgroundColor(0xffffffff);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.35f);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return navList == null ? 0 : navList.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 b(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 WrapPagerIndicator wrapPagerIndicator = new WrapPagerIndicator(context);
                 wrapPagerIndicator.setFillColor(ThemeColors.accentColor);
                 return wrapPagerIndicator;
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView clipPagerTitleView = new SimplePagerTitleView(context);
                 clipPagerTitleView.setText(navList.get(index));
                 clipPagerTitleView.setNormalColor(ThemeColors.primaryColor);
@@ -457,9 +460,9 @@ public class CartoonFragment extends BaseFragment {
                 clipPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        yearIndicator.c(index);
-                        yearIndicator.b(index, 0.0f, 0);
-                        yearValue = yearValues[index];
+                        yearIndicator.onPageSelected(index);
+                        yearIndicator.onPageScrolled(index, 0.0f, 0);
+                        if (yearValues != null) yearValue = yearValues[index];
                         loadVideos(2);
                     }
                 });

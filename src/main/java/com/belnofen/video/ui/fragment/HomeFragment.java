@@ -25,7 +25,7 @@ import com.belnofen.video.ui.v1.activity.CollectActivity;
 import com.belnofen.video.ui.v1.activity.VideoDownloaderActivity;
 import com.belnofen.video.ui.v1.adapter.FragmentTabAdapter;
 import com.belnofen.video.ui.v1.base.BaseFragment;
-import com.belnofen.video.ui.v2.activity.MainActivity;
+import com.belnofen.video.ui.v1.activity.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +33,7 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.d.b;
@@ -41,7 +41,7 @@ import net.lucode.hackware.magicindicator.d.b;
 public class HomeFragment extends BaseFragment {
     private ViewPager viewPager;
     private FragmentTabAdapter pagerAdapter;
-    private net.lucode.hackware.magicindicator.a indicatorHelper;
+    private net.lucode.hackware.magicindicator.FragmentContainerHelper indicatorHelper;
     private String[] categoryNames = new String[]{Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt(""), Strings.decrypt("")};
     private List<String> categoryTitles = Arrays.asList(categoryNames);
     private ArrayList<Fragment> fragments = new ArrayList<>();
@@ -51,14 +51,14 @@ public class HomeFragment extends BaseFragment {
     private void initMagicIndicator(View view) {
         MagicIndicator magicIndicator = (MagicIndicator) view.findViewById(R.id.magic_indicator_type);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return categoryTitles.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 b(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setLineWidth(b.a(context, 50.0));
@@ -67,7 +67,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setNormalColor(ThemeColors.primaryColor);
                 colorTransitionPagerTitleView.setSelectedColor(ThemeColors.secondaryColor);
@@ -93,9 +93,9 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        indicatorHelper = new net.lucode.hackware.magicindicator.a(magicIndicator);
-        indicatorHelper.k(new OvershootInterpolator(2.0f));
-        indicatorHelper.j(300);
+        indicatorHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper(magicIndicator);
+        indicatorHelper.setInterpolator(new OvershootInterpolator(2.0f));
+        indicatorHelper.setDuration(300);
     }
 
     @Nullable
@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment {
         keywordView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity.getInstance().switchTab(2);
+                MainActivity.getInstance().selectTab(R.id.tab_search);
             }
         });
 
@@ -163,7 +163,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                indicatorHelper.h(position);
+                indicatorHelper.handlePageSelected(position);
             }
 
             @Override

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.cosmos.tv.R;
@@ -58,7 +58,7 @@ public class HomeFragment2 extends BaseFragment {
 
     private void loadVideoList(final RecyclerView recyclerView, VideoAdapter videoAdapter, String url) {
         try {
-            ViewPagerLayoutManager layoutManager = new ScaleLayoutManager(getContext(), d_2.a(0f));
+            ViewPagerLayoutManager layoutManager = new ScaleLayoutManager(getContext(), SizeUtils.dp2px(0f));
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.scrollToPosition(0);
             layoutManager.y(true);
@@ -113,7 +113,7 @@ public class HomeFragment2 extends BaseFragment {
             bannerPager.V(getLifecycle());
             bannerPager.N(4);
             bannerPager.O(getResources().getColor(R.color.red_normal_color), getResources().getColor(R.color.red_checked_color));
-            bannerPager.R(d_2.a(2), d_2.a(3));
+            bannerPager.R(SizeUtils.dp2px(2), SizeUtils.dp2px(3));
             BannerImageAdapter bannerImageAdapter = new BannerImageAdapter();
             bannerPager.I(bannerImageAdapter);
             bannerPager.W((view1, pos) -> openBannerItem(view1, pos));
@@ -215,8 +215,8 @@ public class HomeFragment2 extends BaseFragment {
 
     private void configureBanner(int interval) {
         //属性配置
-        bannerPager.X(d_2.a(20));
-        bannerPager.a0(d_2.a(15));
+        bannerPager.X(SizeUtils.dp2px(20));
+        bannerPager.a0(SizeUtils.dp2px(15));
         bannerPager.Y(interval);
         bannerPager.l();
     }

@@ -22,11 +22,12 @@ import com.belnofen.video.Strings;
 import com.belnofen.video.config2.AppConfig;
 import com.belnofen.video.config2.ThemeColors;
 import com.belnofen.video.entity.VideoEntity;
+import com.belnofen.video.holder.Marker;
 import com.belnofen.video.util2.VideoListParser;
 import com.belnofen.video.ui.v1.activity.VideoResourceActivity;
 import com.belnofen.video.ui.v1.adapter.VideoAdapter;
 import com.belnofen.video.ui.v1.base.BaseFragment;
-import com.scwang.smart.refresh.layout.b.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zhy.http.okhttp.request.RequestCall;
@@ -37,12 +38,16 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import okhttp3.Call;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.apache.commons.lang3.ArrayUtils;
 
 public class MovieFragment extends BaseFragment {
     private static final String logTag = Strings.decrypt("");
@@ -57,7 +62,7 @@ public class MovieFragment extends BaseFragment {
     private String sortValue = Strings.decrypt(""), typeValue = "", yearValue = "",
             areaValue = "", starValue = "";
 
-    private com.scwang.smart.refresh.layout.a.f_2 refreshLayout;
+    private com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     private int pageNumber = 1;
     private VideoAdapter adapter;
     private RecyclerView recyclerView;
@@ -81,6 +86,23 @@ public class MovieFragment extends BaseFragment {
         return rootView3;
     }
 
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onConfigInitEvent(Marker marker) {
+        loadOptions();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
 
     private void initViews(View view) {
         setupSortIndicator(view, defaultTitleList);
@@ -90,17 +112,17 @@ public class MovieFragment extends BaseFragment {
         setupStarIndicator(view, defaultTitleList);
         loadOptions();
         refreshLayout = view.findViewById(R.id.refreshLayout);
-        refreshLayout.d(new com.scwang.smart.refresh.layout.b.g() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(final com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onRefresh(final com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 pageNumber = 1;
                 loadVideos(2);
             }
         });
 
-        refreshLayout.h(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 pageNumber++;
                 loadVideos(1);
             }
@@ -125,6 +147,7 @@ public class MovieFragment extends BaseFragment {
     private void loadVideos(final int POST_TYPE) {
         try {
             if (POST_TYPE == 2) {
+                pageNumber = 1;
                 adapter.setEmptyView(createLoadingView());
                 adapter.setList(null);
                 adapter.notifyDataSetChanged();
@@ -153,10 +176,12 @@ public class MovieFragment extends BaseFragment {
                         return;
                     }
                     adapter.setEmptyView(createErrorView());
-                    if (refreshLayout.a())
-                        refreshLayout.f(100, false, Boolean.FALSE);
-                    if (refreshLayout.isLoading())
-                        refreshLayout.c(100, false, false);
+                    if (refreshLayout.isRefreshing())
+                        refreshLayout.finishRefresh(100, false, Boolean.FALSE);
+                    if (refreshLayout.isLoading()) {
+                        pageNumber--;
+                        refreshLayout.finishLoadMore(100, false, false);
+                    }
                 }
                 @Override
                 public void onResponse(String response, int id) {
@@ -165,10 +190,10 @@ public class MovieFragment extends BaseFragment {
                     List<VideoEntity> videoEntities = VideoListParser.parseNestedVideoList(response);
                     adapter.addData(videoEntities);
                     adapter.notifyDataSetChanged();
-                    if (refreshLayout.a())
-                        refreshLayout.b(100);
+                    if (refreshLayout.isRefreshing())
+                        refreshLayout.finishRefresh(100);
                     if (refreshLayout.isLoading())
-                        refreshLayout.e(100);
+                        refreshLayout.finishLoadMore(100);
                 }
             });
         } catch (final Exception e) {
@@ -192,21 +217,21 @@ public class MovieFragment extends BaseFragment {
         sortIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.35f);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return labels == null ? 0 : labels.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 WrapPagerIndicator indicator = new WrapPagerIndicator(context);
                 indicator.setFillColor(ThemeColors.accentColor);
                 return indicator;
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setText(labels.get(index));
                 titleView.setNormalColor(ThemeColors.primaryColor);
@@ -214,9 +239,9 @@ public class MovieFragment extends BaseFragment {
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        sortIndicator.c(index);
-                        sortIndicator.b(index, 0.0f, 0);
-                        sortValue = sortValues[index];
+                        sortIndicator.onPageSelected(index);
+                        sortIndicator.onPageScrolled(index, 0.0f, 0);
+                        if (sortValues != null) sortValue = sortValues[index];
                         loadVideos(2);
                     }
                 });
@@ -232,21 +257,21 @@ public class MovieFragment extends BaseFragment {
         typeIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.35f);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return labels == null ? 0 : labels.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 WrapPagerIndicator indicator = new WrapPagerIndicator(context);
                 indicator.setFillColor(ThemeColors.accentColor);
                 return indicator;
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setText(labels.get(index));
                 titleView.setNormalColor(ThemeColors.primaryColor);
@@ -254,9 +279,9 @@ public class MovieFragment extends BaseFragment {
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        typeIndicator.c(index);
-                        typeIndicator.b(index, 0.0f, 0);
-                        typeValue = typeValues[index];
+                        typeIndicator.onPageSelected(index);
+                        typeIndicator.onPageScrolled(index, 0.0f, 0);
+                        if (typeValues != null) typeValue = typeValues[index];
                         loadVideos(2);
                     }
                 });
@@ -271,21 +296,21 @@ public class MovieFragment extends BaseFragment {
         yearIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.35f);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return labels == null ? 0 : labels.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 WrapPagerIndicator indicator = new WrapPagerIndicator(context);
                 indicator.setFillColor(ThemeColors.accentColor);
                 return indicator;
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setText(labels.get(index));
                 titleView.setNormalColor(ThemeColors.primaryColor);
@@ -293,9 +318,9 @@ public class MovieFragment extends BaseFragment {
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        yearIndicator.c(index);
-                        yearIndicator.b(index, 0.0f, 0);
-                        yearValue = yearValues[index];
+                        yearIndicator.onPageSelected(index);
+                        yearIndicator.onPageScrolled(index, 0.0f, 0);
+                        if (yearValues != null) yearValue = yearValues[index];
                         loadVideos(2);
                     }
                 });
@@ -311,21 +336,21 @@ public class MovieFragment extends BaseFragment {
         areaIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.35f);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return tabs == null ? 0 : tabs.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 WrapPagerIndicator indicator = new WrapPagerIndicator(context);
                 indicator.setFillColor(ThemeColors.accentColor);
                 return indicator;
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setText(tabs.get(index));
                 titleView.setNormalColor(ThemeColors.primaryColor);
@@ -333,9 +358,9 @@ public class MovieFragment extends BaseFragment {
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        areaIndicator.c(index);
-                        areaIndicator.b(index, 0.0f, 0);
-                        areaValue = areaValues[index];
+                        areaIndicator.onPageSelected(index);
+                        areaIndicator.onPageScrolled(index, 0.0f, 0);
+                        if (areaValues != null) areaValue = areaValues[index];
                         loadVideos(2);
                     }
                 });
@@ -350,21 +375,21 @@ public class MovieFragment extends BaseFragment {
         starIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.35f);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return labels == null ? 0 : labels.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 WrapPagerIndicator indicator = new WrapPagerIndicator(context);
                 indicator.setFillColor(ThemeColors.accentColor);
                 return indicator;
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setText(labels.get(index));
                 titleView.setNormalColor(ThemeColors.primaryColor);
@@ -372,9 +397,9 @@ public class MovieFragment extends BaseFragment {
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        starIndicator.c(index);
-                        starIndicator.b(index, 0.0f, 0);
-                        starValue = starValues[index];
+                        starIndicator.onPageSelected(index);
+                        starIndicator.onPageScrolled(index, 0.0f, 0);
+                        if (starValues != null) starValue = starValues[index];
                         loadVideos(2);
                     }
                 });
@@ -397,23 +422,24 @@ public class MovieFragment extends BaseFragment {
             JSONArray voddatalistyear = voddata.getJSONArray(Strings.decrypt(""));
             JSONArray voddatalistarea = voddata.getJSONArray(Strings.decrypt(""));
             JSONArray voddatalistlang = voddata.getJSONArray(Strings.decrypt(""));
+            sortLabels = sortValues = typeLabels = typeValues = yearLabels = yearValues = areaLabels = areaValues = starLabels = starValues = null;
 
             for (int i = 0; i < voddatalistsort.size(); i++) {
                 String s = voddatalistsort.getString(i);
 
                 if (s.contains(Strings.decrypt(""))) {
                     String[] list = s.split(Strings.decrypt(""));
-                    sortLabels = f.a.a.a.a.a(sortLabels, list[0]);
-                    sortValues = f.a.a.a.a.a(sortValues, list[1]);
+                    sortLabels = ArrayUtils.add(sortLabels, list[0]);
+                    sortValues = ArrayUtils.add(sortValues, list[1]);
 
                 } else if (s.equals(Strings.decrypt(""))) {
 
-                    sortLabels = f.a.a.a.a.a(sortLabels, s);
-                    sortValues = f.a.a.a.a.a(sortValues, "");
+                    sortLabels = ArrayUtils.add(sortLabels, s);
+                    sortValues = ArrayUtils.add(sortValues, "");
 
                 } else {
-                    sortLabels = f.a.a.a.a.a(sortLabels, s);
-                    sortValues = f.a.a.a.a.a(sortValues, s);
+                    sortLabels = ArrayUtils.add(sortLabels, s);
+                    sortValues = ArrayUtils.add(sortValues, s);
 
                 }
                 sortLabelList = Arrays.asList(sortLabels);
@@ -425,17 +451,17 @@ public class MovieFragment extends BaseFragment {
 
                 if (s.contains(Strings.decrypt(""))) {
                     String[] list = s.split(Strings.decrypt(""));
-                    typeLabels = f.a.a.a.a.a(typeLabels, list[0]);
-                    typeValues = f.a.a.a.a.a(typeValues, list[1]);
+                    typeLabels = ArrayUtils.add(typeLabels, list[0]);
+                    typeValues = ArrayUtils.add(typeValues, list[1]);
 
                 } else if (s.equals(Strings.decrypt(""))) {
 
-                    typeLabels = f.a.a.a.a.a(typeLabels, s);
-                    typeValues = f.a.a.a.a.a(typeValues, "");
+                    typeLabels = ArrayUtils.add(typeLabels, s);
+                    typeValues = ArrayUtils.add(typeValues, "");
 
                 } else {
-                    typeLabels = f.a.a.a.a.a(typeLabels, s);
-                    typeValues = f.a.a.a.a.a(typeValues, s);
+                    typeLabels = ArrayUtils.add(typeLabels, s);
+                    typeValues = ArrayUtils.add(typeValues, s);
 
                 }
                 typeLabelList = Arrays.asList(typeLabels);
@@ -448,17 +474,17 @@ public class MovieFragment extends BaseFragment {
 
                 if (s.contains(Strings.decrypt(""))) {
                     String[] list = s.split(Strings.decrypt(""));
-                    yearLabels = f.a.a.a.a.a(yearLabels, list[0]);
-                    yearValues = f.a.a.a.a.a(yearValues, list[1]);
+                    yearLabels = ArrayUtils.add(yearLabels, list[0]);
+                    yearValues = ArrayUtils.add(yearValues, list[1]);
 
                 } else if (s.equals(Strings.decrypt(""))) {
 
-                    yearLabels = f.a.a.a.a.a(yearLabels, s);
-                    yearValues = f.a.a.a.a.a(yearValues, "");
+                    yearLabels = ArrayUtils.add(yearLabels, s);
+                    yearValues = ArrayUtils.add(yearValues, "");
 
                 } else {
-                    yearLabels = f.a.a.a.a.a(yearLabels, s);
-                    yearValues = f.a.a.a.a.a(yearValues, s);
+                    yearLabels = ArrayUtils.add(yearLabels, s);
+                    yearValues = ArrayUtils.add(yearValues, s);
 
 
                 }
@@ -471,17 +497,17 @@ public class MovieFragment extends BaseFragment {
 
                 if (s.contains(Strings.decrypt(""))) {
                     String[] list = s.split(Strings.decrypt(""));
-                    areaLabels = f.a.a.a.a.a(areaLabels, list[0]);
-                    areaValues = f.a.a.a.a.a(areaValues, list[1]);
+                    areaLabels = ArrayUtils.add(areaLabels, list[0]);
+                    areaValues = ArrayUtils.add(areaValues, list[1]);
 
                 } else if (s.equals(Strings.decrypt(""))) {
 
-                    areaLabels = f.a.a.a.a.a(areaLabels, s);
-                    areaValues = f.a.a.a.a.a(areaValues, "");
+                    areaLabels = ArrayUtils.add(areaLabels, s);
+                    areaValues = ArrayUtils.add(areaValues, "");
 
                 } else {
-                    areaLabels = f.a.a.a.a.a(areaLabels, s);
-                    areaValues = f.a.a.a.a.a(areaValues, s);
+                    areaLabels = ArrayUtils.add(areaLabels, s);
+                    areaValues = ArrayUtils.add(areaValues, s);
 
 
                 }
@@ -494,17 +520,17 @@ public class MovieFragment extends BaseFragment {
 
                 if (s.contains(Strings.decrypt(""))) {
                     String[] list = s.split(Strings.decrypt(""));
-                    starLabels = f.a.a.a.a.a(starLabels, list[0]);
-                    starValues = f.a.a.a.a.a(starValues, list[1]);
+                    starLabels = ArrayUtils.add(starLabels, list[0]);
+                    starValues = ArrayUtils.add(starValues, list[1]);
 
                 } else if (s.equals(Strings.decrypt(""))) {
 
-                    starLabels = f.a.a.a.a.a(starLabels, s);
-                    starValues = f.a.a.a.a.a(starValues, "");
+                    starLabels = ArrayUtils.add(starLabels, s);
+                    starValues = ArrayUtils.add(starValues, "");
 
                 } else {
-                    starLabels = f.a.a.a.a.a(starLabels, s);
-                    starValues = f.a.a.a.a.a(starValues, s);
+                    starLabels = ArrayUtils.add(starLabels, s);
+                    starValues = ArrayUtils.add(starValues, s);
 
                 }
                 starLabelList = Arrays.asList(starLabels);

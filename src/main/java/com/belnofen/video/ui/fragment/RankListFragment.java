@@ -20,9 +20,9 @@ import com.belnofen.video.network.RankApi;
 import com.belnofen.video.ui.v1.activity.VideoResourceActivity;
 import com.belnofen.video.ui.v1.adapter.RankAdapter;
 import com.belnofen.video.ui.v2.base.BaseFragment;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.b.e_2;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class RankListFragment extends BaseFragment {
 
     private RecyclerView recyclerView;
 
-    private f_2 refreshLayout;
+    private RefreshLayout refreshLayout;
 
     private RankAdapter rankAdapter;
 
@@ -54,13 +54,13 @@ public class RankListFragment extends BaseFragment {
         }
         RankApi.requestRanks(category, new RankApi.RankCallback() {
             @Override
-            public void onError3(String error) {
+            public void onError(String error) {
                 rankAdapter.setEmptyView(createErrorView());
-                if (refreshLayout.a()) {
-                    refreshLayout.f(100, false, Boolean.FALSE);
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh(100, false, Boolean.FALSE);
                 }
                 if (refreshLayout.isLoading()) {
-                    refreshLayout.c(100, false, false);
+                    refreshLayout.finishLoadMore(100, false, false);
                 }
             }
 
@@ -68,11 +68,11 @@ public class RankListFragment extends BaseFragment {
             public void onSuccess(List<RankEntity> data) {
                 rankAdapter.addData(data);
                 rankAdapter.notifyDataSetChanged();
-                if (refreshLayout.a()) {
-                    refreshLayout.b(100);
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh(100);
                 }
                 if (refreshLayout.isLoading()) {
-                    refreshLayout.e(100);
+                    refreshLayout.finishLoadMore(100);
                 }
             }
         });
@@ -102,17 +102,17 @@ public class RankListFragment extends BaseFragment {
 
     private void initViews(View root) {
         refreshLayout = root.findViewById(R.id.refreshLayout);
-        refreshLayout.d(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 loadData(2);
             }
         });
-        refreshLayout.g(false);
-        refreshLayout.h(new e_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 loadData(1);
             }

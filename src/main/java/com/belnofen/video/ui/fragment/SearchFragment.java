@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.cosmos.tv.R;
 import com.belnofen.video.Strings;
+import com.belnofen.video.config2.ThemeColors;
 import com.belnofen.video.callback.HotSearchCallback;
 import com.belnofen.video.holder.ValueHolder;
 import com.belnofen.video.entity.HotSearchEntity;
@@ -50,9 +51,9 @@ public class SearchFragment extends BaseFragment {
         removeTagViews(historyLayout, tag);
         final TextView tagView = createTagView(
                 tag,
-                Color.parseColor(Strings.decrypt("")),
-                Color.parseColor(Strings.decrypt("")),
-                Color.parseColor(Strings.decrypt("")),
+                ThemeColors.parse(Strings.decrypt("")),
+                ThemeColors.parse(Strings.decrypt("")),
+                ThemeColors.parse(Strings.decrypt("")),
                 20
         );
         tagView.setOnClickListener(new View.OnClickListener() {
@@ -69,6 +70,7 @@ public class SearchFragment extends BaseFragment {
             }
         });
         historyLayout.addView(tagView, 0, new ViewGroup.MarginLayoutParams(-2, -2));
+        historyView.setVisibility(View.VISIBLE);
     }
 
     private TextView createTagView(String tag, int colorPressed, int colorDark, int colorLight, int r) {
@@ -99,9 +101,9 @@ public class SearchFragment extends BaseFragment {
         for (int i = 0; i < tags.size(); i++) {
             final TextView tagView = createTagView(
                     tags.get(i),
-                    Color.parseColor(Strings.decrypt("")),
-                    Color.parseColor(Strings.decrypt("")),
-                    Color.parseColor(Strings.decrypt("")),
+                    ThemeColors.parse(Strings.decrypt("")),
+                    ThemeColors.parse(Strings.decrypt("")),
+                    ThemeColors.parse(Strings.decrypt("")),
                     20
             );
             tagView.setOnClickListener(new View.OnClickListener() {

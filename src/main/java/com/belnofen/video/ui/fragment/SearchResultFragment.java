@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.cosmos.tv.R;
@@ -93,7 +93,7 @@ public class SearchResultFragment
                         ToastUtil.showToast(Strings.decrypt(""));
                         return;
                     }
-                    if (AppConfig.cacheEnabled && SearchManager.getSiteCount() == 0) {
+                    if (AppConfig.cacheEnabled && SearchManager.getSearchCount() == 0) {
                         SearchResultFragment.this.progressBar.setVisibility(8);
                         SearchResultFragment.this.resultCountText.setVisibility(8);
                         BaseFragment.showToast(Strings.decrypt(""));
@@ -215,8 +215,8 @@ public class SearchResultFragment
         this.resultCountText = (TextView)view.findViewById(R.id.search_result);
         this.progressBar = (ProgressBar)view.findViewById(R.id.progress);
         this.progressBar.setColor(this.getContext().getResources().getColor(R.color.colorAccent));
-        this.progressBar.setstrokeWidth(d_2.a(2.0f));
-        this.progressBar.setradius(d_2.a(20.0f));
+        this.progressBar.setstrokeWidth(SizeUtils.dp2px(2.0f));
+        this.progressBar.setradius(SizeUtils.dp2px(20.0f));
         (this.searchEdit = (EditText)view.findViewById(R.id.edit_search)).setText((CharSequence)this.keyword);
         this.searchEdit.setImeOptions(3);
         this.searchEdit.setInputType(1);
@@ -307,7 +307,7 @@ public class SearchResultFragment
     }
     
     public int getTotalCount() {
-        return SearchManager.getSiteCount() + SiteParser.getSiteCount();
+        return SearchManager.getSearchCount() + SiteParser.getSourceCount();
     }
 
     public SearchResultFragment(final String keyword) {

@@ -27,8 +27,8 @@ import com.belnofen.video.util2.VideoListParser;
 import com.belnofen.video.ui.v1.activity.VideoResourceActivity;
 import com.belnofen.video.ui.v1.adapter.VideoAdapter;
 import com.belnofen.video.ui.v1.base.BaseFragment;
-import com.scwang.smart.refresh.layout.b.e_2;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zhy.http.okhttp.request.RequestCall;
@@ -41,8 +41,8 @@ import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -51,11 +51,12 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.apache.commons.lang3.ArrayUtils;
 
 public class TeleplayFragment extends BaseFragment {
     private static final String logTag = Strings.decrypt("");
     private RecyclerView recyclerView;
-    private com.scwang.smart.refresh.layout.a.f_2 refreshLayout;
+    private com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     private int page = 1;
     private View rootView4;
     private String[] defaultTabs = {Strings.decrypt("")};
@@ -119,11 +120,11 @@ public class TeleplayFragment extends BaseFragment {
                 List<VideoEntity> videoList = VideoListParser.parseNestedVideoList(s);
                 videoAdapter.addData(videoList);
                 videoAdapter.notifyDataSetChanged();
-                if (refreshLayout.a()) {
-                    refreshLayout.b(100);
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh(100);
                 }
                 if (refreshLayout.isLoading()) {
-                    refreshLayout.e(100);
+                    refreshLayout.finishLoadMore(100);
                 }
             }
 
@@ -135,11 +136,12 @@ public class TeleplayFragment extends BaseFragment {
                 } else {
                     // 最多重试 3 次后，返回错误信息
                     videoAdapter.setEmptyView(createErrorView());
-                    if (refreshLayout.a()) {
-                        refreshLayout.f(100, false,Boolean.FALSE);
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.finishRefresh(100, false,Boolean.FALSE);
                     }
                     if (refreshLayout.isLoading()) {
-                        refreshLayout.c(100, false,false);
+                        page--;
+                        refreshLayout.finishLoadMore(100, false,false);
                     }
                 }
             }
@@ -172,21 +174,21 @@ public class TeleplayFragment extends BaseFragment {
         areaIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.35f);
-        net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a adapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter adapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return labels == null ? 0 : labels.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 WrapPagerIndicator indicator = new WrapPagerIndicator(context);
                 indicator.setFillColor(ThemeColors.accentColor);
                 return indicator;
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setText(labels.get(index));
                 titleView.setNormalColor(ThemeColors.primaryColor); // 未选中时标签的字体颜色
@@ -195,9 +197,9 @@ public class TeleplayFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         // 用户选中某个标签时执行的操作
-                        areaIndicator.c(index);
-                        areaIndicator.b(index, 0, 0);
-                        currentArea = areaValues[index];
+                        areaIndicator.onPageSelected(index);
+                        areaIndicator.onPageScrolled(index, 0, 0);
+                        if (areaValues != null) currentArea = areaValues[index];
                         // 加载对应的视频列表
 loadVideos(2);
                     }
@@ -213,21 +215,21 @@ loadVideos(2);
         sortIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.35f);
-        net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a adapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter adapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return labels == null ? 0 : labels.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 WrapPagerIndicator indicator = new WrapPagerIndicator(context);
                 indicator.setFillColor(ThemeColors.accentColor);
                 return indicator;
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setText(labels.get(index));
                 titleView.setNormalColor(ThemeColors.primaryColor); // 未选中时标签的字体颜色
@@ -236,9 +238,9 @@ loadVideos(2);
                     @Override
                     public void onClick(View v) {
                         // 用户选中某个标签时执行的操作
-                        sortIndicator.c(index);
-                        sortIndicator.b(index, 0, 0);
-                        currentSort = sortValues[index];
+                        sortIndicator.onPageSelected(index);
+                        sortIndicator.onPageScrolled(index, 0, 0);
+                        if (sortValues != null) currentSort = sortValues[index];
                         // 加载对应的视频列表
 loadVideos(2);
                     }
@@ -254,21 +256,21 @@ loadVideos(2);
         starIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.35f);
-        net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a adapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter adapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return labels == null ? 0 : labels.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 WrapPagerIndicator indicator = new WrapPagerIndicator(context);
                 indicator.setFillColor(ThemeColors.accentColor);
                 return indicator;
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setText(labels.get(index));
                 titleView.setNormalColor(ThemeColors.primaryColor); // 未选中时标签的字体颜色
@@ -277,9 +279,9 @@ loadVideos(2);
                     @Override
                     public void onClick(View v) {
                         // 用户选中某个标签时执行的操作
-                        starIndicator.c(index);
-                        starIndicator.b(index, 0, 0);
-                        currentStar = starValues[index];
+                        starIndicator.onPageSelected(index);
+                        starIndicator.onPageScrolled(index, 0, 0);
+                        if (starValues != null) currentStar = starValues[index];
                         // 加载对应的视频列表
 loadVideos(2);
                     }
@@ -321,75 +323,75 @@ loadVideos(2);
             for (int i=0;i<sort.size();i++){
                 String sortItem=sort.getString(i);
                 if(sortItem.contains(Strings.decrypt(""))){
-                    sortTitles=f.a.a.a.a.a(sortTitles,sortItem.split(Strings.decrypt(""))[0]);
-                    sortValues=f.a.a.a.a.a(sortValues,sortItem.split(Strings.decrypt(""))[1]);
+                    sortTitles=ArrayUtils.add(sortTitles,sortItem.split(Strings.decrypt(""))[0]);
+                    sortValues=ArrayUtils.add(sortValues,sortItem.split(Strings.decrypt(""))[1]);
                 }else if(sortItem.equals(Strings.decrypt(""))){
-                    sortTitles=f.a.a.a.a.a(sortTitles,sortItem);
-                    sortValues=f.a.a.a.a.a(sortValues,"");
+                    sortTitles=ArrayUtils.add(sortTitles,sortItem);
+                    sortValues=ArrayUtils.add(sortValues,"");
                 }
                 else{
-                    sortTitles=f.a.a.a.a.a(sortTitles,sortItem);
-                    sortValues=f.a.a.a.a.a(sortValues,sortItem);
+                    sortTitles=ArrayUtils.add(sortTitles,sortItem);
+                    sortValues=ArrayUtils.add(sortValues,sortItem);
                 }
                 sortList= Arrays.asList(sortTitles);
             }
             for (int i=0;i<type.size();i++){
                 String typeItem=type.getString(i);
                 if(typeItem.contains(Strings.decrypt(""))){
-                    typeTitles=f.a.a.a.a.a(typeTitles,typeItem.split(Strings.decrypt(""))[0]);
-                    typeValues=f.a.a.a.a.a(typeValues,typeItem.split(Strings.decrypt(""))[1]);
+                    typeTitles=ArrayUtils.add(typeTitles,typeItem.split(Strings.decrypt(""))[0]);
+                    typeValues=ArrayUtils.add(typeValues,typeItem.split(Strings.decrypt(""))[1]);
                 }else if(typeItem.equals(Strings.decrypt(""))){
-                    typeTitles=f.a.a.a.a.a(typeTitles,typeItem);
-                    typeValues=f.a.a.a.a.a(typeValues,"");
+                    typeTitles=ArrayUtils.add(typeTitles,typeItem);
+                    typeValues=ArrayUtils.add(typeValues,"");
                 }
                 else{
-                    typeTitles=f.a.a.a.a.a(typeTitles,typeItem);
-                    typeValues=f.a.a.a.a.a(typeValues,typeItem);
+                    typeTitles=ArrayUtils.add(typeTitles,typeItem);
+                    typeValues=ArrayUtils.add(typeValues,typeItem);
                 }
                 typeList=Arrays.asList(typeTitles);
             }
             for (int i=0;i<date.size();i++){
                 String yearItem=date.getString(i);
                 if(yearItem.contains(Strings.decrypt(""))){
-                    yearTitles=f.a.a.a.a.a(yearTitles,yearItem.split(Strings.decrypt(""))[0]);
-                    yearValues=f.a.a.a.a.a(yearValues,yearItem.split(Strings.decrypt(""))[1]);
+                    yearTitles=ArrayUtils.add(yearTitles,yearItem.split(Strings.decrypt(""))[0]);
+                    yearValues=ArrayUtils.add(yearValues,yearItem.split(Strings.decrypt(""))[1]);
                 }else if(yearItem.equals(Strings.decrypt(""))){
-                    yearTitles=f.a.a.a.a.a(yearTitles,yearItem);
-                    yearValues=f.a.a.a.a.a(yearValues,"");
+                    yearTitles=ArrayUtils.add(yearTitles,yearItem);
+                    yearValues=ArrayUtils.add(yearValues,"");
                 }
                 else{
-                    yearTitles=f.a.a.a.a.a(yearTitles,yearItem);
-                    yearValues=f.a.a.a.a.a(yearValues,yearItem);
+                    yearTitles=ArrayUtils.add(yearTitles,yearItem);
+                    yearValues=ArrayUtils.add(yearValues,yearItem);
                 }
                 yearList=Arrays.asList(yearTitles);
             }
             for (int i=0;i<area.size();i++){
                 String areaItem=area.getString(i);
                 if(areaItem.contains(Strings.decrypt(""))){
-                    areaTitles=f.a.a.a.a.a(areaTitles,areaItem.split(Strings.decrypt(""))[0]);
-                    areaValues=f.a.a.a.a.a(areaValues,areaItem.split(Strings.decrypt(""))[1]);
+                    areaTitles=ArrayUtils.add(areaTitles,areaItem.split(Strings.decrypt(""))[0]);
+                    areaValues=ArrayUtils.add(areaValues,areaItem.split(Strings.decrypt(""))[1]);
                 }else if(areaItem.equals(Strings.decrypt(""))){
-                    areaTitles=f.a.a.a.a.a(areaTitles,areaItem);
-                    areaValues=f.a.a.a.a.a(areaValues,"");
+                    areaTitles=ArrayUtils.add(areaTitles,areaItem);
+                    areaValues=ArrayUtils.add(areaValues,"");
                 }
                 else{
-                    areaTitles=f.a.a.a.a.a(areaTitles,areaItem);
-                    areaValues=f.a.a.a.a.a(areaValues,areaItem);
+                    areaTitles=ArrayUtils.add(areaTitles,areaItem);
+                    areaValues=ArrayUtils.add(areaValues,areaItem);
                 }
                 areaList=Arrays.asList(areaTitles);
             }
             for (int i=0;i<star.size();i++){
                 String starItem=star.getString(i);
                 if(starItem.contains(Strings.decrypt(""))){
-                    starTitles=f.a.a.a.a.a(starTitles,starItem.split(Strings.decrypt(""))[0]);
-                    starValues=f.a.a.a.a.a(starValues,starItem.split(Strings.decrypt(""))[1]);
+                    starTitles=ArrayUtils.add(starTitles,starItem.split(Strings.decrypt(""))[0]);
+                    starValues=ArrayUtils.add(starValues,starItem.split(Strings.decrypt(""))[1]);
                 }else if(starItem.equals(Strings.decrypt(""))){
-                    starTitles=f.a.a.a.a.a(starTitles,starItem);
-                    starValues=f.a.a.a.a.a(starValues,"");
+                    starTitles=ArrayUtils.add(starTitles,starItem);
+                    starValues=ArrayUtils.add(starValues,"");
                 }
                 else{
-                    starTitles=f.a.a.a.a.a(starTitles,starItem);
-                    starValues=f.a.a.a.a.a(starValues,starItem);
+                    starTitles=ArrayUtils.add(starTitles,starItem);
+                    starValues=ArrayUtils.add(starValues,starItem);
                 }
                 starList=Arrays.asList(starTitles);
             }
@@ -414,21 +416,21 @@ loadVideos(2);
         typeIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.35f);
-        net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a adapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter adapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return labels == null ? 0 : labels.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 WrapPagerIndicator indicator = new WrapPagerIndicator(context);
                 indicator.setFillColor(ThemeColors.accentColor);
                 return indicator;
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setText(labels.get(index));
                 titleView.setNormalColor(ThemeColors.primaryColor); // 未选中时标签的字体颜色
@@ -437,9 +439,9 @@ loadVideos(2);
                     @Override
                     public void onClick(View v) {
                         // 用户选中某个标签时执行的操作
-                        typeIndicator.c(index);
-                        typeIndicator.b(index, 0, 0);
-                        currentType = typeValues[index];
+                        typeIndicator.onPageSelected(index);
+                        typeIndicator.onPageScrolled(index, 0, 0);
+                        if (typeValues != null) currentType = typeValues[index];
                         // 加载对应的视频列表
                         loadVideos(2);
                     }
@@ -461,16 +463,16 @@ loadVideos(2);
 parseConfig();
         //1.2刷新布局和视频列表
         refreshLayout = root.findViewById(R.id.refreshLayout);
-        refreshLayout.d(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 page = 1;
                 loadVideos(2);
             }
         });
-        refreshLayout.h(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 page++;
                 loadVideos(1);
             }
@@ -496,21 +498,21 @@ parseConfig();
         yearIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.35f);
-        net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a adapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter adapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return labels == null ? 0 : labels.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 WrapPagerIndicator indicator = new WrapPagerIndicator(context);
                 indicator.setFillColor(ThemeColors.accentColor);
                 return indicator;
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setText(labels.get(index));
                 titleView.setNormalColor(ThemeColors.primaryColor); // 未选中时标签的字体颜色
@@ -519,9 +521,9 @@ parseConfig();
                     @Override
                     public void onClick(View v) {
                         // 用户选中某个标签时执行的操作
-                        yearIndicator.c(index);
-                        yearIndicator.b(index, 0, 0);
-                        currentYear = yearValues[index];
+                        yearIndicator.onPageSelected(index);
+                        yearIndicator.onPageScrolled(index, 0, 0);
+                        if (yearValues != null) currentYear = yearValues[index];
                         // 加载对应的视频列表
                         loadVideos(2);
                     }

@@ -52,6 +52,7 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.apache.commons.lang3.ArrayUtils;
 
 public class VarietyFragment extends BaseFragment {
 
@@ -122,9 +123,9 @@ public class VarietyFragment extends BaseFragment {
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        starIndicator.c(index);
+                        starIndicator.onPageSelected(index);
                         starIndicator.onPageScrolled(index, 0, 0);
-                        starValue = starValues[index];
+                        if (starValues != null) starValue = starValues[index];
                         loadVideos(2);
                     }
                 });
@@ -161,9 +162,9 @@ public class VarietyFragment extends BaseFragment {
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sortIndicator.c(index);
+                        sortIndicator.onPageSelected(index);
                         sortIndicator.onPageScrolled(index, 0, 0);
-                        sortValue = sortValues[index];
+                        if (sortValues != null) sortValue = sortValues[index];
                         loadVideos(2);
                     }
                 });
@@ -200,9 +201,9 @@ public class VarietyFragment extends BaseFragment {
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        areaIndicator.c(index);
+                        areaIndicator.onPageSelected(index);
                         areaIndicator.onPageScrolled(index, 0, 0);
-                        areaValue = areaValues[index];
+                        if (areaValues != null) areaValue = areaValues[index];
                         loadVideos(2);
                     }
                 });
@@ -239,9 +240,9 @@ public class VarietyFragment extends BaseFragment {
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        typeIndicator.c(index);
+                        typeIndicator.onPageSelected(index);
                         typeIndicator.onPageScrolled(index, 0, 0);
-                        typeValue = typeValues[index];
+                        if (typeValues != null) typeValue = typeValues[index];
                         loadVideos(2);
                     }
                 });
@@ -283,14 +284,14 @@ public class VarietyFragment extends BaseFragment {
                 String item = sortArray.getString(i);
                 if (item.contains(Strings.decode(""))) {
                     String[] sortItem = item.split(Strings.decode(""));
-                    sortTitles = f.a.a.a.a.a(sortTitles, sortItem[0]);
-                    sortValues = f.a.a.a.a.a(sortValues, sortItem[1]);
+                    sortTitles = ArrayUtils.add(sortTitles, sortItem[0]);
+                    sortValues = ArrayUtils.add(sortValues, sortItem[1]);
                 } else if (item.equals(Strings.decode(""))) {
-                    sortTitles = f.a.a.a.a.a(sortTitles, item);
-                    sortValues = f.a.a.a.a.a(sortValues, "");
+                    sortTitles = ArrayUtils.add(sortTitles, item);
+                    sortValues = ArrayUtils.add(sortValues, "");
                 } else {
-                    sortTitles = f.a.a.a.a.a(sortTitles, item);
-                    sortValues = f.a.a.a.a.a(sortValues, item);
+                    sortTitles = ArrayUtils.add(sortTitles, item);
+                    sortValues = ArrayUtils.add(sortValues, item);
                 }
                 sortTitleList = Arrays.asList(sortTitles);
             }
@@ -298,14 +299,14 @@ public class VarietyFragment extends BaseFragment {
                 String item = typeArray.getString(i);
                 if (item.contains(Strings.decode(""))) {
                     String[] sortItem = item.split(Strings.decode(""));
-                    typeTitles = f.a.a.a.a.a(typeTitles, sortItem[0]);
-                    typeValues = f.a.a.a.a.a(typeValues, sortItem[1]);
+                    typeTitles = ArrayUtils.add(typeTitles, sortItem[0]);
+                    typeValues = ArrayUtils.add(typeValues, sortItem[1]);
                 } else if (item.equals(Strings.decode(""))) {
-                    typeTitles = f.a.a.a.a.a(typeTitles, item);
-                    typeValues = f.a.a.a.a.a(typeValues, "");
+                    typeTitles = ArrayUtils.add(typeTitles, item);
+                    typeValues = ArrayUtils.add(typeValues, "");
                 } else {
-                    typeTitles = f.a.a.a.a.a(typeTitles, item);
-                    typeValues = f.a.a.a.a.a(typeValues, item);
+                    typeTitles = ArrayUtils.add(typeTitles, item);
+                    typeValues = ArrayUtils.add(typeValues, item);
                 }
                 typeTitleList = Arrays.asList(typeTitles);
             }
@@ -313,14 +314,14 @@ public class VarietyFragment extends BaseFragment {
                 String item = areaArray.getString(i);
                 if (item.contains(Strings.decode(""))) {
                     String[] sortItem = item.split(Strings.decode(""));
-                    areaTitles = f.a.a.a.a.a(areaTitles, sortItem[0]);
-                    areaValues = f.a.a.a.a.a(areaValues, sortItem[1]);
+                    areaTitles = ArrayUtils.add(areaTitles, sortItem[0]);
+                    areaValues = ArrayUtils.add(areaValues, sortItem[1]);
                 } else if (item.equals(Strings.decode(""))) {
-                    areaTitles = f.a.a.a.a.a(areaTitles, item);
-                    areaValues = f.a.a.a.a.a(areaValues, "");
+                    areaTitles = ArrayUtils.add(areaTitles, item);
+                    areaValues = ArrayUtils.add(areaValues, "");
                 } else {
-                    areaTitles = f.a.a.a.a.a(areaTitles, item);
-                    areaValues = f.a.a.a.a.a(areaValues, item);
+                    areaTitles = ArrayUtils.add(areaTitles, item);
+                    areaValues = ArrayUtils.add(areaValues, item);
                 }
                 areaTitleList = Arrays.asList(areaTitles);
             }
@@ -328,14 +329,14 @@ public class VarietyFragment extends BaseFragment {
                 String item = starArray.getString(i);
                 if (item.contains(Strings.decode(""))) {
                     String[] sortItem = item.split(Strings.decode(""));
-                    starTitles = f.a.a.a.a.a(starTitles, sortItem[0]);
-                    starValues = f.a.a.a.a.a(starValues, sortItem[1]);
+                    starTitles = ArrayUtils.add(starTitles, sortItem[0]);
+                    starValues = ArrayUtils.add(starValues, sortItem[1]);
                 } else if (item.equals(Strings.decode(""))) {
-                    starTitles = f.a.a.a.a.a(starTitles, item);
-                    starValues = f.a.a.a.a.a(starValues, "");
+                    starTitles = ArrayUtils.add(starTitles, item);
+                    starValues = ArrayUtils.add(starValues, "");
                 } else {
-                    starTitles = f.a.a.a.a.a(starTitles, item);
-                    starValues = f.a.a.a.a.a(starValues, item);
+                    starTitles = ArrayUtils.add(starTitles, item);
+                    starValues = ArrayUtils.add(starValues, item);
                 }
                 starTitleList = Arrays.asList(starTitles);
             }
@@ -412,6 +413,7 @@ public class VarietyFragment extends BaseFragment {
     private void loadVideos(final int type) {
         try {
             if (type == 2) {
+                page = 1;
                 videoAdapter.setEmptyView(createLoadingView());
                 videoAdapter.setList(null);
                 videoAdapter.notifyDataSetChanged();
@@ -430,11 +432,11 @@ public class VarietyFragment extends BaseFragment {
                     List<VideoEntity> videoList = VideoListParser.parseNestedVideoList(response);
                     videoAdapter.addData(videoList);
                     videoAdapter.notifyDataSetChanged();
-                    if (refreshLayout.a()) {
-                        refreshLayout.b(100);
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.finishRefresh(100);
                     }
                     if (refreshLayout.isLoading()) {
-                        refreshLayout.e(100);
+                        refreshLayout.finishLoadMore(100);
                     }
                 }
 
@@ -446,10 +448,11 @@ public class VarietyFragment extends BaseFragment {
                         return;
                     }
                     videoAdapter.setEmptyView(createErrorView());
-                    if (refreshLayout.a()) {
+                    if (refreshLayout.isRefreshing()) {
                         refreshLayout.finishRefresh(100, false, false);
                     }
                     if (refreshLayout.isLoading()) {
+                        page--;
                         refreshLayout.finishLoadMore(100, false, false);
                     }
                 }

@@ -89,7 +89,7 @@ public class VideoTabFragment extends BaseFragment {
         });
         navigatorHelper = new FragmentContainerHelper(magicIndicator);
         navigatorHelper.setInterpolator(new OvershootInterpolator(2.0f));
-        navigatorHelper.j(300);
+        navigatorHelper.setDuration(300);
     }
 
     @Nullable
@@ -117,7 +117,7 @@ public class VideoTabFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                navigatorHelper.h(position);
+                navigatorHelper.handlePageSelected(position);
             }
 
             @Override

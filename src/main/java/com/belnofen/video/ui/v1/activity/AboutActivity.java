@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.belnofen.video.Strings;
+import com.belnofen.video.config2.ThemeColors;
 import com.belnofen.video.ui.v1.base.BaseActivity;
 import com.belnofen.video.util2.StatusBarUtil;
 
@@ -23,7 +24,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void applyStatusBarColor() {
-        StatusBarUtil.setStatusBarColor2(this, Color.parseColor(Strings.decrypt("")), 0);
+        StatusBarUtil.setStatusBarColor2(this, ThemeColors.parse(Strings.decrypt("")), 0);
         StatusBarUtil.clearLightStatusBar(this);
     }
 

@@ -22,6 +22,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.cosmos.tv.R;
 import com.belnofen.video.Strings;
+import com.belnofen.video.config2.ThemeColors;
 import com.belnofen.video.pool.CachedThreadPool;
 import com.belnofen.video.ui.v1.base.BaseActivity;
 import com.belnofen.video.util2.StatusBarUtil;
@@ -62,7 +63,7 @@ public final class CrashActivity extends BaseActivity {
 
     @Override
     protected void applyStatusBarColor() {
-        StatusBarUtil.setStatusBarColor2(this, Color.parseColor(Strings.decrypt("")), 0);
+        StatusBarUtil.setStatusBarColor2(this, ThemeColors.parse(Strings.decrypt("")), 0);
         StatusBarUtil.setLightStatusBar(this);
     }
 
@@ -208,7 +209,7 @@ public final class CrashActivity extends BaseActivity {
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.iv_crash_info) {
-            drawerLayout.G(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
         } else if (id == R.id.iv_crash_share) {
             Intent shareIntent = new Intent(Strings.decrypt(""));
             // 指定发送内容的类型

@@ -54,7 +54,7 @@ public class FullScreenPlayerActivity<T extends VideoView> extends BaseActivity 
                 finish();
             }
         });
-        titleView.setTitle(getIntent().getStringExtra(Strings.decrypt("")));
+        titleView.setTitle(getIntent().getStringExtra(Intent.EXTRA_TITLE));
 
         titleView.findViewById(R.id.iv_cast).setOnClickListener(v -> onCastClick(v));
 
@@ -81,8 +81,8 @@ public class FullScreenPlayerActivity<T extends VideoView> extends BaseActivity 
     private void showConfirmPopup() {
         confirmPopup = null;
         a.a_2 popupBuilder = new a.a_2(this);
-        popupBuilder.n(com.blankj.utilcode.util.d_2.a(400.0F));
-        popupBuilder.o(com.blankj.utilcode.util.d_2.a(250.0F));
+        popupBuilder.n(com.blankj.utilcode.util.SizeUtils.dp2px(400.0F));
+        popupBuilder.o(com.blankj.utilcode.util.SizeUtils.dp2px(250.0F));
         popupBuilder.r(new h() {
             @Override
             public void a(BasePopupView popupView) {
@@ -120,7 +120,7 @@ public class FullScreenPlayerActivity<T extends VideoView> extends BaseActivity 
                     }
                 }, null, false
         );
-        confirmPopup.K();
+        confirmPopup.show();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class FullScreenPlayerActivity<T extends VideoView> extends BaseActivity 
 
     public static void start(Context context, String title, String url) {
         Intent starter = new Intent(context, FullScreenPlayerActivity.class);
-        starter.putExtra(Strings.decrypt(""), title);
+        starter.putExtra(Intent.EXTRA_TITLE, title);
         starter.putExtra(Strings.decrypt(""), url);
         context.startActivity(starter);
     }

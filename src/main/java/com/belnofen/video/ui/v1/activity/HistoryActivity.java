@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.cosmos.tv.R;
 import com.belnofen.video.Strings;
+import com.belnofen.video.config2.ThemeColors;
 import com.belnofen.video.entity.ISearchResult;
 import com.belnofen.video.entity.SearchResultEntity;
 import com.belnofen.video.network.SearchManager;
@@ -107,7 +108,7 @@ public class HistoryActivity extends BaseActivity {
 
     @Override
     protected void applyStatusBarColor() {
-        StatusBarUtil.setStatusBarColor2(this, Color.parseColor(Strings.decrypt("")), 0);
+        StatusBarUtil.setStatusBarColor2(this, ThemeColors.parse(Strings.decrypt("")), 0);
         StatusBarUtil.setLightStatusBar(this);
     }
 

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cosmos.tv.R;
 import com.belnofen.video.Strings;
+import com.belnofen.video.config2.ThemeColors;
 import com.belnofen.video.ui.v1.adapter.FragmentTabAdapter;
 import com.belnofen.video.ui.v1.base.BaseActivity;
 import com.belnofen.video.ui.fragment.HomeFragment;
@@ -106,7 +107,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void applyStatusBarColor() {
-        StatusBarUtil.setStatusBarColor2(this, Color.parseColor(Strings.decrypt("")), 0);
+        StatusBarUtil.setStatusBarColor2(this, ThemeColors.parse(Strings.decrypt("")), 0);
         StatusBarUtil.setLightStatusBar(this);
     }
 
@@ -129,7 +130,7 @@ public class MainActivity extends BaseActivity {
             lastBackPressTime = System.currentTimeMillis();
             showToast(Strings.decrypt(""));
         } else {
-            com.blankj.utilcode.util.a.a();
+            com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
             Process.killProcess(Process.myPid());
         }
     }

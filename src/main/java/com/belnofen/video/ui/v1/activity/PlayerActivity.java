@@ -147,7 +147,7 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
     }
 
     private boolean removeCollection() {
-        int rowsDeleted = LitePal.deleteAll(SearchResultEntity.class, Strings.decrypt(""), Strings.decrypt(""), playerData.getTitle(), playerData.getLink(), playerData.getSourceId() + "");
+        int rowsDeleted = LitePal.deleteAll(PlayerData.class, Strings.decrypt(""), Strings.decrypt(""), playerData.getTitle(), playerData.getLink(), playerData.getSourceId() + "");
         if (rowsDeleted != 0){
             Strings.decrypt("");
         }else {
@@ -157,7 +157,7 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
     }
 
     private boolean removeCollectionSilently() {
-        int rowsDeleted = LitePal.deleteAll(SearchResultEntity.class, Strings.decrypt(""), Strings.decrypt(""), playerData.getTitle(), playerData.getLink(), playerData.getSourceId() + "");
+        int rowsDeleted = LitePal.deleteAll(PlayerData.class, Strings.decrypt(""), Strings.decrypt(""), playerData.getTitle(), playerData.getLink(), playerData.getSourceId() + "");
         if (rowsDeleted != 0){
             String message = Strings.decrypt("")+ rowsDeleted;
         }else {
@@ -183,7 +183,7 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
             }
             
             @Override
-            public void onError2(String error) {
+            public void onError(String error) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -231,11 +231,11 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
         return playerData;
     }
     private boolean isCollected() {
-        long count = LitePal.where(Strings.decrypt(""), Strings.decrypt(""), playerData.getTitle(), playerData.getLink(), playerData.getSourceId() + "").count(SearchResultEntity.class);
+        long count = LitePal.where(Strings.decrypt(""), Strings.decrypt(""), playerData.getTitle(), playerData.getLink(), playerData.getSourceId() + "").count(PlayerData.class);
         return count > 0;
     }
     private boolean isCollectedInDb() {
-        long count = LitePal.where(Strings.decrypt(""), Strings.decrypt(""), playerData.getTitle(), playerData.getLink(), playerData.getSourceId() + "").count(SearchResultEntity.class);
+        long count = LitePal.where(Strings.decrypt(""), Strings.decrypt(""), playerData.getTitle(), playerData.getLink(), playerData.getSourceId() + "").count(PlayerData.class);
         return count > 0;
     }
     private void recordPlayHistory() {
@@ -402,6 +402,7 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
 
             @Override
             public void onItemSelected(View view, String adurl) {
+                WebSniffer.getInstance().watch((android.webkit.WebView) view);
                 Strings.decrypt("");
                 String message = Strings.decrypt("")+adurl;
                 if (player.isPlaying()) {
@@ -763,6 +764,7 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
                                 }
                             });
                         }
+                        break;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -60,7 +60,7 @@ public class TestActivity extends BaseActivity {
                 HashMap<String, String> headers = new HashMap<>();
 
                 try {
-                    params.put(Strings.decrypt(""), com.blankj.utilcode.util.e_2.b(Strings.decrypt(""), Strings.decrypt("")));
+                    params.put(Strings.decrypt(""), com.blankj.utilcode.util.EncodeUtils.urlDecode(Strings.decrypt(""), Strings.decrypt("")));
                     params.put(Strings.decrypt(""), Strings.decrypt(""));
                     params.put(Strings.decrypt(""), Strings.decrypt(""));
                     params.put(Strings.decrypt(""), Strings.decrypt(""));

@@ -19,8 +19,8 @@ public class VideoActivity extends BaseActivity {
 
     private void showVideoFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.b(R.id.container, new VideoTabFragment());
-        ft.h();
+        ft.add(R.id.container, new VideoTabFragment());
+        ft.commit();
     }
 
     @Override

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.SDCardUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -73,7 +73,7 @@ public class VideoDownloaderActivity extends BaseActivity {
     private VideoDownloaderAdapter downloadingAdapter;
     private VideoDownloaderAdapter finishedAdapter;
 
-    private net.lucode.hackware.magicindicator.a indicatorHelper;
+    private net.lucode.hackware.magicindicator.FragmentContainerHelper indicatorHelper;
 
     private long lastRefreshTime;
     private com.jeffmony.downloader.n.a downloadListener =
@@ -153,16 +153,16 @@ public class VideoDownloaderActivity extends BaseActivity {
         //创建CommonNavigator对象
         CommonNavigator commonNavigator = new CommonNavigator(this);
         //给CommonNavigator对象设置自定义的适配器
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 //返回多少页
                 return tabTitleList.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 b(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 //指示器的模式
                 indicator.setMode(2);
@@ -173,7 +173,7 @@ public class VideoDownloaderActivity extends BaseActivity {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2 c(Context context, final int position) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int position) {
 
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 titleView.setNormalColor(ThemeColors.primaryColor);
@@ -210,9 +210,9 @@ public class VideoDownloaderActivity extends BaseActivity {
         });
 
         //创建指示器的联动辅助对象
-        indicatorHelper = new net.lucode.hackware.magicindicator.a(indicator);
-        indicatorHelper.k(new OvershootInterpolator(2));
-        indicatorHelper.j(300);
+        indicatorHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper(indicator);
+        indicatorHelper.setInterpolator(new OvershootInterpolator(2));
+        indicatorHelper.setDuration(300);
     }
 
     private void startStorageMonitor() {
@@ -227,9 +227,9 @@ public class VideoDownloaderActivity extends BaseActivity {
                             @Override
                             public void run() {
 
-                                storageSizeView.setText(Strings.decrypt("") + FileSizeFormatter.formatSize(k.a()) +
-                                        Strings.decrypt("") + FileSizeFormatter.formatSize(k.b()));
-                                storageProgressBar.setProgress(100 - (int) (k.a() * 100 / k.b()));
+                                storageSizeView.setText(Strings.decrypt("") + FileSizeFormatter.formatSize(SDCardUtils.getExternalAvailableSize()) +
+                                        Strings.decrypt("") + FileSizeFormatter.formatSize(SDCardUtils.getExternalTotalSize()));
+                                storageProgressBar.setProgress(100 - (int) (SDCardUtils.getExternalAvailableSize() * 100 / Math.max(1, SDCardUtils.getExternalTotalSize())));
                             }
                         });
 
@@ -256,11 +256,11 @@ public class VideoDownloaderActivity extends BaseActivity {
 
         //存储容量的显示
         storageSizeView = findViewById(R.id.storage_size);
-        storageSizeView.setText(Strings.decrypt("") + FileSizeFormatter.formatSize(k.a()) +
-                Strings.decrypt("") + FileSizeFormatter.formatSize(k.b()));
+        storageSizeView.setText(Strings.decrypt("") + FileSizeFormatter.formatSize(SDCardUtils.getExternalAvailableSize()) +
+                Strings.decrypt("") + FileSizeFormatter.formatSize(SDCardUtils.getExternalTotalSize()));
 
         storageProgressBar = findViewById(R.id.storage_progress);
-        storageProgressBar.setProgress(100 - (int) (k.a() * 100 / k.b()));
+        storageProgressBar.setProgress(100 - (int) (SDCardUtils.getExternalAvailableSize() * 100 / Math.max(1, SDCardUtils.getExternalTotalSize())));
 
         try {
             findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -303,7 +303,7 @@ public class VideoDownloaderActivity extends BaseActivity {
                             //刷新
                             downloadingAdapter.notifyItemRemoved(position);
                         }
-                    }).K();
+                    }).show();
 
                 }
             });
@@ -373,7 +373,7 @@ public class VideoDownloaderActivity extends BaseActivity {
                             //刷新
                             finishedAdapter.notifyItemRemoved(position);
                         }
-                    }).K();
+                    }).show();
                 }
             });
 
@@ -413,9 +413,9 @@ public class VideoDownloaderActivity extends BaseActivity {
 
             viewPager.setAdapter(pagerAdapter);
 
-            pagerAdapter.l();
+            pagerAdapter.notifyDataSetChanged();
 
-            viewPager.addOnPageChangeListener(new ViewPager.i() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -423,7 +423,7 @@ public class VideoDownloaderActivity extends BaseActivity {
                 @Override
                 public void onPageSelected(int position) {
                     //联动
-                    indicatorHelper.h(position);
+                    indicatorHelper.handlePageSelected(position);
                 }
 
                 @Override
@@ -485,7 +485,7 @@ public class VideoDownloaderActivity extends BaseActivity {
             @Override
             public void run() {
                 //将下载信息传给适配器
-                downloadingAdapter.updateTask(downloadingAdapter.getData(), task);
+                downloadingAdapter.replaceItem(downloadingAdapter.getData(), task);
             }
         };
 
@@ -497,7 +497,7 @@ public class VideoDownloaderActivity extends BaseActivity {
     @Override
     protected void applyStatusBarColor() {
 
-        StatusBarUtil.setStatusBarColor2(this, Color.parseColor(Strings.decrypt("")), 0);
+        StatusBarUtil.setStatusBarColor2(this, ThemeColors.parse(Strings.decrypt("")), 0);
         StatusBarUtil.setLightStatusBar(this);
 
     }

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.cosmos.tv.R;
 import com.belnofen.video.ui.fragment.SearchResultFragment;
@@ -18,9 +18,9 @@ public class VideoResourceActivity extends BaseActivity {
     private static String resourceKeyword = "";
 
     private void initFragment() {
-        r transaction = l().m();
-        transaction.b(R.id.container, new SearchResultFragment(resourceKeyword));
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, new SearchResultFragment(resourceKeyword));
+        transaction.commit();
     }
 
     public static void start(Context context, String keyword) {

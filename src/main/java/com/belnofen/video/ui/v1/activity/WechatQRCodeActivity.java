@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.cosmos.tv.R;
 import com.belnofen.video.Strings;
 import com.belnofen.video.ui.v1.base.BaseActivity;
@@ -85,7 +85,7 @@ public class WechatQRCodeActivity extends BaseActivity {
 
         ImageView erweima = findViewById(R.id.erweima);
 
-        b.v(this).p(com.belnofen.video.config2.AppConfig.language).q0(erweima);
+        Glide.with(this).load(com.belnofen.video.config2.AppConfig.language).into(erweima);
 
         //点击打开微信
         findViewById(R.id.open_wechat).setOnClickListener(new View.OnClickListener() {
@@ -113,8 +113,8 @@ public class WechatQRCodeActivity extends BaseActivity {
                             + Strings.decrypt(""));
 
 
-                    if (com.blankj.utilcode.util.c_2.a(Strings.decrypt(""))) {
-                        com.blankj.utilcode.util.c_2.b(Strings.decrypt(""));
+                    if (com.blankj.utilcode.util.AppUtils.isAppInstalled(Strings.decrypt(""))) {
+                        com.blankj.utilcode.util.AppUtils.launchApp(Strings.decrypt(""));
                     } else {
 
                         showToast(Strings.decrypt(""));
@@ -144,7 +144,7 @@ public class WechatQRCodeActivity extends BaseActivity {
             showToast(Strings.decrypt(""));
         } else {
 
-            com.blankj.utilcode.util.a.a();
+            com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
             android.os.Process.killProcess(android.os.Process.myPid());
         }
     }

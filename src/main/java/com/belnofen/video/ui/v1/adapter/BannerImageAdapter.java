@@ -21,11 +21,11 @@ public class BannerImageAdapter extends BaseBannerAdapter<BannerEntity> {
         transformation = new RoundedCornersTransformation(24, 0,
                 RoundedCornersTransformation.CornerType.ALL);
         RequestOptions options = new RequestOptions();
-        options.a0(transformation);
+        options.transform(transformation);
         RequestBuilder<Drawable> builder = Glide.with(AppContext.getContext())
                 .load(data.getImage())
-                .R(R.drawable.no_banner)
-                .g(R.drawable.no_banner);
+                .placeholder(R.drawable.no_banner)
+                .error(R.drawable.no_banner);
         builder.apply(options).into((ImageView) holder.itemView.findViewById(R.id.banner_image));
 
         holder.b(R.id.title, data.getTitle());

@@ -4,11 +4,12 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cosmos.tv.R;
 import com.belnofen.video.Strings;
+import com.belnofen.video.config2.ThemeColors;
 import com.belnofen.video.util2.ShapeUtils;
 
 import org.jetbrains.annotations.NotNull;
@@ -28,29 +29,29 @@ public class EpisodeAdapter extends BaseQuickAdapter<com.dueeeke.videocontroller
             View root = helper.getView(R.id.root);
             TextView title = helper.getView(R.id.title);
             root.setPadding(3, 3, 3, 3);
-            root.setBackgroundColor(Color.parseColor(Strings.decrypt("")));
+            root.setBackgroundColor(ThemeColors.parse(Strings.decrypt("")));
             title.setText(item.a());
             if (selectedPosition != -1) {
                 if (selectedPosition == helper.getAdapterPosition()) {
-                    root.setBackgroundDrawable(ShapeUtils.createBackground(d_2.a(3),
+                    root.setBackgroundDrawable(ShapeUtils.createBackground(SizeUtils.dp2px(3),
                             getContext().getResources().getColor(R.color.colorAccent),
                             getContext().getResources().getColor(R.color.colorAccent),
                             -2));
-                    title.setBackgroundDrawable(ShapeUtils.createBackground(d_2.a(3),
-                            Color.parseColor(Strings.decrypt("")),
-                            Color.parseColor(Strings.decrypt("")),
+                    title.setBackgroundDrawable(ShapeUtils.createBackground(SizeUtils.dp2px(3),
+                            ThemeColors.parse(Strings.decrypt("")),
+                            ThemeColors.parse(Strings.decrypt("")),
                             -2));
                     title.setTextColor(getContext().getResources().getColor(R.color.white));
                 } else {
-                    root.setBackgroundDrawable(ShapeUtils.createBackground(d_2.a(3),
-                            Color.parseColor(Strings.decrypt("")),
-                            Color.parseColor(Strings.decrypt("")),
+                    root.setBackgroundDrawable(ShapeUtils.createBackground(SizeUtils.dp2px(3),
+                            ThemeColors.parse(Strings.decrypt("")),
+                            ThemeColors.parse(Strings.decrypt("")),
                             -2));
-                    title.setBackgroundDrawable(ShapeUtils.createBackground(d_2.a(3),
-                            Color.parseColor(Strings.decrypt("")),
-                            Color.parseColor(Strings.decrypt("")),
+                    title.setBackgroundDrawable(ShapeUtils.createBackground(SizeUtils.dp2px(3),
+                            ThemeColors.parse(Strings.decrypt("")),
+                            ThemeColors.parse(Strings.decrypt("")),
                             -2));
-                    title.setTextColor(Color.parseColor(Strings.decrypt("")));
+                    title.setTextColor(ThemeColors.parse(Strings.decrypt("")));
                 }
             }
         } catch (Exception e) {

@@ -3,11 +3,11 @@ package com.belnofen.video.ui.v1.adapter;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class FragmentTabAdapter extends n {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
     public FragmentTabAdapter(@NonNull FragmentManager fm, int behavior, ArrayList<Fragment> fragments) {
@@ -17,7 +17,7 @@ public class FragmentTabAdapter extends n {
 
     @Override
     @NonNull
-    public Fragment v(int i) {
+    public Fragment getItem(int i) {
         return fragments.get(i);
     }
 

@@ -3,7 +3,7 @@ package com.belnofen.video.ui.v1.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -31,9 +31,9 @@ public class HistoryAdapter extends BaseQuickAdapter<SearchResultEntity, BaseVie
             if (!TextUtils.isEmpty(item.getImage())) {
                 Glide.with(getContext())
                         .load(item.getImage())
-                        .R(R.drawable.load_img)
-                        .g(R.drawable.load_img)
-                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(d_2.a(5))))
+                        .placeholder(R.drawable.load_img)
+                        .error(R.drawable.load_img)
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(5))))
                         .into((ImageView) helper.getView(R.id.image));
             } else {
                 helper.setImageDrawable(R.id.image, getContext().getDrawable(R.drawable.load_img));

@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cosmos.tv.R;
 import com.belnofen.video.Strings;
+import com.belnofen.video.config2.ThemeColors;
 import com.belnofen.video.entity.HotSearchEntity;
 
 import org.jetbrains.annotations.NotNull;
@@ -21,13 +22,13 @@ public class HotSearchAdapter extends BaseQuickAdapter<HotSearchEntity, BaseView
         helper.setText(R.id.title, item.getTitle());
         helper.setText(R.id.ranking, helper.getAdapterPosition() + 1 + Strings.decrypt(""));
         if (helper.getAdapterPosition() == 0) {
-            helper.setTextColor(R.id.ranking, Color.parseColor(Strings.decrypt("")));
+            helper.setTextColor(R.id.ranking, ThemeColors.parse(Strings.decrypt("")));
         }
         if (helper.getAdapterPosition() == 1) {
-            helper.setTextColor(R.id.ranking, Color.parseColor(Strings.decrypt("")));
+            helper.setTextColor(R.id.ranking, ThemeColors.parse(Strings.decrypt("")));
         }
         if (helper.getAdapterPosition() == 2) {
-            helper.setTextColor(R.id.ranking, Color.parseColor(Strings.decrypt("")));
+            helper.setTextColor(R.id.ranking, ThemeColors.parse(Strings.decrypt("")));
         }
     }
 

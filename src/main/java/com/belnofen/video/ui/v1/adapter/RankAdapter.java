@@ -3,7 +3,7 @@ package com.belnofen.video.ui.v1.adapter;
 import android.graphics.Color;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cosmos.tv.R;
 import com.belnofen.video.Strings;
+import com.belnofen.video.config2.ThemeColors;
 import com.belnofen.video.entity.RankEntity;
 
 import org.jetbrains.annotations.NotNull;
@@ -42,7 +43,7 @@ public class RankAdapter extends BaseQuickAdapter<RankEntity, BaseViewHolder> {
                 break;
             default:
                 helper.setVisible(R.id.iv_tag, false);
-                helper.setTextColor(R.id.tv_tag, Color.parseColor(Strings.decrypt("")));
+                helper.setTextColor(R.id.tv_tag, ThemeColors.parse(Strings.decrypt("")));
                 break;
         }
         helper.setText(R.id.tv_tag, String.valueOf(helper.getAdapterPosition() + 1));
@@ -50,9 +51,9 @@ public class RankAdapter extends BaseQuickAdapter<RankEntity, BaseViewHolder> {
         helper.setText(R.id.tv_name, item.getTitle());
         Glide.with(getContext())
                 .load(item.getImage())
-                .R(R.drawable.load_img)
-                .g(R.drawable.load_img)
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(d_2.a(10))))
+                .placeholder(R.drawable.load_img)
+                .error(R.drawable.load_img)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(10))))
                 .into((ImageView) helper.getView(R.id.iv_cover));
         helper.setText(R.id.tv_desc, item.getDesc());
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -48,9 +48,9 @@ public class VideoAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHolder> 
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(getContext())
                 .load(item.getImg())
-                .R(R.drawable.load_img)
-                .g(R.drawable.load_img)
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(d_2.a(cornerRadius))))
+                .placeholder(R.drawable.load_img)
+                .error(R.drawable.load_img)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(cornerRadius))))
                 .into(imageView);
     }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -27,17 +27,17 @@ public class VideoResourceAdapter extends BaseQuickAdapter<ISearchResult, BaseVi
         if (!TextUtils.isEmpty(result.getImage())) {
             Glide.with(getContext())
                     .load(result.getImage())
-                    .R(R.drawable.load_img)
-                    .g(R.drawable.load_img)
-                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(d_2.a(5))))
+                    .placeholder(R.drawable.load_img)
+                    .error(R.drawable.load_img)
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(5))))
                     .into((ImageView) holder.getView(R.id.img));
         } else {
             holder.setImageDrawable(R.id.img, getContext().getDrawable(R.drawable.load_img));
             Glide.with(getContext())
                     .load(Strings.decrypt("") + getContext().getPackageName() + Strings.decrypt(""))
-                    .R(R.drawable.load_img)
-                    .g(R.drawable.load_img)
-                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(d_2.a(5))))
+                    .placeholder(R.drawable.load_img)
+                    .error(R.drawable.load_img)
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(5))))
                     .into((ImageView) holder.getView(R.id.img));
         }
         if (TextUtils.isEmpty(result.getTag())) {

@@ -11,7 +11,7 @@ import com.jaeger.library.StatusBarUtil;
 public class BaseActivity extends AppCompatActivity {
     protected Context context;
     protected void applyStatusBarColor() {
-        StatusBarUtil.d(this, getResources().getColor(R.color.colorPrimary));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.colorPrimary));
     }
 
     protected void showToast(String tip) {

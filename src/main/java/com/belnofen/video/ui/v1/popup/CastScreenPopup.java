@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ProgressBar;
@@ -58,7 +59,6 @@ public class CastScreenPopup extends CenterPopupView {
     private TextView deviceNameText;
     private RecyclerView devicesList;
 
-    // Never assigned, so position updates are dropped
     private ProgressHandler progressHandler;
 
    private SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
@@ -343,8 +343,14 @@ public class CastScreenPopup extends CenterPopupView {
         devices = new ArrayList<>();
     }
 
-    private static class ProgressHandler extends Handler {
-
+    private class ProgressHandler extends Handler {
+        @Override
+        public void handleMessage(Message msg) {
+            progressSeekBar.setMax(msg.arg2);
+            progressSeekBar.setProgress(msg.arg1);
+            startTimeText.setText(DateUtils.formatElapsedTime(msg.arg1));
+            stopTimeText.setText(DateUtils.formatElapsedTime(msg.arg2));
+        }
     }
 
     private void startBrowsing() {
@@ -360,7 +366,7 @@ public class CastScreenPopup extends CenterPopupView {
         findViewById(R.id.cancel).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                t();
+                dismiss();
             }
         });
         muteSwitch = (Switch) findViewById(R.id.mute);
@@ -381,6 +387,7 @@ public class CastScreenPopup extends CenterPopupView {
         startTimeText = (TextView) findViewById(R.id.start_time);
         stopTimeText = (TextView) findViewById(R.id.stop_time);
         progressSeekBar = (SeekBar) findViewById(R.id.seekbar_progress);
+        progressHandler = new ProgressHandler();
         volumeSeekBar = (SeekBar) findViewById(R.id.seekbar_volume);
         progressSeekBar.setOnSeekBarChangeListener(seekBarListener);
         volumeSeekBar.setOnSeekBarChangeListener(seekBarListener);

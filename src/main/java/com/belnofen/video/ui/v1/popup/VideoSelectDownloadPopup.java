@@ -45,7 +45,7 @@ public class VideoSelectDownloadPopup extends BottomPopupView implements View.On
         findViewById(R.id.close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                t();
+                dismiss();
             }
         });
         RecyclerView recyclerEpisodeGrid = findViewById(R.id.recycler);

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.cosmos.tv.R;
 import com.belnofen.video.Strings;
+import com.belnofen.video.config2.ThemeColors;
 import com.belnofen.video.entity.PlayerData;
 import com.belnofen.video.entity.SearchResultEntity;
 import com.belnofen.video.ui.v2.adapter.HistoryAdapter;
@@ -51,7 +52,7 @@ public class HistoryActivity extends BaseActivity {
             public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
                 if (view.getId() == R.id.right_view) {
                     try {
-                        LitePal.delete(SearchResultEntity.class, HistoryActivity.this.adapter.getData().get(i).getId());
+                        LitePal.delete(PlayerData.class, HistoryActivity.this.adapter.getData().get(i).getId());
                         HistoryActivity.this.adapter.remove(HistoryActivity.this.adapter.getData().get(i));
                         HistoryActivity.this.adapter.notifyItemRemoved(i);
                     } catch (Exception e) {
@@ -84,7 +85,7 @@ public class HistoryActivity extends BaseActivity {
 
     @Override
     protected void setStatusBarColor() {
-        StatusBarUtil.setStatusBarColor2(this, Color.parseColor(Strings.decrypt("")), 0x00000000);
+        StatusBarUtil.setStatusBarColor2(this, ThemeColors.parse(Strings.decrypt("")), 0x00000000);
         StatusBarUtil.setLightStatusBar(this);
     }
 

@@ -14,10 +14,11 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.cosmos.tv.R;
 import com.gyf.immersionbar.ImmersionBar;
 import com.belnofen.video.Strings;
+import com.belnofen.video.config2.ThemeColors;
 import com.belnofen.video.crypto.StringDecryptor;
 import com.belnofen.video.net.HttpClient;
 import com.belnofen.video.net.HttpResponse;
@@ -46,9 +47,9 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.d.b;
@@ -116,14 +117,14 @@ public class MainActivity extends BaseActivity {
     private void initMagicIndicator() {
         MagicIndicator magicIndicator = findViewById(R.id.magic_indicator);
         CommonNavigator commonNavigator = new CommonNavigator(this);
-        commonNavigator.setAdapter(new a() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(b.a(context, 20.0));
@@ -132,12 +133,12 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView title = new ColorTransitionPagerTitleView(context);
-                title.setWidth(m.a() / titles.size());
+                title.setWidth(ScreenUtils.getScreenWidth() / titles.size());
                 title.setTextSize(18);
                 title.setTypeface(null, Typeface.BOLD);
-                title.setNormalColor(Color.parseColor(Strings.decrypt("")));
+                title.setNormalColor(ThemeColors.parse(Strings.decrypt("")));
                 title.setSelectedColor(getResources().getColor(R.color.colorAccent));
                 title.setText(titles.get(index));
                 title.setOnClickListener(new View.OnClickListener() {
@@ -160,14 +161,14 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        final net.lucode.hackware.magicindicator.a pagerHelper = new net.lucode.hackware.magicindicator.a(magicIndicator);
-        pagerHelper.k(new OvershootInterpolator(2.0f));
-        pagerHelper.j(300);
+        final net.lucode.hackware.magicindicator.FragmentContainerHelper pagerHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper(magicIndicator);
+        pagerHelper.setInterpolator(new OvershootInterpolator(2.0f));
+        pagerHelper.setDuration(300);
 
-        viewPager.addOnPageChangeListener(new ViewPager.l() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                pagerHelper.h(position);
+                pagerHelper.handlePageSelected(position);
             }
         });
     }
@@ -181,11 +182,11 @@ public class MainActivity extends BaseActivity {
 
         viewPager = findViewById(R.id.viewPager);
         viewPager.setCanSwipe(false);
-        FragmentTabAdapter fragmentTabAdapter = new FragmentTabAdapter(l(), 0, fragments);
+        FragmentTabAdapter fragmentTabAdapter = new FragmentTabAdapter(getSupportFragmentManager(), 0, fragments);
 
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(fragmentTabAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override public void onPageScrolled(int i, float v, int i1) {
             }
 
@@ -203,8 +204,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void setStatusBarColor() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.J(true);
-        immersionBar.B();
+        immersionBar.keyboardEnable(true);
+        immersionBar.init();
     }
 
     @Override
@@ -218,7 +219,7 @@ public class MainActivity extends BaseActivity {
             lastBackPressTime = System.currentTimeMillis();
             showToast(Strings.decrypt(""));
         }else{
-            com.blankj.utilcode.util.a.a();
+            com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
             android.os.Process.killProcess(android.os.Process.myPid());
         }
     }

@@ -8,13 +8,13 @@ import com.bumptech.glide.request.RequestOptions;
 import com.cosmos.tv.R;
 import com.belnofen.video.app.AppContext;
 import com.belnofen.video.entity.BannerEntityV2;
-import com.zhpan.bannerview.b;
+import com.zhpan.bannerview.BaseViewHolder;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-public class BannerV2Adapter extends com.zhpan.bannerview.a<BannerEntityV2> {
+public class BannerV2Adapter extends com.zhpan.bannerview.BaseBannerAdapter<BannerEntityV2> {
         @Override
-        protected void d(b<BannerEntityV2> holder, BannerEntityV2 data, int position, int pageSize) {
+        protected void d(BaseViewHolder<BannerEntityV2> holder, BannerEntityV2 data, int position, int pageSize) {
             final RoundedCornersTransformation transformation = new RoundedCornersTransformation(24, 0,
                     RoundedCornersTransformation.CornerType.ALL);
 

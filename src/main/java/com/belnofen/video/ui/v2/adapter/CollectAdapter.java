@@ -3,7 +3,7 @@ package com.belnofen.video.ui.v2.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -31,7 +31,7 @@ public class CollectAdapter extends BaseQuickAdapter<PlayerData, BaseViewHolder>
                         .load(data.getImage())
                         .placeholder(R.drawable.load_img)
                         .error(R.drawable.load_img)
-                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(d_2.a(5))))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(5))))
                         .into((ImageView) holder.getView(R.id.image));
             }else{
                 holder.setImageDrawable(R.id.image,getContext().getDrawable(R.drawable.load_img));

@@ -39,7 +39,7 @@ public abstract class LazyFragment extends Fragment {
         String message = Strings.decrypt("") + getClass().getSimpleName();
         if (viewCreated && getUserVisibleHint()) {
             String visibleMessage = Strings.decrypt("") + getClass().getSimpleName();
-            ImmersionBar.with(this).J(true).init();
+            ImmersionBar.with(this).keyboardEnable(true).init();
         }
     }
 

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -29,8 +29,8 @@ public class AdPopup extends CenterPopupView {
         ClipboardHelper.copyText(getContext(), AdConfig.copyText);
         ToastUtil.showToast(Strings.decrypt(""));
 
-        if (c_2.a(Strings.decrypt(""))) {
-            c_2.b(Strings.decrypt(""));
+        if (AppUtils.isAppInstalled(Strings.decrypt(""))) {
+            AppUtils.launchApp(Strings.decrypt(""));
         }
     }
 
@@ -52,7 +52,7 @@ public class AdPopup extends CenterPopupView {
                 break;
         }
 
-        Glide.with(this).load(img).apply(RequestOptions.bitmapTransform(new RoundedCorners(d_2.a(10)))).into(imageView);
+        Glide.with(this).load(img).apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(10)))).into(imageView);
 
         imageView.setOnClickListener(this::onAdClick);
     }

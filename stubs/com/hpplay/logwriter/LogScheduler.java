@@ -1,0 +1,8 @@
+// Stands in for the cast SDK's backup-log flush scheduler that LogWriter2 starts and stops.
+package com.hpplay.logwriter;
+
+public interface LogScheduler {
+    void start();
+
+    void stop();
+}

@@ -1,0 +1,414 @@
+// Stand-in for the downloader's VideoDownloadManager (w getInstance, H initConfig, b0 setGlobalDownloadListener,
+// d0 startDownload, X/a0 pause/resume, s delete, u/Y add/remove task-list callback, x task store). Downloads with
+// okhttp into the configured folder: plain files (resumed with Range) and HLS playlists (segments + local playlist).
+package com.jeffmony.downloader;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.jeffmony.downloader.n.a;
+import com.jeffmony.downloader.n.b;
+import com.jeffmony.downloader.p.c_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public class j {
+
+    private static final j sInstance = new j();
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final TaskStore store = new TaskStore();
+    private final Map<String, Worker> workers = new ConcurrentHashMap<>();
+    private final List<b> infoCallbacks = new ArrayList<>();
+    private volatile a listener;
+    private i config;
+    private OkHttpClient client;
+    private ExecutorService executor;
+
+    public static j w() {
+        return sInstance;
+    }
+
+    public synchronized void H(i config) {
+        this.config = config;
+        File folder = new File(config.cacheRoot);
+        folder.mkdirs();
+        client = new OkHttpClient.Builder()
+                .connectTimeout(config.connTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(config.readTimeout, TimeUnit.MILLISECONDS)
+                .build();
+        if (executor != null) executor.shutdownNow();
+        executor = Executors.newFixedThreadPool(Math.max(1, config.concurrentCount));
+        store.load(folder);
+    }
+
+    public void b0(a listener) {
+        this.listener = listener;
+    }
+
+    public TaskStore x() {
+        return store;
+    }
+
+    public void d0(c_2 item) {
+        if (config == null || item == null || item.t() == null || item.t().isEmpty()) return;
+        c_2 task = store.find(item.t());
+        if (task == null) {
+            task = item;
+            task.setFilePath(targetFile(task.t()).getAbsolutePath());
+            store.add(task);
+            notifyInfos();
+        } else if (task.q() == c_2.SUCCESS || workers.containsKey(task.t())) {
+            return;
+        }
+        enqueue(task);
+    }
+
+    public void X(String url) {
+        Worker worker = workers.remove(url);
+        c_2 task = store.find(url);
+        if (worker != null) worker.stopped = true;
+        if (task != null && task.q() != c_2.SUCCESS && task.q() != c_2.ERROR) setState(task, c_2.PAUSE);
+    }
+
+    public void a0(String url) {
+        c_2 task = store.find(url);
+        if (task != null && task.q() != c_2.SUCCESS && !workers.containsKey(url)) enqueue(task);
+    }
+
+    public void s(c_2 item, boolean deleteSourceFile) {
+        Worker worker = workers.remove(item.t());
+        if (worker != null) worker.stopped = true;
+        c_2 task = store.find(item.t());
+        if (task != null) store.remove(task);
+        if (deleteSourceFile && config != null) {
+            delete(targetFile(item.t()));
+            delete(new File(config.cacheRoot, md5(item.t())));
+        }
+    }
+
+    public void u(b callback) {
+        synchronized (infoCallbacks) {
+            infoCallbacks.add(callback);
+        }
+        notifyInfos();
+    }
+
+    public void Y(b callback) {
+        synchronized (infoCallbacks) {
+            infoCallbacks.remove(callback);
+        }
+    }
+
+    private void notifyInfos() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                List<b> callbacks;
+                synchronized (infoCallbacks) {
+                    callbacks = new ArrayList<>(infoCallbacks);
+                }
+                for (b callback : callbacks) {
+                    callback.a(store.all());
+                }
+            }
+        });
+    }
+
+    private void enqueue(c_2 task) {
+        Worker worker = new Worker(task);
+        workers.put(task.t(), worker);
+        setState(task, c_2.PENDING);
+        executor.execute(worker);
+    }
+
+    private void setState(final c_2 task, final int state) {
+        task.setTaskState(state);
+        if (state == c_2.PENDING || state == c_2.PAUSE || state == c_2.ERROR || state == c_2.SUCCESS) store.save();
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                a l = listener;
+                if (l == null) return;
+                switch (state) {
+                    case c_2.PENDING: l.d(task); break;
+                    case c_2.PREPARE: l.e(task); break;
+                    case c_2.START: l.g(task); break;
+                    case c_2.DOWNLOADING: l.f(task); break;
+                    case c_2.SUCCESS: l.h(task); break;
+                    case c_2.ERROR: l.b(task); break;
+                    case c_2.PAUSE: l.c(task); break;
+                    default: l.a(task); break;
+                }
+            }
+        });
+    }
+
+    private File targetFile(String url) {
+        String path = HttpUrl.parse(url) != null ? HttpUrl.parse(url).encodedPath() : url;
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        String ext = dot >= 0 && name.length() - dot <= 5 ? name.substring(dot) : ".mp4";
+        return new File(config.cacheRoot, md5(url) + (ext.equalsIgnoreCase(".m3u8") ? ".ts" : ext));
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            return String.valueOf(text.hashCode());
+        }
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) delete(child);
+        }
+        file.delete();
+    }
+
+    private final class Worker implements Runnable {
+        final c_2 task;
+        volatile boolean stopped;
+        private long lastReport;
+        private long lastBytes;
+
+        Worker(c_2 task) {
+            this.task = task;
+        }
+
+        @Override
+        public void run() {
+            // one worker per task at a time: a resumed task waits until its paused worker has let go of the file
+            synchronized (task) {
+                if (stopped) return;
+                setState(task, c_2.PREPARE);
+                try {
+                    boolean hlsUrl = task.t().toLowerCase().split("\\?")[0].endsWith(".m3u8");
+                    Response response = open(task.t(), hlsUrl ? null : targetFile(task.t()));
+                    if (hlsUrl || response.header("Content-Type", "").toLowerCase().contains("mpegurl")) {
+                        downloadHls(response);
+                    } else {
+                        downloadFile(response, targetFile(task.t()));
+                    }
+                    if (stopped) return;
+                    task.setPercent(100);
+                    setState(task, c_2.SUCCESS);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (!stopped) setState(task, c_2.ERROR);
+                } finally {
+                    workers.remove(task.t(), this);
+                }
+            }
+        }
+
+        private Response open(String url, File partial) throws IOException {
+            Request.Builder request = new Request.Builder().url(url);
+            if (partial != null && partial.length() > 0) request.header("Range", "bytes=" + partial.length() + "-");
+            Response response = client.newCall(request.build()).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code() + " for " + url);
+            }
+            return response;
+        }
+
+        private void downloadFile(Response response, File file) throws IOException {
+            boolean append = response.code() == 206;
+            long offset = append ? file.length() : 0;
+            ResponseBody body = response.body();
+            long length = body.contentLength();
+            long total = length >= 0 ? offset + length : -1;
+            task.setFilePath(file.getAbsolutePath());
+            setState(task, c_2.START);
+            lastBytes = offset;
+            lastReport = System.currentTimeMillis();
+            try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file, append)) {
+                long done = offset;
+                byte[] buffer = new byte[8192];
+                int n;
+                while (!stopped && (n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                    done += n;
+                    report(done, total, false);
+                }
+                report(done, total < 0 ? done : total, true);
+            } finally {
+                response.close();
+            }
+        }
+
+        private void downloadHls(Response response) throws IOException {
+            HttpUrl base = response.request().url();
+            String playlist = response.body().string();
+            response.close();
+            // a master playlist names variant streams: follow the first one
+            String variant = firstUri(playlist, "#EXT-X-STREAM-INF");
+            if (variant != null) {
+                Response next = open(base.resolve(variant).toString(), null);
+                base = next.request().url();
+                playlist = next.body().string();
+                next.close();
+            }
+            File dir = new File(config.cacheRoot, md5(task.t()));
+            dir.mkdirs();
+            StringBuilder local = new StringBuilder();
+            List<String> segments = new ArrayList<>();
+            for (String line : playlist.split("\r?\n")) {
+                String trimmed = line.trim();
+                if (trimmed.isEmpty()) continue;
+                if (!trimmed.startsWith("#")) {
+                    segments.add(base.resolve(trimmed).toString());
+                    trimmed = segments.size() - 1 + ".ts";
+                } else if (trimmed.startsWith("#EXT-X-KEY") && trimmed.contains("URI=\"")) {
+                    int start = trimmed.indexOf("URI=\"") + 5;
+                    int end = trimmed.indexOf('"', start);
+                    trimmed = trimmed.substring(0, start) + base.resolve(trimmed.substring(start, end)) + trimmed.substring(end);
+                }
+                local.append(trimmed).append('\n');
+            }
+            setState(task, c_2.START);
+            long done = 0;
+            lastReport = System.currentTimeMillis();
+            for (int k = 0; k < segments.size() && !stopped; k++) {
+                File segment = new File(dir, k + ".ts");
+                if (!segment.exists()) {
+                    File part = new File(dir, k + ".ts.part");
+                    Response r = open(segments.get(k), part);
+                    downloadSegment(r, part);
+                    if (stopped) return;
+                    part.renameTo(segment);
+                }
+                done += segment.length();
+                long estimate = done * segments.size() / (k + 1);
+                report(done, estimate, k == segments.size() - 1);
+            }
+            if (stopped) return;
+            File localPlaylist = new File(dir, "local.m3u8");
+            try (OutputStream out = new FileOutputStream(localPlaylist)) {
+                out.write(local.toString().getBytes("UTF-8"));
+            }
+            task.setFilePath(localPlaylist.getAbsolutePath());
+            if (config.shouldM3U8Merged) {
+                File merged = targetFile(task.t());
+                try (OutputStream out = new FileOutputStream(merged)) {
+                    for (int k = 0; k < segments.size(); k++) {
+                        copy(new FileInputStream(new File(dir, k + ".ts")), out);
+                    }
+                }
+                delete(dir);
+                task.setFilePath(merged.getAbsolutePath());
+            }
+        }
+
+        private void downloadSegment(Response response, File part) throws IOException {
+            boolean append = response.code() == 206;
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(part, append)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while (!stopped && (n = in.read(buffer)) != -1) out.write(buffer, 0, n);
+            } finally {
+                response.close();
+            }
+        }
+
+        private void copy(InputStream in, OutputStream out) throws IOException {
+            try {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
+            } finally {
+                in.close();
+            }
+        }
+
+        private String firstUri(String playlist, String tag) {
+            String[] lines = playlist.split("\r?\n");
+            for (int k = 0; k < lines.length - 1; k++) {
+                if (lines[k].startsWith(tag)) {
+                    for (int m = k + 1; m < lines.length; m++) {
+                        if (!lines[m].trim().isEmpty() && !lines[m].startsWith("#")) return lines[m].trim();
+                    }
+                }
+            }
+            return null;
+        }
+
+        // updates size and speed and tells the listener at most twice a second
+        private void report(long done, long total, boolean last) {
+            long now = System.currentTimeMillis();
+            if (!last && now - lastReport < 500) return;
+            float speed = now > lastReport ? (done - lastBytes) * 1000f / (now - lastReport) : 0;
+            task.setProgress(done, total, speed);
+            lastReport = now;
+            lastBytes = done;
+            setState(task, c_2.DOWNLOADING);
+        }
+    }
+
+    public static class e_2 {
+        private String cacheRoot;
+        private int readTimeout = 60 * 1000;
+        private int connTimeout = 60 * 1000;
+        private int concurrentCount = 3;
+        private boolean shouldM3U8Merged;
+
+        public e_2(Context context) {
+            cacheRoot = com.jeffmony.downloader.s.h.f(context).getAbsolutePath();
+        }
+
+        public e_2 b(String cacheRoot) {
+            this.cacheRoot = cacheRoot;
+            return this;
+        }
+
+        public e_2 f(int readTimeout, int connTimeout) {
+            this.readTimeout = readTimeout;
+            this.connTimeout = connTimeout;
+            return this;
+        }
+
+        public e_2 c(int concurrentCount) {
+            this.concurrentCount = concurrentCount;
+            return this;
+        }
+
+        // ignore certificate errors: this stand-in always checks certificates
+        public e_2 d(boolean ignoreCertErrors) {
+            return this;
+        }
+
+        public e_2 e(boolean shouldM3U8Merged) {
+            this.shouldM3U8Merged = shouldM3U8Merged;
+            return this;
+        }
+
+        public i a() {
+            return new i(cacheRoot, readTimeout, connTimeout, concurrentCount, shouldM3U8Merged);
+        }
+    }
+}

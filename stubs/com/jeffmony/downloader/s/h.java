@@ -1,0 +1,14 @@
+// Stand-in for the downloader's VideoStorageUtils: the folder downloaded videos go to.
+package com.jeffmony.downloader.s;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class h {
+
+    public static File f(Context context) {
+        File base = context.getExternalFilesDir(null);
+        return new File(base != null ? base : context.getFilesDir(), "Video");
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for XPopup XPopupUtils: m = app window height, q = full screen height (pixels).
+package com.lxj.xpopup.util;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+public class XPopupUtils {
+
+    public static int m(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int q(Context context) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(metrics);
+        return metrics.heightPixels;
+    }
+}

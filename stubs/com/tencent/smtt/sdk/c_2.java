@@ -1,0 +1,34 @@
+// Stands in for the X5 SDK's settings holder (obfuscated sdk.c_2): init settings (w), version label (v),
+// extra report data (x), installed core version (A) and the reset command (F).
+package com.tencent.smtt.sdk;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class c_2 {
+    private static final Map<String, Object> a_4 = new HashMap<>();
+    private static String b;
+    private static Object c;
+
+    public static Map<String, Object> w() {
+        return a_4;
+    }
+
+    public static String v() {
+        return b;
+    }
+
+    public static Object x() {
+        return c;
+    }
+
+    public static int A(Context context) {
+        return h.f(context).c();
+    }
+
+    public static void F(Context context) {
+        h.f(context).b.edit().clear().apply();
+    }
+}

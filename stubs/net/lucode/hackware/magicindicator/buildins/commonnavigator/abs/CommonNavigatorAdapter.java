@@ -1,0 +1,13 @@
+// Stand-in for MagicIndicator CommonNavigatorAdapter: count, indicator and title views of a CommonNavigator.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+public abstract class CommonNavigatorAdapter {
+
+    public abstract int getCount();
+
+    public abstract IPagerIndicator getIndicator(Context context);
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+}
