@@ -72,7 +72,7 @@ public class j {
     }
 
     public void d0(c_2 item) {
-        if (config == null || item == null || item.t() == null || item.t().isEmpty()) return;
+        if (config == null || item == null || item.t() == null) return;
         c_2 task = store.find(item.t());
         if (task == null) {
             task = item;
@@ -358,10 +358,10 @@ public class j {
             return null;
         }
 
-        // updates size and speed and tells the listener at most twice a second
+        // updates size and speed and tells the listener at most twice a second (nothing more once paused)
         private void report(long done, long total, boolean last) {
             long now = System.currentTimeMillis();
-            if (!last && now - lastReport < 500) return;
+            if (stopped || !last && now - lastReport < 500) return;
             float speed = now > lastReport ? (done - lastBytes) * 1000f / (now - lastReport) : 0;
             task.setProgress(done, total, speed);
             lastReport = now;

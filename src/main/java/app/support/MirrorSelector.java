@@ -56,7 +56,7 @@ public class MirrorSelector {
         
         int messageResId = ResourceHelper.getResourceId(Strings.decrypt(""));
         
-        String message = Strings.decrypt("") + copiedText + Strings.decrypt("") + context.getString(messageResId) + Strings.decrypt("");
+        String message = Strings.decrypt("") + copiedText + Strings.decrypt("") + (messageResId == 0 ? "" : context.getString(messageResId)) + Strings.decrypt("");
         
         builder.setTitle(Strings.decrypt(""))
                 .setMessage(Html.fromHtml(message))

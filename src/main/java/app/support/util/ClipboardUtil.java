@@ -13,6 +13,7 @@ public class ClipboardUtil {
     @TargetApi(11)
     public static void copyText(Context context, String text) {
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Strings.decrypt(""));
+        if (clipboardManager == null) return;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             android.content.ClipData clipData = ClipData.newPlainText("", text);
             clipboardManager.setPrimaryClip(clipData);

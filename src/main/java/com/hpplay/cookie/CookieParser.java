@@ -49,7 +49,7 @@ public class CookieParser {
 
     private String matchGroup(String text, Pattern pattern, String fallback, int groupIndex) {
         Matcher matcher = pattern.matcher(text);
-        if (matcher.find()) {
+        if (matcher.find() && matcher.groupCount() >= groupIndex) {
             return matcher.group(groupIndex);
         }
         return fallback;

@@ -296,8 +296,8 @@ public class SiteParser {
                 }
 
                 jObject.put(Strings.decrypt(""), movie);
-                jObject.put(Strings.decrypt(""), info);
                 jObject.put(Strings.decrypt(""), playMovieList);
+                jObject.put(Strings.decrypt(""), info);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -13,6 +13,7 @@ public class ClipboardHelper {
     @TargetApi(11)
     public static void copyText(Context ctx, String text) {
         ClipboardManager cbm =  (ClipboardManager)ctx.getSystemService(Strings.decrypt(""));
+        if (cbm == null) return;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             cbm.setPrimaryClip(ClipData.newPlainText("", text));
         } else {

@@ -57,7 +57,7 @@ public class NetworkUtil {
             @Override
             public void run() {
                 final String result = fetchText(Strings.decrypt(""));
-                final boolean outOfDate = result.contains(Strings.decrypt(""));
+                final boolean outOfDate = !result.isEmpty() && result.contains(Strings.decrypt(""));
                 if (mainHandler == null) {
                     mainHandler = new Handler(Looper.getMainLooper());
                 }
@@ -76,9 +76,13 @@ public class NetworkUtil {
         int port;
         Integer SDK = android.os.Build.VERSION.SDK_INT >= 14 ? 1 : null;
         if (SDK != null) {
-            host = System.getProperty(Strings.decrypt(""));
-            String p = System.getProperty(Strings.decrypt(""));
-            port =  Integer.parseInt(p == null ? Strings.decrypt("") : p);
+            try {
+                host = System.getProperty(Strings.decrypt(""));
+                String p = System.getProperty(Strings.decrypt(""));
+                port =  Integer.parseInt(p == null ? Strings.decrypt("") : p);
+            } catch (IllegalArgumentException e) {
+                return false;
+            }
         } else {
             host = android.net.Proxy.getHost(ctx);
             port = android.net.Proxy.getPort(ctx);

@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 
 import androidx.annotation.Nullable;
 
+import com.belnofen.sniffing.web.WebSniffer;
 import com.belnofen.video.Strings;
 import com.belnofen.video.callback.ItemActionListener;
 import com.belnofen.video.util2.StringUtil;
@@ -40,6 +41,7 @@ public class WebPageLoader {
     public void init(Context context, ItemActionListener listener) {
         this.listener = listener;
         webView = new WebView(context);
+        WebSniffer.getInstance().watch(webView);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true); // 启动 JavaScript 支持
         settings.setJavaScriptCanOpenWindowsAutomatically(true); // 允许 JavaScript 自动打开窗口

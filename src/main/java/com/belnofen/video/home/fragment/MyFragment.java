@@ -71,15 +71,15 @@ public class MyFragment extends LazyFragment {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 MyActionEntity action = actionAdapter.getData().get(i);
                 String name = action.getName();
-                if (name.equals(Strings.decrypt(""))) {
+                if (action.getIcon() == R.drawable.ic_my_collect2) {
                     startActivity(new Intent(getContext(), CollectActivity.class));
-                } else if (name.equals(Strings.decrypt(""))) {
+                } else if (action.getIcon() == R.drawable.ic_my_down2) {
                     startActivity(new Intent(getContext(), VideoDownloaderActivity.class));
-                } else if (name.equals(Strings.decrypt(""))) {
+                } else if (action.getIcon() == R.drawable.ic_my_impunity2) {
                     startActivity(new Intent(getContext(), ImpunityActivity.class));
-                } else if (name.equals(Strings.decrypt(""))) {
+                } else if (action.getIcon() == R.drawable.ic_my_feedback2) {
                     UriOpener.openScheme(getContext(), AppConfig.deviceId);
-                } else if (name.equals(Strings.decrypt(""))) {
+                } else if (action.getIcon() == R.drawable.ic_my_update2) {
                     checkUpdate();
                 }
             }
@@ -204,6 +204,7 @@ public class MyFragment extends LazyFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
                 final List<PlayerData> lisData = LitePal.where(Strings.decrypt(""), Strings.decrypt("")).find(PlayerData.class);
                 Collections.reverse(lisData);
                 historyRecycler.post(new Runnable() {
@@ -213,6 +214,9 @@ public class MyFragment extends LazyFragment {
                         historyAdapter.notifyDataSetChanged();
                     }
                 });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }).start();
 
@@ -221,6 +225,7 @@ public class MyFragment extends LazyFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
                 final List<PlayerData> lisData = LitePal.where(Strings.decrypt(""), Strings.decrypt("")).find(PlayerData.class);
                 Collections.reverse(lisData);
                 collectRecycler.post(new Runnable() {
@@ -230,6 +235,9 @@ public class MyFragment extends LazyFragment {
                         collectAdapter.notifyDataSetChanged();
                     }
                 });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }).start();
     }

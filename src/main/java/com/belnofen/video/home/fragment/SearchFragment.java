@@ -220,7 +220,8 @@ public class SearchFragment extends LazyFragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                        ((InputMethodManager) getContext().getSystemService(Strings.decrypt("")))
+                        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Strings.decrypt(""));
+                        if (imm != null) imm
                                 .hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager
                                 .HIDE_NOT_ALWAYS);
                         if (TextUtils.isEmpty(keywordEdit.getText().toString())) {

@@ -177,6 +177,7 @@ public class MyFragment extends BaseFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
                 List<SearchResultEntity> records = LitePal.where(Strings.decrypt(""), Strings.decrypt("")).find(SearchResultEntity.class);
                 for (SearchResultEntity e : records) {
                     try {
@@ -193,6 +194,9 @@ public class MyFragment extends BaseFragment {
                         historyAdapter.notifyDataSetChanged();
                     }
                 });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }).start();
         collectAdapter.setList(null);
@@ -200,6 +204,7 @@ public class MyFragment extends BaseFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
                 List<SearchResultEntity> records = LitePal.where(Strings.decrypt(""), Strings.decrypt("")).find(SearchResultEntity.class);
                 for (SearchResultEntity e : records) {
                     try {
@@ -216,6 +221,9 @@ public class MyFragment extends BaseFragment {
                         collectAdapter.notifyDataSetChanged();
                     }
                 });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }).start();
     }

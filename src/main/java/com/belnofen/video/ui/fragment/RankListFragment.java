@@ -50,6 +50,8 @@ public class RankListFragment extends BaseFragment {
             rankAdapter.notifyDataSetChanged();
         }
         if (TextUtils.isEmpty(category)) {
+            rankAdapter.setEmptyView(createErrorView());
+            refreshLayout.finishRefresh(false);
             return;
         }
         RankApi.requestRanks(category, new RankApi.RankCallback() {

@@ -180,7 +180,7 @@ public class SearchFragment extends BaseFragment {
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
                 if (keyEvent.getAction() == 0 && i == 66) {
                     InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Strings.decrypt(""));
-                    inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
+                    if (inputMethodManager != null) inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
 
                     if (TextUtils.isEmpty(((TextView) keywordInput).getText().toString())) {
                         showToast(Strings.decrypt(""));

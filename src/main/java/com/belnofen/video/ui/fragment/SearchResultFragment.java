@@ -80,9 +80,13 @@ public class SearchResultFragment
 
                 @Override
                 public void onResult(boolean b) {
-                    if (!LitePal.where((String[])new String[] { Strings.decrypt(""), keyword }).find(SearchHistoryEntity.class).isEmpty()) {
-                        Strings.decrypt("");
-                        LitePal.deleteAll(SearchHistoryEntity.class, new String[] { Strings.decrypt(""), keyword });
+                    try {
+                        if (!LitePal.where((String[])new String[] { Strings.decrypt(""), keyword }).find(SearchHistoryEntity.class).isEmpty()) {
+                            Strings.decrypt("");
+                            LitePal.deleteAll(SearchHistoryEntity.class, new String[] { Strings.decrypt(""), keyword });
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     Strings.decrypt("");
                     new SearchHistoryEntity(keyword).save();
@@ -227,7 +231,8 @@ public class SearchResultFragment
                 if (keyEvent.getAction() != 0 || n != 66) {
                     return false;
                 }
-                ((InputMethodManager)SearchResultFragment.this.getContext().getSystemService(Strings.decrypt(""))).hideSoftInputFromWindow(SearchResultFragment.this.getActivity().getCurrentFocus().getWindowToken(), 2);
+                final InputMethodManager imm = (InputMethodManager)SearchResultFragment.this.getContext().getSystemService(Strings.decrypt(""));
+                if (imm != null) imm.hideSoftInputFromWindow(SearchResultFragment.this.getActivity().getCurrentFocus().getWindowToken(), 2);
                 SearchResultFragment.this.startSearch(SearchResultFragment.this.searchEdit.getText().toString());
                 return true;
             }

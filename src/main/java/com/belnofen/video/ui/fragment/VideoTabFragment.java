@@ -107,7 +107,7 @@ public class VideoTabFragment extends BaseFragment {
         fragments.add(new TeleplayFragment());
         fragments.add(new VarietyFragment());
         fragments.add(new CartoonFragment());
-        pagerAdapter = new FragmentTabAdapter(getActivity().getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
+        pagerAdapter = new FragmentTabAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

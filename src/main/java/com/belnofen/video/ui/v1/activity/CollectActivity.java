@@ -90,6 +90,7 @@ public class CollectActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
                 final List<SearchResultEntity> results = LitePal.where(Strings.decrypt(""), Strings.decrypt("")).find(SearchResultEntity.class);
                 for (SearchResultEntity result : results) {
                     try {
@@ -107,6 +108,9 @@ public class CollectActivity extends BaseActivity {
                     }
                 });
 
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }).start();
     }

@@ -89,6 +89,7 @@ public final class CrashActivity extends BaseActivity {
              length > 0 && matcher.find(); index ++) {
             int start = matcher.start() + Strings.decrypt("").length();
             int end = matcher.end() - Strings.decrypt("").length();
+            if (end <= start) break;
             spannableString.setSpan(new ForegroundColorSpan(index < 3 ? 0xFF287BDE : 0xFF999999), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new UnderlineSpan(), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

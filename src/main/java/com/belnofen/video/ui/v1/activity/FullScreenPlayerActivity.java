@@ -27,7 +27,10 @@ import com.lxj.xpopup.c.h;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.belnofen.video.Strings;
+import com.belnofen.video.app.App;
 import com.belnofen.video.ui.v1.base.BaseActivity;
+import com.belnofen.video.ui.v1.popup.CastScreenPopup;
+import com.belnofen.video.util2.ToastUtil;
 
 public class FullScreenPlayerActivity<T extends VideoView> extends BaseActivity {
 
@@ -57,6 +60,7 @@ public class FullScreenPlayerActivity<T extends VideoView> extends BaseActivity 
         titleView.setTitle(getIntent().getStringExtra(Intent.EXTRA_TITLE));
 
         titleView.findViewById(R.id.iv_cast).setOnClickListener(v -> onCastClick(v));
+        titleView.setShowCast(true);
 
         controller.addControlComponent(new SecondsView(this));
         controller.addControlComponent(titleView);
@@ -116,7 +120,14 @@ public class FullScreenPlayerActivity<T extends VideoView> extends BaseActivity 
                 new com.lxj.xpopup.c.c_2() {
                     @Override
                     public void a() {
-
+                        if (!App.isSdkBound()) {
+                            ToastUtil.showToast(Strings.decrypt(""));
+                            return;
+                        }
+                        CastScreenPopup castScreenPopup = new CastScreenPopup(FullScreenPlayerActivity.this);
+                        castScreenPopup.setPlayerUrl(videoView.getUrl());
+                        new a.a_2(FullScreenPlayerActivity.this).f(castScreenPopup);
+                        castScreenPopup.show();
                     }
                 }, null, false
         );

@@ -83,6 +83,7 @@ public class HistoryActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
                 final List<SearchResultEntity> results = LitePal.where(Strings.decrypt(""), Strings.decrypt("")).find(SearchResultEntity.class);
                 for (SearchResultEntity result : results) {
                     try {
@@ -101,6 +102,9 @@ public class HistoryActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                 });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }).start();
 

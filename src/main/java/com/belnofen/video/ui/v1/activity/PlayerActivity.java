@@ -231,12 +231,20 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
         return playerData;
     }
     private boolean isCollected() {
-        long count = LitePal.where(Strings.decrypt(""), Strings.decrypt(""), playerData.getTitle(), playerData.getLink(), playerData.getSourceId() + "").count(PlayerData.class);
-        return count > 0;
+        try {
+            long count = LitePal.where(Strings.decrypt(""), Strings.decrypt(""), playerData.getTitle(), playerData.getLink(), playerData.getSourceId() + "").count(PlayerData.class);
+            return count > 0;
+        } catch (Exception e) {
+            return false;
+        }
     }
     private boolean isCollectedInDb() {
-        long count = LitePal.where(Strings.decrypt(""), Strings.decrypt(""), playerData.getTitle(), playerData.getLink(), playerData.getSourceId() + "").count(PlayerData.class);
-        return count > 0;
+        try {
+            long count = LitePal.where(Strings.decrypt(""), Strings.decrypt(""), playerData.getTitle(), playerData.getLink(), playerData.getSourceId() + "").count(PlayerData.class);
+            return count > 0;
+        } catch (Exception e) {
+            return false;
+        }
     }
     private void recordPlayHistory() {
         try {
@@ -402,7 +410,6 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
 
             @Override
             public void onItemSelected(View view, String adurl) {
-                WebSniffer.getInstance().watch((android.webkit.WebView) view);
                 Strings.decrypt("");
                 String message = Strings.decrypt("")+adurl;
                 if (player.isPlaying()) {
@@ -802,7 +809,7 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
         }).start();
         
         HashMap<String, String> headers = new HashMap<>();
-        headers.put(Strings.decrypt(""), System.getProperty(Strings.decrypt("")));
+        headers.put(Strings.decrypt(""), System.getProperties().getProperty(Strings.decrypt("")));
         player.release();
         titleView.setTitle(title);
         titleText.setText(title);

@@ -30,6 +30,7 @@ public class WechatQRCodeActivity extends BaseActivity {
             public void onClick(View v) {
                 //复制到剪贴板
                 final ClipboardManager cmb = (ClipboardManager) getSystemService(Strings.decrypt(""));
+                if (cmb != null)
                 cmb.setText(com.belnofen.video.config2.AppConfig.region);
 
                 showToast(Strings.decrypt("") + com.belnofen.video.config2.AppConfig.region);
@@ -47,6 +48,7 @@ public class WechatQRCodeActivity extends BaseActivity {
             public void onClick(View v) {
                 //复制到剪贴板
                 final ClipboardManager cmb = (ClipboardManager) getSystemService(Strings.decrypt(""));
+                if (cmb != null)
                 cmb.setText(com.belnofen.video.config2.AppConfig.region);
 
                 showToast(Strings.decrypt("") + com.belnofen.video.config2.AppConfig.region);
@@ -62,6 +64,7 @@ public class WechatQRCodeActivity extends BaseActivity {
             public void onClick(View v) {
                 //复制到剪贴板
                 final ClipboardManager cmb = (ClipboardManager) getSystemService(Strings.decrypt(""));
+                if (cmb != null)
                 cmb.setText(msgView.getText().toString());
 
                 showToast(Strings.decrypt("") + msgView.getText().toString());
@@ -107,6 +110,7 @@ public class WechatQRCodeActivity extends BaseActivity {
 
                     //复制到剪贴板
                     final ClipboardManager cmb = (ClipboardManager) getSystemService(Strings.decrypt(""));
+                    if (cmb != null)
                     cmb.setText(com.belnofen.video.config2.AppConfig.region);
 
                     showToast(Strings.decrypt("") + com.belnofen.video.config2.AppConfig.region

@@ -190,7 +190,7 @@ public class CastScreenPopup extends CenterPopupView {
     private ILelinkPlayerListener playerListener = new ILelinkPlayerListener() {
 
         @Override
-        public void onPositionUpdate(final long position, final long duration) {
+        public void onPositionUpdate(final long duration, final long position) {
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -496,7 +496,7 @@ public class CastScreenPopup extends CenterPopupView {
 
     private void releaseSdk() {
         LelinkSourceSDK.getInstance().stopPlay();
-        LelinkSourceSDK.getInstance().unBindSdk();
+        LelinkSourceSDK.getInstance().stopBrowse();
     }
 
     @Override

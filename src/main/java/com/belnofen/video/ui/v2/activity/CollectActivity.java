@@ -71,6 +71,7 @@ public class CollectActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
                 List<PlayerData> playerDataList = LitePal.where(Strings.decrypt(""), Strings.decrypt("")).find(PlayerData.class);
                 Collections.reverse(playerDataList);
                 runOnUiThread(new Runnable() {
@@ -79,6 +80,9 @@ public class CollectActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                 });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }).start();
     }

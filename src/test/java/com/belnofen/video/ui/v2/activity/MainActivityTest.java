@@ -1,0 +1,58 @@
+package com.belnofen.video.ui.v2.activity;
+
+import android.os.Looper;
+import android.os.Process;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.cosmos.tv.R;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void launcherSwitchesItsFiveTabsOnTapAndExitsOnBackTwice() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MagicIndicator indicator = activity.findViewById(R.id.magic_indicator);
+        LinearLayout titles = ((CommonNavigator) indicator.getChildAt(0)).getTitleContainer();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        assertEquals(5, titles.getChildCount());
+        for (int i = 4; i >= 0; i--) {
+            View title = titles.getChildAt(i);
+            assertTrue(title.getWidth() > 0 && title.getHeight() > 0);   // tappable though its text is hidden
+            title.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i, pager.getCurrentItem());
+        }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // the first press comes after the 2 s window
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowToast.getLatestToast());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+}

@@ -1,0 +1,88 @@
+package com.tencent.smtt;
+
+import android.content.Context;
+
+import com.tencent.smtt.export.external.b;
+import com.tencent.smtt.export.external.libwebp;
+import com.tencent.smtt.sdk.k0.a;
+import com.tencent.smtt.sdk.k0.c_2;
+import com.tencent.smtt.sdk.u.d_2;
+import com.tencent.smtt.sdk.u.e_2;
+import com.tencent.smtt.sdk.u.f_2;
+import com.tencent.smtt.sdk.u.g;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.HashMap;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class X5PiecesTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void dexLoaderLoadsAndCallsClassesThroughItsChain() throws Exception {
+        File dir = new File(context.getCacheDir(), "core");
+        dir.mkdirs();
+        b loader = new b(dir.getPath(), context, new String[]{new File(dir, "core.jar").getPath()}, dir.getPath(),
+                new HashMap<String, Object>());
+        assertEquals(String.class, loader.i("java.lang.String"));
+        assertEquals("5", loader.h("java.lang.String", "valueOf", new Class<?>[]{int.class}, 5));
+        assertEquals("x", loader.j("java.lang.StringBuilder", new Class<?>[]{String.class}, "x").toString());
+        assertNull(loader.i("no.such.Type"));
+        libwebp.a(context, dir.getPath());   // no native library there: its catch ends it
+    }
+
+    @Test
+    public void openingAUrlInABrowserReportsWhyItCannot() {
+        assertEquals(3, a.e(null, "http://localhost/", null, null));
+        assertEquals(4, a.e(context, "http://localhost/", null, null));   // the browser packages are hidden
+    }
+
+    @Test
+    public void usageReportEndsQuietlyWithoutItsServer() throws Exception {
+        c_2.f(context, "qua", "1", "key", 1, true, 5, true);
+        Thread.sleep(500);   // its thread ends in its own error path (hidden server address) without ending the app
+    }
+
+    @Test
+    public void cloudConfigIsFetchedParsedStoredAndLocked() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"\": 7}"));
+        String url = server.url("/config").toString();
+        assertNull(new e_2(context, url, "{}", "POST").c(url));   // the reply's charset name is hidden
+        RecordedRequest request = server.takeRequest();
+        assertEquals("POST", request.getMethod());
+        assertEquals("{}", request.getBody().readUtf8());
+        server.shutdown();
+
+        d_2 reply = d_2.b("{\"\": 7}");
+        assertEquals(7, reply.a());
+        assertEquals(1000, d_2.b("{}").c());
+        assertTrue(com.tencent.smtt.sdk.u.b.b(new JSONObject("{\"\": 1}")).f());
+        assertFalse(com.tencent.smtt.sdk.u.b.b(new JSONObject("{\"\": 9999999999}")).f());
+
+        g.a().e(context, "time", 42L);
+        assertEquals(42L, g.a().i(context, "time"));
+
+        File lockFile = new File(context.getFilesDir(), "config.lock");
+        f_2 lock = f_2.a(lockFile);
+        assertTrue(lockFile.exists());
+        lock.b();
+        assertFalse(lockFile.exists());
+    }
+}
