@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cosmos.tv.R;
@@ -33,6 +34,7 @@ public class MainActivityTest {
 
     @Test
     public void launcherSwitchesItsFiveTabsOnTapAndExitsOnBackTwice() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);   // a user taps: no view holds the focus
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         MagicIndicator indicator = activity.findViewById(R.id.magic_indicator);
