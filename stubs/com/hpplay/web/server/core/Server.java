@@ -12,6 +12,7 @@ import java.util.logging.Logger;
 public class Server {
     public static final Logger LOG = Logger.getLogger(Server.class.getName());
     private ServerSocket socket;
+    private Thread acceptThread;
 
     public static void safeClose(Closeable closeable) {
         try {
@@ -26,7 +27,7 @@ public class Server {
     public void start(int port, boolean daemon) throws IOException {
         final ServerSocket serverSocket = new ServerSocket(port);
         socket = serverSocket;
-        Thread thread = new Thread(new Runnable() {
+        Thread thread = acceptThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (!serverSocket.isClosed()) {
@@ -45,5 +46,10 @@ public class Server {
 
     public void stop() {
         safeClose(socket);
+        try {
+            if (acceptThread != null) acceptThread.join(2000);   // the port is free once accept() has returned
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
