@@ -17,6 +17,8 @@ import com.hpplay.sdk.source.BrowseCallback;
 import com.hpplay.sdk.source.bluetooth.BluetoothSupport;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.task.TaskRunner;
+import com.hpplay.tempfile.TempFileManager;
+import com.hpplay.tempfile.TempFileStream;
 import com.hpplay.web.server.core.Server;
 import com.hpplay.web.server.core.Task;
 
@@ -43,6 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class HpplayPiecesTest {
@@ -90,6 +93,20 @@ public class HpplayPiecesTest {
         assertEquals(1, runner.getTasks().size());
         runner.stopAll();
         assertEquals(Collections.singletonList(tasks[1]), closed);
+    }
+
+    @Test
+    public void tempFilesStopAtTheirHiddenDirectoryPropertyAndPrefix() throws Exception {
+        try {
+            new TempFileManager();
+            fail();
+        } catch (IllegalArgumentException expected) {   // System.getProperty("")
+        }
+        try {
+            new TempFileStream(context.getCacheDir());
+            fail();
+        } catch (IllegalArgumentException expected) {   // createTempFile with the prefix ""
+        }
     }
 
     @Test

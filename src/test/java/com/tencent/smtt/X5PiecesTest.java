@@ -53,6 +53,11 @@ public class X5PiecesTest {
         assertEquals(4, a.e(context, "http://localhost/", null, null));   // the browser packages are hidden
     }
 
+    @Test(expected = NullPointerException.class)
+    public void dpToPxStopsAtItsHiddenWindowServiceName() {
+        com.tencent.smtt.sdk.n0.a.a.a(context, 20);   // getSystemService("") gives no WindowManager
+    }
+
     @Test
     public void usageReportEndsQuietlyWithoutItsServer() throws Exception {
         c_2.f(context, "qua", "1", "key", 1, true, 5, true);
