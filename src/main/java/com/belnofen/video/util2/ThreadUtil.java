@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 public class ThreadUtil {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -21,6 +23,6 @@ public class ThreadUtil {
     }
 
     public static int dp2px(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return SizeUtils.dp2px(dp);
     }
 }
