@@ -2,10 +2,13 @@ package app.support;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import com.belnofen.video.ui.v2.activity.MainActivity;
+import com.belnofen.video.Strings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,14 +26,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MirrorSelectorTest {
 
-    // The launcher starts the mirror job; the connectivity service's name is hidden, so there is no manager and the
-    // job ends in its no-network dialog, which closes the launcher only when the user taps it.
+    // The connectivity manager, asked for under its hidden name, has no active network: the job ends in its
+    // no-network dialog, which closes the activity only when the user taps it.
     @Test
-    public void launcherEndsTheMirrorJobInItsNoNetworkDialog() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void noNetworkEndsInItsDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        Context context = new ContextWrapper(activity) {
+            @Override
+            public Object getSystemService(String name) {
+                return name.equals(Strings.decrypt("")) ? manager : super.getSystemService(name);
+            }
+        };
+        MirrorSelector.findAvailableMirror(context, "", null);
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
+        assertFalse(shadowOf(dialog).isCancelable());
         assertFalse(activity.isFinishing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -14,7 +14,7 @@ public class NetworkUtil {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) 
                     context.getSystemService(Strings.decrypt(""));
-            if (connectivityManager == null) return false;
+            if (connectivityManager == null) return true;
             
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             return networkInfo != null && networkInfo.isConnected() 

@@ -1,5 +1,6 @@
 package com.belnofen.video.ui.v2.activity;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,11 +34,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    // The launcher opens under the mirror check's copy dialog (no hidden mirror answers); BACK closes it, then the
+    // tab titles switch the pages and BACK twice leaves the app.
     @Test
-    public void launcherSwitchesItsFiveTabsOnTapAndExitsOnBackTwice() {
+    public void launcherDialogClosesOnBackThenTabsSwitchOnTapAndBackTwiceExits() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);   // a user taps: no view holds the focus
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Thread.sleep(50);   // the mirror probes run on their own thread
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+
         MagicIndicator indicator = activity.findViewById(R.id.magic_indicator);
         LinearLayout titles = ((CommonNavigator) indicator.getChildAt(0)).getTitleContainer();
         ViewPager pager = activity.findViewById(R.id.viewPager);
