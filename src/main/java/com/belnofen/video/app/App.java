@@ -2,6 +2,7 @@ package com.belnofen.video.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.dueeeke.videoplayer.ijk.IjkPlayerFactory;
 import com.dueeeke.videoplayer.player.VideoViewConfig;
@@ -14,6 +15,7 @@ import com.jeffmony.downloader.s.h;
 import com.belnofen.video.Strings;
 import com.belnofen.video.config2.AppConfig;
 import com.belnofen.video.network.ConfigFetcher;
+import com.belnofen.video.ui.v1.activity.CrashActivity;
 import com.belnofen.video.util2.Prefs;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
@@ -34,6 +36,8 @@ public class App extends Application {
     private Thread.UncaughtExceptionHandler exceptionHandler = new Thread.UncaughtExceptionHandler() {
         @Override
         public void uncaughtException(Thread t, Throwable e) {
+            startActivity(new Intent(App.this, CrashActivity.class).putExtra(Strings.decrypt(""), e)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             System.exit(0);
         }
     };
