@@ -27,11 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -112,12 +113,22 @@ public class HpplayPiecesTest {
     @Test
     public void launcherStartsTheServerAndStopsItOnEnter() throws Exception {
         InputStream in = System.in;
-        System.setIn(new ByteArrayInputStream("\n".getBytes()));
+        boolean[] served = {false};
+        System.setIn(new InputStream() {   // the launcher waits for Enter while its server runs: connect, then Enter
+            @Override
+            public int read() throws IOException {
+                try (Socket client = new Socket("localhost", 5000)) {
+                    served[0] = client.getInputStream().read() == -1;   // accepted, then closed: nothing to serve
+                }
+                return '\n';
+            }
+        });
         try {
             Launcher.launchClass(Server.class);
         } finally {
             System.setIn(in);
         }
+        assertTrue(served[0]);
         new ServerSocket(5000).close();   // the port is free again
     }
 

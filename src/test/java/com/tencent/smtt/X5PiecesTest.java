@@ -1,6 +1,9 @@
 package com.tencent.smtt;
 
 import android.content.Context;
+import android.util.Log;
+
+import com.belnofen.video.Strings;
 
 import com.tencent.smtt.export.external.b;
 import com.tencent.smtt.export.external.libwebp;
@@ -16,9 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -58,10 +67,25 @@ public class X5PiecesTest {
         com.tencent.smtt.sdk.n0.a.a.a(context, 20);   // getSystemService("") gives no WindowManager
     }
 
+    // The report's thread ends in its own error path (its charset name is hidden), with no uncaught exception.
     @Test
-    public void usageReportEndsQuietlyWithoutItsServer() throws Exception {
-        c_2.f(context, "qua", "1", "key", 1, true, 5, true);
-        Thread.sleep(500);   // its thread ends in its own error path (hidden server address) without ending the app
+    public void usageReportEndsInItsOwnErrorPathWithoutItsServer() throws Exception {
+        Thread.UncaughtExceptionHandler appHandler = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        try {
+            c_2.f(context, "qua", "1", "key", 1, true, 5, true);
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (!before.contains(thread) && thread.getName().equals(Strings.decrypt(""))) thread.join(5000);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(appHandler);
+        }
+        assertEquals(Collections.emptyList(), uncaught);
+        assertEquals("qua", com.tencent.smtt.utils.g.k());   // the report's thread took its QUA, then stopped at its hidden charset name
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        assertEquals(Log.ERROR, logs.get(logs.size() - 1).type);
     }
 
     @Test

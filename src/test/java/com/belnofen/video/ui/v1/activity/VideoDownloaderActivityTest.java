@@ -2,6 +2,7 @@ package com.belnofen.video.ui.v1.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -112,15 +115,17 @@ public class VideoDownloaderActivityTest {
     @Test
     public void typedUrlDownloadsIntoTheAppFolderAndMovesToTheFinishedTab_twoTabsAndGauge() throws Exception {
         server.enqueue(new MockResponse().setBody(new Buffer().write(body(50000))));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 250, 250);   // 4096 B blocks
         start();
         ViewGroup tabs = ((CommonNavigator) ((ViewGroup) activity.findViewById(R.id.magic_indicator)).getChildAt(0))
                 .getTitleContainer();
         assertEquals(2, tabs.getChildCount());
         tabs.getChildAt(1).performClick();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
-        assertTrue(((TextView) activity.findViewById(R.id.storage_size)).getText().length() > 0);   // storage gauge
-        int used = ((ProgressBar) activity.findViewById(R.id.storage_progress)).getProgress();
-        assertTrue(used >= 0 && used <= 100);
+        // storage gauge: free, then total (its labels are hidden), and the share in use
+        assertEquals("1.02 MB4.10 MB", ((TextView) activity.findViewById(R.id.storage_size)).getText().toString());
+        assertEquals(75, ((ProgressBar) activity.findViewById(R.id.storage_progress)).getProgress());
 
         addTypedUrl(server.url("/movie.mp4").toString());
         waitFor(count(FINISHED, 1));
