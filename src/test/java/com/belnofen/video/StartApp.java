@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start in its host: creates App from the manifest, starts the launcher (or the activity named by
- * -Dstart.activity), lets the main looper run, prints the texts shown and prints the dialogs shown over it and writes
+ * -Dstart.activity), lets the main looper run, prints the texts shown and the dialogs over it, and writes
  * target/screenshots/<full activity name>.png.
  */
 @RunWith(RobolectricTestRunner.class)
