@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.belnofen.video.ui.v1.activity.VideoDownloaderActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,10 +41,7 @@ public class MainActivityTest {
     public void launcherDialogClosesOnBackThenTabsSwitchOnTapAndBackTwiceExits() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);   // a user taps: no view holds the focus
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-            Thread.sleep(50);   // the mirror probes run on their own thread
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);   // the mirror probes run on their own thread
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
