@@ -63,6 +63,8 @@ public class CartoonFragment extends BaseFragment {
   private RecyclerView recyclerView;
   private RefreshLayout refreshLayout;
   private int page=1;
+  // the latest list request; replies to requests it replaced are dropped
+  private com.zhy.http.okhttp.request.RequestCall currentRequest;
   private VideoAdapter videoAdapter;
   private View rootView6;
   
@@ -82,10 +84,12 @@ public class CartoonFragment extends BaseFragment {
       Strings.decode("");
       String s2=Strings.decode("")+url;
       final com.zhy.http.okhttp.request.RequestCall request=com.zhy.http.okhttp.OkHttpUtils.get().url(url).headers(headers).build();
+      currentRequest=request;
       request.execute(new com.zhy.http.okhttp.callback.StringCallback(){
           private int retries=0;
           @Override
           public void onError(Call call,Exception e,int id){
+            if(request!=currentRequest)return;
             Strings.decode("");
             String s=Strings.decode("")+e.getMessage()+Strings.decode("")+id;
             // retry up to three times before showing the error view
@@ -100,6 +104,7 @@ public class CartoonFragment extends BaseFragment {
           }
           @Override
           public void onResponse(String response,int id){
+            if(request!=currentRequest)return;
             Strings.decode("");
             String s=Strings.decode("")+response;
             videoAdapter.addData(VideoListParser.parseNestedVideoList(response));

@@ -86,6 +86,8 @@ public class MovieListFragment extends BaseFragment {
     private GridLayoutManager gridLayoutManager;
     private RefreshLayout refreshLayout;
     private int pageNumber = 1;
+    // the latest list request; replies to requests it replaced are dropped
+    private RequestCall currentRequest;
     private boolean compactLayout = true;
 
 
@@ -102,12 +104,14 @@ public class MovieListFragment extends BaseFragment {
             String url = Strings.decrypt("") + sortValue + Strings.decrypt("") + typeValue + Strings.decrypt("") + yearValue + Strings.decrypt("") + areaValue + Strings.decrypt("") + starValue + Strings.decrypt("") + pageNumber;
             String urlLog = Strings.decrypt("") + url;
             RequestCall requestCall = OkHttpUtils.get().url(url).headers(headers).build();
+            currentRequest = requestCall;
             requestCall.execute(new StringCallback() {
 
                 private int retryCount = 0;
 
                 @Override
                 public void onResponse(String response, int id) {
+                    if (requestCall != currentRequest) return;
                     Strings.decrypt("");
                     String responseLog = Strings.decrypt("") + response;
                     List<VideoEntity> video = VideoListParser.parseNestedVideoList(response);
@@ -123,6 +127,7 @@ public class MovieListFragment extends BaseFragment {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    if (requestCall != currentRequest) return;
                     Strings.decrypt("");
                     String errorLog = Strings.decrypt("") + e.getMessage() + Strings.decrypt("") + id;
 

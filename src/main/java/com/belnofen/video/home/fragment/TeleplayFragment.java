@@ -90,6 +90,8 @@ public class TeleplayFragment extends BaseFragment {
     private String areaValue = "";
     private String starValue = "";
     private int page = 1;
+    // the latest list request; replies to requests it replaced are dropped
+    private RequestCall currentRequest;
     private View contentView;
     private boolean expanded = true;
     private GridLayoutManager layoutManager;
@@ -105,11 +107,13 @@ public class TeleplayFragment extends BaseFragment {
         headers.put(Strings.decrypt(""), Strings.decrypt(""));
         String url = Strings.decrypt("") + sortValue + Strings.decrypt("") + typeValue + Strings.decrypt("") + yearValue + Strings.decrypt("") + areaValue + Strings.decrypt("") + starValue + Strings.decrypt("") + page;
         final RequestCall request = OkHttpUtils.get().url(url).headers(headers).build();
+        currentRequest = request;
         request.execute(new StringCallback() {
             private int retryCount = 0;
 
             @Override
             public void onResponse(String response, int id) {
+                if (request != currentRequest) return;
                 List<VideoEntity> all = VideoListParser.parseNestedVideoList(response);
                 adapter.addData(all);
                 adapter.notifyDataSetChanged();
@@ -123,6 +127,7 @@ public class TeleplayFragment extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e, int errno) {
+                if (request != currentRequest) return;
                 // retry the same request up to three times before showing the error view
                 if (retryCount < 3) {
                     retryCount++;

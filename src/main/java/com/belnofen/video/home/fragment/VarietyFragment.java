@@ -86,6 +86,8 @@ public class VarietyFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private VideoAdapter videoAdapter;
     private int pageIndex = 1;
+    // the latest list request; replies to requests it replaced are dropped
+    private RequestCall currentRequest;
 
     private void loadVideos(final int tag) {
 
@@ -120,12 +122,14 @@ public class VarietyFragment extends BaseFragment {
                     .url(url)
                     .headers(map)
                     .build();
+            currentRequest = request;
             request.execute(
                     new StringCallback() {
                         private int retries = 0;
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            if (request != currentRequest) return;
 
                             // Retry up to three times before showing the error view
                             if (retries < 3) {
@@ -150,6 +154,7 @@ public class VarietyFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(String response, int id) {
+                            if (request != currentRequest) return;
 
                             List<VideoEntity> dataList = VideoListParser.parseNestedVideoList(
                                     response);
