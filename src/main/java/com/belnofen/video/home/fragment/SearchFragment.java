@@ -245,7 +245,7 @@ public class SearchFragment extends LazyFragment {
     // 递归遍历删除搜索历史布局，很多重复的tag需要删除
     private void removeTagViews(ViewGroup child, String position) {
         try {
-            for (int i = 0; i < child.getChildCount(); i++) {
+            for (int i = child.getChildCount() - 1; i >= 0; i--) {
                 View view = child.getChildAt(i);
                 if (view instanceof ViewGroup) {
                     removeTagViews((ViewGroup) view, position);
