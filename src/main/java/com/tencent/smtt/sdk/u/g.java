@@ -55,7 +55,7 @@ public class g {
     String splitted = prefs.getString(key, "");
     List<String> ret = new ArrayList<String>();
     String[] elements = splitted.split(Strings.decrypt(""));
-    if (elements.length > 0) {
+    if (!TextUtils.isEmpty(splitted)) {
       ret.addAll(Arrays.asList(elements));
     }
     return ret;
