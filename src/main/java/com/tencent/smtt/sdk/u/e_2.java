@@ -6,6 +6,7 @@ import android.os.HandlerThread;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -46,13 +47,16 @@ public class e_2 {
 
   public String c(String url) {
     com.tencent.smtt.utils.d_2.c(e, Strings.decrypt("") + this.a_4 + Strings.decrypt("") + b);
+    HttpURLConnection urlConnection = null;
     try {
-      HttpURLConnection urlConnection = (HttpURLConnection) new URL(url.trim()).openConnection();
+      urlConnection = (HttpURLConnection) new URL(url.trim()).openConnection();
       urlConnection.setRequestMethod(c);
       urlConnection.setRequestProperty(Strings.decrypt(""), Strings.decrypt(""));
-      urlConnection.setRequestProperty(Strings.decrypt(""), "" + b.length());
+      urlConnection.setRequestProperty(Strings.decrypt(""), "" + b.getBytes().length);
       urlConnection.setDoOutput(true);
-      urlConnection.getOutputStream().write(b.getBytes());
+      OutputStream out = urlConnection.getOutputStream();
+      out.write(b.getBytes());
+      out.close();
       int code = urlConnection.getResponseCode();
       if (HttpURLConnection.HTTP_OK == code) {
         InputStream inStream = urlConnection.getInputStream();
@@ -68,6 +72,10 @@ public class e_2 {
       com.tencent.smtt.utils.d_2.c(e, Strings.decrypt("") + code);
     } catch (Exception ex) {
       com.tencent.smtt.utils.d_2.c(e, Strings.decrypt("") + ex.getMessage());
+    } finally {
+      if (urlConnection != null) {
+        urlConnection.disconnect();
+      }
     }
     return null;
   }
