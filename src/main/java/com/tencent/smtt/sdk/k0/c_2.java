@@ -208,6 +208,7 @@ public class c_2 {
                     OutputStream out = httpCon.getOutputStream();
                     out.write(data);
                     out.flush();
+                    out.close();
 
                     int responseCode = httpCon.getResponseCode();
                     if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -239,6 +240,8 @@ public class c_2 {
                     tbsLogInfo.u(e);
                     TbsLogReport.p(context).o(
                             TbsLogReport.EventType.TYPE_DOWNLOAD, tbsLogInfo);
+                } finally {
+                    httpCon.disconnect();
                 }
 
             }
