@@ -39,13 +39,11 @@ public class ZipUtil {
     }
 
     private static void zip(boolean recursive, String sourcePath, String zipPath) {
-        try {
-            ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(zipPath));
+        try (ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(zipPath))) {
             File source = new File(sourcePath);
             addToZip(recursive, source.getParent() + File.separator, source.getName(), zipOut);
             zipOut.flush();
             zipOut.finish();
-            zipOut.close();
         } catch (Exception e) {
         }
 
