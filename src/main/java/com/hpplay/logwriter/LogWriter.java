@@ -98,6 +98,7 @@ public class LogWriter {
         if (files != null && files.length > 0) {
             for (File file : files) {
                 if (file.getName() != null && !file.getName().equalsIgnoreCase(Strings.decrypt(""))
+                        && file.getName().endsWith(LogWriter.NAME_SEPARATOR)
                         && file.length() < LogWriter.MIN_FILE_SIZE) {
                     try {
                         if (isBackup) {
