@@ -2,6 +2,7 @@ package com.hpplay;
 
 import android.content.Context;
 import android.os.Binder;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -47,6 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HpplayPiecesTest {
@@ -155,12 +158,24 @@ public class HpplayPiecesTest {
             public void start() { calls.add("start"); }
             public void stop() { calls.add("stop"); }
         });
+        File old = new File(dir, "old.log");   // a log left from the last run, reopened by the writer
+        Files.write(old.toPath(), "old\n".getBytes());
+        writer.logPrimary(new String(new char[100 * 1024]));   // a flush before start: no folder yet
+        idleLogThread();
         writer.startWithMode(context, dir.getPath(), LogWriter2.MODE_SECONDARY);
         assertTrue(writer.isRunning());
         writer.logPrimary("entry");
+        idleLogThread();
         writer.stop();
         assertFalse(writer.isRunning());
         assertEquals(java.util.Arrays.asList("start", "stop"), calls);
+        assertEquals("old\nentry\n", new String(Files.readAllBytes(old.toPath())));
+    }
+
+    private static void idleLogThread() {   // the writer's own thread handles the queued logs
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) shadowOf(looper).idle();
+        }
     }
 
     @Test

@@ -191,8 +191,9 @@ public class LogWriter2 {
                 }
             }
             if (logFile == null) {
-                logFile = new LogWriter();
-                logFile.init(logDir);
+                LogWriter writer = new LogWriter();
+                writer.init(logDir);
+                logFile = writer;
             }
             byte[] temp = builder.toString().getBytes();
             //最多只写入200k的内容，多余的就丢弃了
@@ -223,8 +224,9 @@ public class LogWriter2 {
                 }
             }
             if (logFile == null) {
-                logFile = new LogWriter();
-                logFile.init(logDir);
+                LogWriter writer = new LogWriter();
+                writer.init(logDir);
+                logFile = writer;
             }
             byte[] temp = builder.toString().getBytes();
             //最多只写入200k的内容，多余的就丢弃了
