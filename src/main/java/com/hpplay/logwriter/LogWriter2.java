@@ -127,7 +127,7 @@ public class LogWriter2 {
         return instance;
     }
 
-    private void appendPrimary(String foo) {
+    private synchronized void appendPrimary(String foo) {
         try {
             long len = foo.getBytes().length;
             if (primaryQueueBytes + len >= FLUSH_THRESHOLD_BYTES) {
@@ -141,7 +141,7 @@ public class LogWriter2 {
         }
     }
 
-    private void appendSecondary(String foo) {
+    private synchronized void appendSecondary(String foo) {
         try {
             long len = foo.getBytes().length;
             if (secondaryQueueBytes + len >= FLUSH_THRESHOLD_BYTES) {
@@ -155,7 +155,7 @@ public class LogWriter2 {
         }
     }
 
-    private void clearBuffers(boolean b) {
+    private synchronized void clearBuffers(boolean b) {
         try {
             if (b) {
                 flushPrimary();
@@ -171,7 +171,7 @@ public class LogWriter2 {
     }
 
 
-    private void flushPrimary() {
+    private synchronized void flushPrimary() {
         try {
             StringBuilder builder = new StringBuilder();
             Iterator<String> iterator = primaryQueue.iterator();
@@ -205,7 +205,7 @@ public class LogWriter2 {
         }
     }
 
-    private void flushSecondary() {
+    private synchronized void flushSecondary() {
         try {
             StringBuilder builder = new StringBuilder();
             Iterator<String> iterator = secondaryQueue.iterator();
@@ -299,9 +299,11 @@ public class LogWriter2 {
             scheduler.stop();
         }
         clearBuffers(true);
-        if (logFile != null) {
-            logFile.close();
-            logFile = null;
+        synchronized (this) {
+            if (logFile != null) {
+                logFile.close();
+                logFile = null;
+            }
         }
     }
 
