@@ -107,7 +107,7 @@ public class X5PiecesTest {
 
         g.a().e(context, "time", 42L);
         assertEquals(42L, g.a().i(context, "time"));
-        assertEquals(Collections.emptyList(), g.a().c(context, "absent"));   // no stored list: no entries
+        assertEquals(0, g.a().c(context, "absent").size());   // no stored list: no entries
 
         File lockFile = new File(context.getFilesDir(), "config.lock");
         f_2 lock = f_2.a(lockFile);
