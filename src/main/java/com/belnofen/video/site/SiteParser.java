@@ -311,6 +311,8 @@ public class SiteParser {
                 detailEntity.setPlayerData(seriesList);
                 detailCallback.onLoaded(detailEntity);
             }
+        } else if (detailCallback != null) {
+            detailCallback.onError(moduleModel.getHref());
         }
     }
 

@@ -41,10 +41,8 @@ final class SearchCallback extends StringCallback {
     @Override
     public void onResponse(String response, int id) {
         if (PlayerFactoryHelper.loadingFlags.get(PlayerFactoryHelper.requestId)) {
-            PlayerFactoryHelper.loadingFlags.put(PlayerFactoryHelper.requestId, false);
             Strings.decrypt("");
             final SiteParser siteParser = new SiteParser();
-            view.dismiss();
             siteParser.loadDetail(response, model, new DetailCallback() {
                 @Override
                 public void onError(String error) {
@@ -58,6 +56,8 @@ final class SearchCallback extends StringCallback {
 
                 @Override
                 public void onLoaded(DetailEntity detailEntity) {
+                    PlayerFactoryHelper.loadingFlags.put(PlayerFactoryHelper.requestId, false);
+                    view.dismiss();
                     PlayerActivity.start3(context, result.getTitle(), result, detailEntity);
                 }
             });

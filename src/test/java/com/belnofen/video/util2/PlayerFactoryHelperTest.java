@@ -12,11 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +45,26 @@ public class PlayerFactoryHelperTest {
         assertTrue(started != null);
         assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("/d", server.takeRequest().getPath());
+        server.shutdown();
+    }
+
+    // An empty detail page can't be parsed: the user is told, the popup's flag is freed, no player opens.
+    @Test
+    public void emptyDetailPageEndsInItsErrorToast() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(""));
+        server.start();
+        Prefs.put("", SiteParserTest.RULES);
+        Activity from = Robolectric.buildActivity(VideoSearchActivity.class).setup().get();
+
+        PlayerFactoryHelper.openPlayer(from, SiteParserTest.model(server.url("/d").toString()));
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertFalse(PlayerFactoryHelper.loadingFlags.get(PlayerFactoryHelper.requestId));
+        assertNull(shadowOf(from).getNextStartedActivity());
         server.shutdown();
     }
 }
