@@ -215,10 +215,12 @@ public class PlayerFactoryHelper {
         String type = data.getObject();
         if (type.equals(SearchResultEntity.class.getSimpleName())) {
             savedResult = LitePal.where(Strings.decrypt(""), String.valueOf(data.getId())).findFirst(SearchResultEntity.class);
+            if (savedResult != null) savedResult.setSearchEntity(SearchManager.findSearch(savedResult.getSourceId()));
         }
         if (type.equals(OkModel.class.getSimpleName())) {
             okModel = LitePal.where(Strings.decrypt(""), String.valueOf(data.getId())).findFirst(OkModel.class);
         }
+        if (savedResult == null && okModel == null) return;
         PlayerFactoryHelper.openPlayer(ctx, savedResult != null ? savedResult : okModel);
     }
 
