@@ -38,7 +38,7 @@ public class NetworkUtil {
             return sb.toString().trim();
         } catch (Exception e) {
             e.printStackTrace();
-            if (e.getMessage().contains(Strings.decrypt(""))) {
+            if (e.getMessage() != null && e.getMessage().contains(Strings.decrypt(""))) {
                 return Strings.decrypt("");
             }
             return "";
