@@ -137,6 +137,8 @@ public class ConfigFetcher {
 							String secondEntry = Strings.decrypt("") + key2;
 							callback.onSuccess();
 							configLoaded = true;
+						} else {
+							callback.onFailure(new Exception(jsonString));
 						}
 					} else {
 						Exception exception = new Exception(Strings.decrypt(""));
@@ -144,6 +146,7 @@ public class ConfigFetcher {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					callback.onFailure(e);
 				}
 			}
 		});
