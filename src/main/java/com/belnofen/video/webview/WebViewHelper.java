@@ -180,7 +180,7 @@ public class WebViewHelper {
                 String str = paramWebResourceRequest.getUrl().toString();
                 listener.onRequest(str);
             }
-            return super.shouldInterceptRequest(view, paramWebResourceRequest);
+            return null;
         }
 
         @Override
