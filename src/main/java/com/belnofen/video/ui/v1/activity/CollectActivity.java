@@ -74,7 +74,7 @@ public class CollectActivity extends BaseActivity {
                 if (view.getId() == R.id.right_view) {
                     try {
                         LitePal.delete(SearchResultEntity.class, CollectActivity.this.adapter.getData().get(position).getId());
-                        CollectActivity.this.adapter.remove(CollectActivity.this.adapter.getData().get(position));
+                        CollectActivity.this.adapter.getData().remove(position);
                         CollectActivity.this.adapter.notifyItemRemoved(position);
                     } catch (Exception e) {
                         e.printStackTrace();

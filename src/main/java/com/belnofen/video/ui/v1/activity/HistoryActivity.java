@@ -65,7 +65,7 @@ public class HistoryActivity extends BaseActivity {
                 if (view.getId() == R.id.right_view) {
                     try {
                         LitePal.delete(SearchResultEntity.class, ((SearchResultEntity) adapter.getData().get(position)).getId());
-                        adapter.remove(adapter.getData().get(position));
+                        adapter.getData().remove(position);
                         adapter.notifyItemRemoved(position);
                     } catch (Exception e) {
                         e.printStackTrace();

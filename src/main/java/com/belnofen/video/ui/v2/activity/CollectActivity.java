@@ -53,7 +53,7 @@ public class CollectActivity extends BaseActivity {
                 if (view.getId() == R.id.right_view) {
                     try {
                         LitePal.delete(PlayerData.class, CollectActivity.this.adapter.getData().get(i).getId());
-                        CollectActivity.this.adapter.remove(CollectActivity.this.adapter.getData().get(i));
+                        CollectActivity.this.adapter.getData().remove(i);
                         CollectActivity.this.adapter.notifyItemRemoved(i);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -53,7 +53,7 @@ public class HistoryActivity extends BaseActivity {
                 if (view.getId() == R.id.right_view) {
                     try {
                         LitePal.delete(PlayerData.class, HistoryActivity.this.adapter.getData().get(i).getId());
-                        HistoryActivity.this.adapter.remove(HistoryActivity.this.adapter.getData().get(i));
+                        HistoryActivity.this.adapter.getData().remove(i);
                         HistoryActivity.this.adapter.notifyItemRemoved(i);
                     } catch (Exception e) {
                         e.printStackTrace();
