@@ -992,6 +992,7 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 

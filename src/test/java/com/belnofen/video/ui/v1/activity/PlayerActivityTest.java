@@ -152,6 +152,21 @@ public class PlayerActivityTest {
         waitFor(4);   // each play is recorded as history
     }
 
+    // a detail page whose episode list came back empty leaves nothing to play: the screen closes
+    @Test
+    public void anEmptyEpisodeListClosesTheScreen() {
+        SearchResultEntity result = new SearchResultEntity();
+        result.setTitle("Show");
+        result.setSearchEntity(new Search(1, "site", "", "", "", null, "", "", 0, Search.MODE_LINK));
+        DetailEntity detail = new DetailEntity();
+        detail.setPlayerData(new ArrayList<a>());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayerActivity.start3(host, "Show", result, detail);
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+
     @Test
     public void favouriteIsSavedToThePlayerDataTableAndKeptWhenPlaying() throws Exception {
         String e1 = media(server, "/e1.mp4");
