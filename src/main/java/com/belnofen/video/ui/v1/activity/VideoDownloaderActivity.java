@@ -219,7 +219,7 @@ public class VideoDownloaderActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (!isFinishing()) {
+                while (!isDestroyed()) {
                     try {
 
 
@@ -531,5 +531,6 @@ public class VideoDownloaderActivity extends BaseActivity {
         super.onDestroy();
         //移除下载信息列表的回调
         j.w().Y(taskListListener);
+        j.w().b0(new com.jeffmony.downloader.n.a());
     }
 }

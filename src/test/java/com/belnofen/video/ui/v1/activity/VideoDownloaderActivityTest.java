@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -201,6 +202,30 @@ public class VideoDownloaderActivityTest {
         waitFor(state(LOADING, 1, c_2.ERROR));
         addTypedUrl("no url");
         waitFor(state(LOADING, 2, c_2.ERROR));
+    }
+
+    // rotation or the system destroys the screen without finishing it: its storage gauge and its lists get no more updates
+    @Test
+    public void aDestroyedScreenStopsItsStorageMonitorAndDownloadListener() throws Exception {
+        server.enqueue(new MockResponse().setBody("video"));
+        keep(server.url("/ep3.mp4").toString(), "ep3", c_2.DEFAULT, new byte[0]);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 250, 250);
+        ActivityController<VideoDownloaderActivity> controller = Robolectric.buildActivity(VideoDownloaderActivity.class).setup();
+        activity = controller.get();
+        waitFor(state(LOADING, 1, c_2.DEFAULT));
+        c_2 task = item(LOADING, 0);
+        row(LOADING, 0, R.id.action_icon).performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(1200);   // a storage pass begun before the destroy lands first
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 500, 500);
+        waitFor(() -> task.q() == c_2.SUCCESS);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("1.02 MB4.10 MB", ((TextView) activity.findViewById(R.id.storage_size)).getText().toString());
+        assertEquals(0, list(FINISHED).getAdapter().getItemCount());
     }
 
     @Test
