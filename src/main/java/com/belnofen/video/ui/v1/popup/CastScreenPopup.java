@@ -149,6 +149,7 @@ public class CastScreenPopup extends CenterPopupView {
 
         @Override
         public void onDisconnect(LelinkServiceInfo info, int extra, int errorcode) {
+            connectedDevice = null;
             String toast = Strings.decrypt("");
             if (extra == 212012) {
                 toast = info.getName() + Strings.decrypt("");
