@@ -30,6 +30,9 @@ public class HotSearchAdapter extends BaseQuickAdapter<HotSearchEntity, BaseView
         if (helper.getAdapterPosition() == 2) {
             helper.setTextColor(R.id.ranking, ThemeColors.parse(Strings.decrypt("")));
         }
+        if (helper.getAdapterPosition() > 2) {
+            helper.setTextColorRes(R.id.ranking, R.color.text_secondary);
+        }
     }
 
 }

@@ -34,6 +34,7 @@ public class CollectAdapter extends BaseQuickAdapter<PlayerData, BaseViewHolder>
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(5))))
                         .into((ImageView) holder.getView(R.id.image));
             }else{
+                Glide.with(getContext()).clear((ImageView) holder.getView(R.id.image));
                 holder.setImageDrawable(R.id.image,getContext().getDrawable(R.drawable.load_img));
             }
         }catch (Exception e){
