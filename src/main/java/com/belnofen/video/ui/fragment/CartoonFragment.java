@@ -144,7 +144,7 @@ public class CartoonFragment extends BaseFragment {
     }
 
     private View createErrorView() {
-        View errorView = getLayoutInflater().inflate(R.layout.layout_video_error, recyclerView, false);
+        View errorView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.layout_video_error, recyclerView, false);
         errorView.setOnClickListener(v -> loadVideos(2));
         return errorView;
     }

@@ -202,7 +202,7 @@ public class MovieFragment extends BaseFragment {
     }
 
     private View createErrorView() {
-        View errorView = getLayoutInflater().inflate(R.layout.layout_video_error, recyclerView, false);
+        View errorView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.layout_video_error, recyclerView, false);
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -81,7 +81,7 @@ public class RankListFragment extends BaseFragment {
     }
 
     private View createErrorView() {
-        View root = getLayoutInflater().inflate(R.layout.layout_video_error, recyclerView, false);
+        View root = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.layout_video_error, recyclerView, false);
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

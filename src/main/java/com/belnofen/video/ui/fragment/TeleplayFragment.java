@@ -149,7 +149,7 @@ public class TeleplayFragment extends BaseFragment {
     }
     //加载失败时显示的视图，点击重新加载
     private View createErrorView() {
-        View view = getLayoutInflater().inflate(R.layout.layout_video_error, recyclerView, false);
+        View view = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.layout_video_error, recyclerView, false);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

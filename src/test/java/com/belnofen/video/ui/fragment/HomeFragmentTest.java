@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -107,6 +108,18 @@ public class HomeFragmentTest {
         List<Fragment> shown = controller.get().getSupportFragmentManager().getFragments();
         View top = shown.get(shown.size() - 1).getView().findViewById(R.id.viewpager);
         waitFor(() -> find(top, ERROR) != null);
+    }
+
+    // the user leaves while the lists' requests still fail and retry: their late error views cost no crash
+    @Test
+    public void listsLeftWhileLoadingEndQuietly() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new MovieFragment()).add(android.R.id.content, new TeleplayFragment())
+                .add(android.R.id.content, new VarietyFragment()).add(android.R.id.content, new CartoonFragment())
+                .commitNow();
+        controller.pause().stop().destroy();
+        idle();
     }
 
     // builds the four lists, lets the config arrive, then runs each list's jobs

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -122,6 +123,19 @@ public class RankListFragmentTest {
         assertEquals(VideoResourceActivity.class.getName(), started.getComponent().getClassName());
         VideoResourceActivity search = Robolectric.buildActivity(VideoResourceActivity.class, started).setup().get();
         assertTrue(texts(search.getWindow().getDecorView()).contains("Title 4"));
+    }
+
+    // leaving while a list's request still fails and retries: its late error view costs no crash
+    @Test
+    public void listLeftWhileLoadingEndsQuietly() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, RankListFragment.newInstance("http://127.0.0.1:1/rank")).commitNow();
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static Fragment find(FragmentManager manager, Class<?> type) {
