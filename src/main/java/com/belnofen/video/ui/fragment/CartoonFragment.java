@@ -185,7 +185,7 @@ public class CartoonFragment extends BaseFragment {
                     public void onClick(View v) {
                         areaIndicator.onPageSelected(index);
                         areaIndicator.onPageScrolled(index, 0.0f, 0);
-                        if (areaValues != null) areaValue = areaValues[index];
+                        if (areaValues != null && index < areaValues.length) areaValue = areaValues[index];
                         loadVideos(2);
                     }
                 });
@@ -226,7 +226,7 @@ public class CartoonFragment extends BaseFragment {
                     public void onClick(View v) {
                         sortIndicator.onPageSelected(index);
                         sortIndicator.onPageScrolled(index, 0.0f, 0);
-                        if (sortValues != null) sortValue = sortValues[index];
+                        if (sortValues != null && index < sortValues.length) sortValue = sortValues[index];
                         loadVideos(2);
                     }
                 });
@@ -379,7 +379,7 @@ public class CartoonFragment extends BaseFragment {
                     public void onClick(View v) {
                         typeIndicator.onPageSelected(index);
                         typeIndicator.onPageScrolled(index, 0.0f, 0);
-                        if (typeValues != null) typeValue = typeValues[index];
+                        if (typeValues != null && index < typeValues.length) typeValue = typeValues[index];
                         loadVideos(2);
                     }
                 });
@@ -462,7 +462,7 @@ public class CartoonFragment extends BaseFragment {
                     public void onClick(View v) {
                         yearIndicator.onPageSelected(index);
                         yearIndicator.onPageScrolled(index, 0.0f, 0);
-                        if (yearValues != null) yearValue = yearValues[index];
+                        if (yearValues != null && index < yearValues.length) yearValue = yearValues[index];
                         loadVideos(2);
                     }
                 });

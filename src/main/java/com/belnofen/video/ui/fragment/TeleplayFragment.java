@@ -199,7 +199,7 @@ public class TeleplayFragment extends BaseFragment {
                         // 用户选中某个标签时执行的操作
                         areaIndicator.onPageSelected(index);
                         areaIndicator.onPageScrolled(index, 0, 0);
-                        if (areaValues != null) currentArea = areaValues[index];
+                        if (areaValues != null && index < areaValues.length) currentArea = areaValues[index];
                         // 加载对应的视频列表
 loadVideos(2);
                     }
@@ -240,7 +240,7 @@ loadVideos(2);
                         // 用户选中某个标签时执行的操作
                         sortIndicator.onPageSelected(index);
                         sortIndicator.onPageScrolled(index, 0, 0);
-                        if (sortValues != null) currentSort = sortValues[index];
+                        if (sortValues != null && index < sortValues.length) currentSort = sortValues[index];
                         // 加载对应的视频列表
 loadVideos(2);
                     }
@@ -281,7 +281,7 @@ loadVideos(2);
                         // 用户选中某个标签时执行的操作
                         starIndicator.onPageSelected(index);
                         starIndicator.onPageScrolled(index, 0, 0);
-                        if (starValues != null) currentStar = starValues[index];
+                        if (starValues != null && index < starValues.length) currentStar = starValues[index];
                         // 加载对应的视频列表
 loadVideos(2);
                     }
@@ -441,7 +441,7 @@ loadVideos(2);
                         // 用户选中某个标签时执行的操作
                         typeIndicator.onPageSelected(index);
                         typeIndicator.onPageScrolled(index, 0, 0);
-                        if (typeValues != null) currentType = typeValues[index];
+                        if (typeValues != null && index < typeValues.length) currentType = typeValues[index];
                         // 加载对应的视频列表
                         loadVideos(2);
                     }
@@ -523,7 +523,7 @@ parseConfig();
                         // 用户选中某个标签时执行的操作
                         yearIndicator.onPageSelected(index);
                         yearIndicator.onPageScrolled(index, 0, 0);
-                        if (yearValues != null) currentYear = yearValues[index];
+                        if (yearValues != null && index < yearValues.length) currentYear = yearValues[index];
                         // 加载对应的视频列表
                         loadVideos(2);
                     }

@@ -125,7 +125,7 @@ public class VarietyFragment extends BaseFragment {
                     public void onClick(View v) {
                         starIndicator.onPageSelected(index);
                         starIndicator.onPageScrolled(index, 0, 0);
-                        if (starValues != null) starValue = starValues[index];
+                        if (starValues != null && index < starValues.length) starValue = starValues[index];
                         loadVideos(2);
                     }
                 });
@@ -164,7 +164,7 @@ public class VarietyFragment extends BaseFragment {
                     public void onClick(View v) {
                         sortIndicator.onPageSelected(index);
                         sortIndicator.onPageScrolled(index, 0, 0);
-                        if (sortValues != null) sortValue = sortValues[index];
+                        if (sortValues != null && index < sortValues.length) sortValue = sortValues[index];
                         loadVideos(2);
                     }
                 });
@@ -203,7 +203,7 @@ public class VarietyFragment extends BaseFragment {
                     public void onClick(View v) {
                         areaIndicator.onPageSelected(index);
                         areaIndicator.onPageScrolled(index, 0, 0);
-                        if (areaValues != null) areaValue = areaValues[index];
+                        if (areaValues != null && index < areaValues.length) areaValue = areaValues[index];
                         loadVideos(2);
                     }
                 });
@@ -242,7 +242,7 @@ public class VarietyFragment extends BaseFragment {
                     public void onClick(View v) {
                         typeIndicator.onPageSelected(index);
                         typeIndicator.onPageScrolled(index, 0, 0);
-                        if (typeValues != null) typeValue = typeValues[index];
+                        if (typeValues != null && index < typeValues.length) typeValue = typeValues[index];
                         loadVideos(2);
                     }
                 });

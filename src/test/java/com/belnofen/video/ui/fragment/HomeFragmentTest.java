@@ -110,6 +110,21 @@ public class HomeFragmentTest {
         waitFor(() -> find(top, ERROR) != null);
     }
 
+    // a stored filter config that fails to parse leaves the one placeholder per row: tapping it reloads without a crash
+    @Test
+    public void placeholderFiltersOfAFailedConfigReload() throws Exception {
+        Prefs.put("", "{\"\":{\"\":{\"\":[null]}}}");
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class).setup();
+        idle();
+        ViewPager pager = fragment(controller.get().getSupportFragmentManager().getFragments(), VideoTabFragment.class)
+                .getView().findViewById(R.id.viewpager);
+        for (int i = 0; i < 4; i++) {
+            pager.setCurrentItem(i);
+            idle();
+            tapPlaceholderFilter(((FragmentPagerAdapter) pager.getAdapter()).getItem(i));
+        }
+    }
+
     // the user leaves while the lists' requests still fail and retry: their late error views cost no crash
     @Test
     public void listsLeftWhileLoadingEndQuietly() {
