@@ -60,6 +60,7 @@ public class CartoonFragment extends BaseFragment {
     private RefreshLayout refreshLayout;
     private String sortValue = Strings.decrypt(""), typeValue = "", yearValue = "", areaValue = "";
     private int pageNumber = 1;
+    private int listVersion;  // raised when a reload clears the list; answers to earlier requests are dropped
 
     private MagicIndicator sortIndicator, typeIndicator, yearIndicator, areaIndicator;
 
@@ -80,11 +81,13 @@ public class CartoonFragment extends BaseFragment {
     private void loadVideos(final int type) {
         try {
             if (type == 2) {
+                listVersion++;
                 pageNumber = 1;
                 adapter.setEmptyView(createLoadingView());
                 adapter.setList(null);
                 adapter.notifyDataSetChanged();
             }
+            final int version = listVersion;
             Map<String, String> headers = new HashMap<>();
             headers.put(Strings.decrypt(""), Strings.decrypt(""));
             String url = Strings.decrypt("") + sortValue + Strings.decrypt("") + typeValue + Strings.decrypt("") + yearValue + Strings.decrypt("") + areaValue + Strings.decrypt("") + pageNumber;
@@ -103,6 +106,7 @@ public class CartoonFragment extends BaseFragment {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    if (version != listVersion) return;
                     String TAG = Strings.decrypt("");
                     String logMessage = Strings.decrypt("") + e.getMessage() + Strings.decrypt("") + id;
                     // Retry up to three times before showing the error view
@@ -123,6 +127,7 @@ public class CartoonFragment extends BaseFragment {
 
                 @Override
                 public void onResponse(String response, int id) {
+                    if (version != listVersion) return;
                     String TAG = Strings.decrypt("");
                     String logMessage = Strings.decrypt("") + response;
 

@@ -64,6 +64,7 @@ public class MovieFragment extends BaseFragment {
 
     private com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     private int pageNumber = 1;
+    private int listVersion;  // raised when a reload clears the list; answers to earlier requests are dropped
     private VideoAdapter adapter;
     private RecyclerView recyclerView;
     private MagicIndicator sortIndicator, typeIndicator, yearIndicator, areaIndicator, starIndicator;
@@ -147,11 +148,13 @@ public class MovieFragment extends BaseFragment {
     private void loadVideos(final int POST_TYPE) {
         try {
             if (POST_TYPE == 2) {
+                listVersion++;
                 pageNumber = 1;
                 adapter.setEmptyView(createLoadingView());
                 adapter.setList(null);
                 adapter.notifyDataSetChanged();
             }
+            final int version = listVersion;
             HashMap<String, String> headers = new HashMap<>();
             headers.put(Strings.decrypt(""), Strings.decrypt(""));
 
@@ -168,6 +171,7 @@ public class MovieFragment extends BaseFragment {
                 int retryCount = 0;
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    if (version != listVersion) return;
                     Strings.decrypt("");
                     String errorLog = Strings.decrypt("") + e.getMessage() + Strings.decrypt("") + id;
                     if (retryCount < 3) {
@@ -185,6 +189,7 @@ public class MovieFragment extends BaseFragment {
                 }
                 @Override
                 public void onResponse(String response, int id) {
+                    if (version != listVersion) return;
                     Strings.decrypt("");
                     String responseLog = Strings.decrypt("") + response;
                     List<VideoEntity> videoEntities = VideoListParser.parseNestedVideoList(response);

@@ -58,6 +58,7 @@ public class TeleplayFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     private int page = 1;
+    private int listVersion;  // raised when a reload clears the list; answers to earlier requests are dropped
     private View rootView4;
     private String[] defaultTabs = {Strings.decrypt("")};
     private List<String> defaultTabList = Arrays.asList(defaultTabs);
@@ -95,11 +96,13 @@ public class TeleplayFragment extends BaseFragment {
 
     private void loadVideos(final int from) {
         if(from==2){
+            listVersion++;
             page = 1;
             videoAdapter.setEmptyView(createLoadingView());
             videoAdapter.setList(null);
             videoAdapter.notifyDataSetChanged();
         }
+        final int version = listVersion;
         final Map<String, String> headers = new HashMap<>();
         headers.put(Strings.decrypt(""), Strings.decrypt(""));
         final String tUrl=Strings.decrypt("")+currentSort+Strings.decrypt("")
@@ -117,6 +120,7 @@ public class TeleplayFragment extends BaseFragment {
 
             @Override
             public void onResponse(String s, int i) {
+                if (version != listVersion) return;
                 List<VideoEntity> videoList = VideoListParser.parseNestedVideoList(s);
                 videoAdapter.addData(videoList);
                 videoAdapter.notifyDataSetChanged();
@@ -130,6 +134,7 @@ public class TeleplayFragment extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e, int i) {
+                if (version != listVersion) return;
                 if (retryCount < 3) {
                     retryCount++;
                     request.execute(this);

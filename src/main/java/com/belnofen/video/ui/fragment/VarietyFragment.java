@@ -70,6 +70,7 @@ public class VarietyFragment extends BaseFragment {
     private List<String> starTitleList = new ArrayList<>();
     private String sortValue = Strings.decode(""), typeValue = "", areaValue = "", starValue = "";
     private int page = 1;
+    private int listVersion;  // raised when a reload clears the list; answers to earlier requests are dropped
     private RecyclerView recyclerView;
     private VideoAdapter videoAdapter;
     private RefreshLayout refreshLayout;
@@ -413,11 +414,13 @@ public class VarietyFragment extends BaseFragment {
     private void loadVideos(final int type) {
         try {
             if (type == 2) {
+                listVersion++;
                 page = 1;
                 videoAdapter.setEmptyView(createLoadingView());
                 videoAdapter.setList(null);
                 videoAdapter.notifyDataSetChanged();
             }
+            final int version = listVersion;
             HashMap<String, String> headerMap = new HashMap<>();
             headerMap.put(Strings.decode(""), Strings.decode(""));
             String url = Strings.decode("") + sortValue + Strings.decode("") + typeValue + Strings.decode("") + areaValue + Strings.decode("") + starValue + Strings.decode("") + page;
@@ -429,6 +432,7 @@ public class VarietyFragment extends BaseFragment {
 
                 @Override
                 public void onResponse(String response, int id) {
+                    if (version != listVersion) return;
                     List<VideoEntity> videoList = VideoListParser.parseNestedVideoList(response);
                     videoAdapter.addData(videoList);
                     videoAdapter.notifyDataSetChanged();
@@ -442,6 +446,7 @@ public class VarietyFragment extends BaseFragment {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    if (version != listVersion) return;
                     if (retryCount < 3) {
                         retryCount++;
                         requestCall.execute(this);
