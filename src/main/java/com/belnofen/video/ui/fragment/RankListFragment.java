@@ -28,6 +28,8 @@ import java.util.List;
 
 public class RankListFragment extends BaseFragment {
 
+    private static final String ARG_CATEGORY = "category";
+
     private RecyclerView recyclerView;
 
     private RefreshLayout refreshLayout;
@@ -135,6 +137,7 @@ public class RankListFragment extends BaseFragment {
     @Nullable
     @Override
     public View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) category = getArguments().getString(ARG_CATEGORY, "");
         View root = inflater.inflate(R.layout.fragment_rank_list, container, false);
         initViews(root);
         return root;
@@ -142,7 +145,9 @@ public class RankListFragment extends BaseFragment {
 
     public static RankListFragment newInstance(String category) {
         RankListFragment newFragment = new RankListFragment();
-        newFragment.category = category;
+        Bundle arguments = new Bundle();   // kept when the system recreates the list
+        arguments.putString(ARG_CATEGORY, category);
+        newFragment.setArguments(arguments);
         return newFragment;
     }
 
