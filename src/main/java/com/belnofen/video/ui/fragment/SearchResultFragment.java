@@ -146,7 +146,7 @@ public class SearchResultFragment
                                 @Override
                                 public void run() {
                                     SearchResultFragment.this.updateResultCount();
-                                    SearchResultFragment.this.resultAdapter.notifyItemRangeInserted(SearchResultFragment.this.resultAdapter.getItemCount(), searchResultList.size());
+                                    SearchResultFragment.this.resultAdapter.notifyDataSetChanged();
                                 }
                             });
                         }
@@ -199,10 +199,7 @@ public class SearchResultFragment
                                 @Override
                                 public void run() {
                                     updateResultCount();
-                                    resultAdapter.notifyItemRangeInserted(
-                                        resultAdapter.getItemCount(),
-                                        results.size()
-                                    );
+                                    resultAdapter.notifyDataSetChanged();
                                 }
                             });
                         }
