@@ -165,6 +165,7 @@ public class MyFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(Strings.decrypt(""));
                 }
             }
         });
