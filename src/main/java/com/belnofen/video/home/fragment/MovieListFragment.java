@@ -152,7 +152,7 @@ public class MovieListFragment extends BaseFragment {
     }
 
     private View createErrorView() {
-        View view = getLayoutInflater().inflate(R.layout.layout_video_error, recyclerView, false);
+        View view = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.layout_video_error, recyclerView, false);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -180,7 +180,7 @@ public class VarietyFragment extends BaseFragment {
 
     private View createErrorView() {
 
-        View view = getLayoutInflater()
+        View view = LayoutInflater.from(recyclerView.getContext())
                 .inflate(R.layout.layout_video_error, recyclerView, false);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

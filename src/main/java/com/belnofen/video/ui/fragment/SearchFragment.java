@@ -198,7 +198,7 @@ public class SearchFragment extends BaseFragment {
 
     private void removeTagViews(ViewGroup parent, String tag) {
         try {
-            for (int i = 0; i < parent.getChildCount(); i++) {
+            for (int i = parent.getChildCount() - 1; i >= 0; i--) {
                 View child = parent.getChildAt(i);
                 if (child instanceof ViewGroup) {
                     removeTagViews((ViewGroup) child, tag);

@@ -71,6 +71,19 @@ public class VideoTabFragmentTest {
         }
     }
 
+    // the user leaves while the lists' requests still fail and retry: their late error views cost no crash
+    @Test
+    public void listsLeftWhileLoadingEndQuietly() {
+        org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> controller =
+                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new MovieListFragment()).add(android.R.id.content, new TeleplayFragment())
+                .add(android.R.id.content, new VarietyFragment()).add(android.R.id.content, new CartoonFragment())
+                .commitNow();
+        controller.pause().stop().destroy();
+        idle();
+    }
+
     // before the config arrives a row holds one placeholder value: tapping it reloads without a crash
     public static void tapPlaceholderFilter(Fragment list) {
         find(list.getView().findViewById(R.id.magic_indicator_sort), "").performClick();
