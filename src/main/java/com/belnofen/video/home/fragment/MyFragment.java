@@ -192,6 +192,7 @@ public class MyFragment extends LazyFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(Strings.decrypt(""));
                 }
             }
         });
