@@ -74,12 +74,16 @@ public class VideoTabFragmentTest {
     // the user leaves while the lists' requests still fail and retry: their late error views cost no crash
     @Test
     public void listsLeftWhileLoadingEndQuietly() {
+        leaveWhileLoading(new MovieListFragment(), new TeleplayFragment(), new VarietyFragment(), new CartoonFragment());
+    }
+
+    // adds the lists to a screen that the user leaves at once, then lets their requests fail
+    public static void leaveWhileLoading(Fragment... lists) {
         org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> controller =
                 Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
-        controller.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new MovieListFragment()).add(android.R.id.content, new TeleplayFragment())
-                .add(android.R.id.content, new VarietyFragment()).add(android.R.id.content, new CartoonFragment())
-                .commitNow();
+        androidx.fragment.app.FragmentTransaction transaction = controller.get().getSupportFragmentManager().beginTransaction();
+        for (Fragment list : lists) transaction.add(android.R.id.content, list);
+        transaction.commitNow();
         controller.pause().stop().destroy();
         idle();
     }

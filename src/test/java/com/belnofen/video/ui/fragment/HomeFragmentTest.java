@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -39,6 +38,7 @@ import static com.belnofen.video.home.fragment.VideoTabFragmentTest.checkCategor
 import static com.belnofen.video.home.fragment.VideoTabFragmentTest.find;
 import static com.belnofen.video.home.fragment.VideoTabFragmentTest.fragment;
 import static com.belnofen.video.home.fragment.VideoTabFragmentTest.idle;
+import static com.belnofen.video.home.fragment.VideoTabFragmentTest.leaveWhileLoading;
 import static com.belnofen.video.home.fragment.VideoTabFragmentTest.openItem;
 import static com.belnofen.video.home.fragment.VideoTabFragmentTest.tapPlaceholderFilter;
 import static com.belnofen.video.home.fragment.VideoTabFragmentTest.waitFor;
@@ -128,13 +128,7 @@ public class HomeFragmentTest {
     // the user leaves while the lists' requests still fail and retry: their late error views cost no crash
     @Test
     public void listsLeftWhileLoadingEndQuietly() {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        controller.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new MovieFragment()).add(android.R.id.content, new TeleplayFragment())
-                .add(android.R.id.content, new VarietyFragment()).add(android.R.id.content, new CartoonFragment())
-                .commitNow();
-        controller.pause().stop().destroy();
-        idle();
+        leaveWhileLoading(new MovieFragment(), new TeleplayFragment(), new VarietyFragment(), new CartoonFragment());
     }
 
     // builds the four lists, lets the config arrive, then runs each list's jobs
