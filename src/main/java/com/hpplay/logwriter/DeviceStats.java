@@ -28,15 +28,15 @@ public class DeviceStats {
         try {
             FileOutputStream stream = new FileOutputStream(file, true);
             StringBuilder report = new StringBuilder();
-            report.append(formatLine(Strings.decrypt(""), "" + getMemoryInfo2(context).availMem));
+            report.append(formatLine(Strings.decrypt(""), "" + getMemoryInfo(context).availMem));
             report.append(formatLine(Strings.decrypt(""), readProcessStatus()));
             report.append(formatLine(Strings.decrypt(""), getCpuUsage() + Strings.decrypt("")));
             report.append(formatLine(Strings.decrypt(""), readNetworkSpeed()));
             report.append(formatLine(Strings.decrypt(""), Build.VERSION.SDK));
             report.append(formatLine(Strings.decrypt(""), Build.BRAND));
             report.append(formatLine(Strings.decrypt(""), Build.HARDWARE));
-            if (Build.VERSION.SDK_INT >= 16) {
-                report.append(formatLine(Strings.decrypt(""), "" + getMemoryInfo2(context).totalMem));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                report.append(formatLine(Strings.decrypt(""), "" + getMemoryInfo(context).totalMem));
             }
 
             stream.write(report.toString().getBytes());
@@ -137,7 +137,7 @@ public class DeviceStats {
         return label + Strings.decrypt("") + value + " \n";
     }
 
-    public static ActivityManager.MemoryInfo getMemoryInfo2(Context context) {
+    public static ActivityManager.MemoryInfo getMemoryInfo(Context context) {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Strings.decrypt(""));
         activityManager.getMemoryInfo(memoryInfo);
