@@ -8,5 +8,5 @@ public interface TaskScheduler {
 
     void remove(Task task);
 
-    void start2(Task task);
+    void start(Task task);
 }

@@ -90,7 +90,7 @@ public class HpplayPiecesTest {
                 public void run() { ran.countDown(); }
                 public void close() { closed.add(this); }
             };
-            runner.start2(tasks[k]);
+            runner.start(tasks[k]);
         }
         assertTrue(ran.await(5, TimeUnit.SECONDS));
         runner.remove(tasks[0]);

@@ -18,11 +18,11 @@ public class TaskRunner implements TaskScheduler {
 
     @Override
     public void stopAll() {
-        List localTasks = new ArrayList(this.tasks);
-        Iterator iterator = localTasks.iterator();
+        List<Task> localTasks = new ArrayList<>(this.tasks);
+        Iterator<Task> iterator = localTasks.iterator();
 
         while (iterator.hasNext()) {
-            Task task = (Task) iterator.next();
+            Task task = iterator.next();
             task.close();
         }
 
@@ -41,10 +41,10 @@ public class TaskRunner implements TaskScheduler {
     }
 
     @Override
-    public void start2(Task paramTask) {
+    public void start(Task task) {
         this.threadCount += 1;
-        this.tasks.add(paramTask);
-        Thread localThread = createThread(paramTask);
-        localThread.start();
+        this.tasks.add(task);
+        Thread thread = createThread(task);
+        thread.start();
     }
 }
