@@ -1,4 +1,4 @@
-// Stands in for the cast SDK's backup-log flush scheduler that LogWriter2 starts and stops.
+// Stands in for the cast SDK's backup-log flush scheduler that BufferedLogWriter starts and stops.
 package com.hpplay.logwriter;
 
 public interface LogScheduler {

@@ -10,9 +10,9 @@ import com.hpplay.cookie.CookieEntry;
 import com.hpplay.cookie.CookieJar;
 import com.hpplay.cookie.CookieParser;
 import com.hpplay.launcher.Launcher;
+import com.hpplay.logwriter.BufferedLogWriter;
 import com.hpplay.logwriter.DeviceStats;
 import com.hpplay.logwriter.LogScheduler;
-import com.hpplay.logwriter.LogWriter2;
 import com.hpplay.logwriter.ZipUtil;
 import com.hpplay.sdk.source.BrowseCallback;
 import com.hpplay.sdk.source.bluetooth.BluetoothSupport;
@@ -153,7 +153,7 @@ public class HpplayPiecesTest {
         assertEquals(0, ZipUtil.directorySize(dir.getPath()));
 
         List<String> calls = new ArrayList<>();
-        LogWriter2 writer = LogWriter2.getInstance();
+        BufferedLogWriter writer = BufferedLogWriter.getInstance();
         writer.setScheduler(new LogScheduler() {
             public void start() { calls.add("start"); }
             public void stop() { calls.add("stop"); }
@@ -162,7 +162,7 @@ public class HpplayPiecesTest {
         Files.write(old.toPath(), "old\n".getBytes());
         writer.logPrimary(new String(new char[100 * 1024]));   // a flush before start: no folder yet
         idleLogThread();
-        writer.startWithMode(context, dir.getPath(), LogWriter2.MODE_SECONDARY);
+        writer.startWithMode(context, dir.getPath(), BufferedLogWriter.MODE_SECONDARY);
         assertTrue(writer.isRunning());
         writer.logPrimary("entry");
         idleLogThread();

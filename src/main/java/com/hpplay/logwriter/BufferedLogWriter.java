@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * 2. 根据内存阈值触发异步落盘；
  * 3. 打包日志目录。
  */
-public class LogWriter2 {
+public class BufferedLogWriter {
 
     private static final String TAG = Strings.decrypt("");
     /**
@@ -90,9 +90,9 @@ public class LogWriter2 {
     private Handler handler;
     private LogScheduler scheduler;
 
-    private static volatile LogWriter2 instance;
+    private static volatile BufferedLogWriter instance;
 
-    private LogWriter2() {
+    private BufferedLogWriter() {
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper()) {
             @Override
@@ -116,11 +116,11 @@ public class LogWriter2 {
         };
     }
 
-    public static LogWriter2 getInstance() {
+    public static BufferedLogWriter getInstance() {
         if (instance == null) {
-            synchronized (LogWriter2.class) {
+            synchronized (BufferedLogWriter.class) {
                 if (instance == null) {
-                    instance = new LogWriter2();
+                    instance = new BufferedLogWriter();
                 }
             }
         }
@@ -186,7 +186,7 @@ public class LogWriter2 {
                     ErrorLogger.error(TAG, e);
                 }
                 //最多只写入200k的内容，多余的就丢弃了
-                if (builder.length() > LogWriter2.MAX_BATCH_BYTES) {
+                if (builder.length() > MAX_BATCH_BYTES) {
                     break;
                 }
             }
@@ -197,7 +197,7 @@ public class LogWriter2 {
             }
             byte[] temp = builder.toString().getBytes();
             //最多只写入200k的内容，多余的就丢弃了
-            if (temp.length < LogWriter2.MAX_BATCH_BYTES) {
+            if (temp.length < MAX_BATCH_BYTES) {
                 logFile.write(temp);
             }
         } catch (Exception e) {
@@ -219,7 +219,7 @@ public class LogWriter2 {
                     ErrorLogger.error(TAG, e);
                 }
                 //最多只写入200k的内容，多余的就丢弃了
-                if (builder.length() > LogWriter2.MAX_BATCH_BYTES) {
+                if (builder.length() > MAX_BATCH_BYTES) {
                     break;
                 }
             }
@@ -230,7 +230,7 @@ public class LogWriter2 {
             }
             byte[] temp = builder.toString().getBytes();
             //最多只写入200k的内容，多余的就丢弃了
-            if (temp.length < LogWriter2.MAX_BATCH_BYTES) {
+            if (temp.length < MAX_BATCH_BYTES) {
                 logFile.writeBackup(temp);
             }
         } catch (Exception e) {
@@ -259,7 +259,7 @@ public class LogWriter2 {
      * @param cache   缓存目录
      */
     public void start(Context context, String cache) {
-        startWithMode(context, cache, LogWriter2.MODE_BOTH);
+        startWithMode(context, cache, MODE_BOTH);
     }
 
     /**
