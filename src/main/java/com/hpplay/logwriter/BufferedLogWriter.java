@@ -40,7 +40,7 @@ public class BufferedLogWriter {
     /**
      * 更新模式，都写入
      */
-    public static final int MODE_BOTH = MODE_SECONDARY + 98;
+    public static final int MODE_BOTH = 100;
 
     /**
      * 缓存占用超过这个值时，直接写入文件
@@ -54,7 +54,7 @@ public class BufferedLogWriter {
 
 
     private static final int MSG_WRITE_PRIMARY = 1;
-    private static final int MSG_WRITE_SECONDARY = MSG_WRITE_PRIMARY + 10;
+    private static final int MSG_WRITE_SECONDARY = 11;
     private Context appContext;
     /**
      * 是否正在运行
@@ -127,37 +127,37 @@ public class BufferedLogWriter {
         return instance;
     }
 
-    private synchronized void appendPrimary(String foo) {
+    private synchronized void appendPrimary(String line) {
         try {
-            long len = foo.getBytes().length;
+            long len = line.getBytes().length;
             if (primaryQueueBytes + len >= FLUSH_THRESHOLD_BYTES) {
                 flushPrimary();
                 primaryQueueBytes = 0;
             }
-            primaryQueue.add(foo);
+            primaryQueue.add(line);
             primaryQueueBytes += len;
         } catch (Exception e) {
             ErrorLogger.error(TAG, e);
         }
     }
 
-    private synchronized void appendSecondary(String foo) {
+    private synchronized void appendSecondary(String line) {
         try {
-            long len = foo.getBytes().length;
+            long len = line.getBytes().length;
             if (secondaryQueueBytes + len >= FLUSH_THRESHOLD_BYTES) {
                 flushSecondary();
                 secondaryQueueBytes = 0;
             }
-            secondaryQueue.add(foo);
+            secondaryQueue.add(line);
             secondaryQueueBytes += len;
         } catch (Exception e) {
             ErrorLogger.error(TAG, e);
         }
     }
 
-    private synchronized void clearBuffers(boolean b) {
+    private synchronized void clearBuffers(boolean flush) {
         try {
-            if (b) {
+            if (flush) {
                 flushPrimary();
                 flushSecondary();
             }
