@@ -197,12 +197,11 @@ public class LogWriter {
     private void deleteOldest(File dir) {
         File[] files = dir.listFiles();
         if (files != null && files.length >= LogWriter.MAX_FILE_COUNT) {
-            ArrayList sortedFiles = new ArrayList();
-            File[] allFiles = files;
+            ArrayList<File> sortedFiles = new ArrayList<>();
             int count = files.length;
 
             for (int index = 0; index < count; ++index) {
-                File file = allFiles[index];
+                File file = files[index];
                 sortedFiles.add(file);
             }
 
@@ -210,7 +209,7 @@ public class LogWriter {
             int deleteCount = sortedFiles.size() - LogWriter.MAX_FILE_COUNT + 1;
 
             for (int index = 0; index < deleteCount; ++index) {
-                File file = (File) sortedFiles.get(index);
+                File file = sortedFiles.get(index);
 
                 try {
                     file.delete();
