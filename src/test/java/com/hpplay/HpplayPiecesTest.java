@@ -64,7 +64,7 @@ public class HpplayPiecesTest {
         assertNull(jar.get("a"));   // the header name and separators are hidden: nothing is read
         jar.add(new CookieEntry("x", "y", 1));
         jar.addWithAge("w", "v", 2);
-        jar.addNamed("z");
+        jar.delete("z");
         List<String> written = new ArrayList<>();
         jar.writeTo(written::add);
         assertEquals(3, written.size());

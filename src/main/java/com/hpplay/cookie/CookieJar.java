@@ -13,8 +13,7 @@ public class CookieJar implements Iterable<String> {
     private final ArrayList<CookieEntry> entries;
 
     public CookieJar(Map<String, String> headers) {
-        HashMap<String, String> cookies = new HashMap<>();
-        this.cookies = cookies;
+        this.cookies = new HashMap<>();
         this.entries = new ArrayList<>();
         String cookieHeader = headers.get(Strings.decrypt(""));
         if (cookieHeader != null) {
@@ -31,7 +30,7 @@ public class CookieJar implements Iterable<String> {
         }
     }
 
-    public void addNamed(String key) {
+    public void delete(String key) {
         addWithAge(key, Strings.decrypt(""), -30);
     }
 
