@@ -25,9 +25,9 @@ public class CookieParser {
         EXPIRES_KEY = Strings.decrypt("");
         PATH_KEY = Strings.decrypt("");
         DOMAIN_KEY = Strings.decrypt("");
-        DOMAIN_PATTERN = Pattern.compile(Strings.decrypt(""), 2);
-        PATH_PATTERN = Pattern.compile(Strings.decrypt(""), 2);
-        EXPIRES_PATTERN = Pattern.compile(Strings.decrypt(""), 2);
+        DOMAIN_PATTERN = Pattern.compile(Strings.decrypt(""), Pattern.CASE_INSENSITIVE);
+        PATH_PATTERN = Pattern.compile(Strings.decrypt(""), Pattern.CASE_INSENSITIVE);
+        EXPIRES_PATTERN = Pattern.compile(Strings.decrypt(""), Pattern.CASE_INSENSITIVE);
     }
 
     public CookieParser(String text) {
