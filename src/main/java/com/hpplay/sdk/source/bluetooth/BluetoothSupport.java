@@ -3,6 +3,7 @@ package com.hpplay.sdk.source.bluetooth;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.hpplay.sdk.source.log.SourceLog;
@@ -14,8 +15,8 @@ public class BluetoothSupport {
     private static final String LOG_TAG = Strings.decrypt("");
 
     public static boolean hasBasicPermissions(Context context) {
-        return ContextCompat.checkSelfPermission(context, Strings.decrypt("")) == 0 &&
-                ContextCompat.checkSelfPermission(context, Strings.decrypt("")) == 0;
+        return ContextCompat.checkSelfPermission(context, Strings.decrypt("")) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(context, Strings.decrypt("")) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static String getBluetoothLabel() {
@@ -104,9 +105,9 @@ public class BluetoothSupport {
     }
 
     public static boolean hasBluetoothPermissions(Context context) {
-        return ContextCompat.checkSelfPermission(context, Strings.decrypt("")) == 0 &&
-                ContextCompat.checkSelfPermission(context, Strings.decrypt("")) == 0 &&
-                ContextCompat.checkSelfPermission(context, Strings.decrypt("")) == 0;
+        return ContextCompat.checkSelfPermission(context, Strings.decrypt("")) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(context, Strings.decrypt("")) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(context, Strings.decrypt("")) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static int getAdvertisingStatus(Context context) {
