@@ -97,7 +97,7 @@ public class b {
    private DexClassLoader b(String dexPath, String optimizedDexPath, String javaLibPath, ClassLoader parentLoader, Context context) {
       p lock = null;
       // Drops stale optimized dex files once the app version or system build has changed.
-      if (Build.VERSION.SDK_INT >= 29) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
          String prefVersionCodeKey = dexPath + Strings.decrypt("");
          String prefVersionNameKey = dexPath + Strings.decrypt("");
          String prefBuildIdKey = dexPath + Strings.decrypt("");
@@ -156,7 +156,7 @@ public class b {
       DexClassLoader loader;
       if (this.l(dexPath)) {
          loader = new a(dexPath, optimizedDexPath, javaLibPath, parentLoader);
-      } else if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 25 && f) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && f) {
          Strings.decrypt("");
          Strings.decrypt("");
 
@@ -203,7 +203,7 @@ public class b {
 
    public static String e(String fileName) {
       if (fileName != null && fileName.length() > 0) {
-         int dotPos = fileName.lastIndexOf(46);
+         int dotPos = fileName.lastIndexOf('.');
          if (dotPos > -1 && dotPos < fileName.length()) {
             return fileName.substring(0, dotPos);
          }
@@ -273,7 +273,7 @@ public class b {
          Class targetClass = this.a_4.loadClass(className);
          Method method = targetClass.getMethod(methodName, paramTypes);
          method.setAccessible(true);
-         return method.invoke((Object)null, args);
+         return method.invoke(null, args);
       } catch (Throwable e) {
          if (methodName != null && methodName.equalsIgnoreCase(Strings.decrypt(""))) {
             String message = Strings.decrypt("") + className + Strings.decrypt("") + methodName + Strings.decrypt("");
@@ -316,7 +316,7 @@ public class b {
          Class targetClass = this.a_4.loadClass(className);
          Field field = targetClass.getField(fieldName);
          field.setAccessible(true);
-         field.set((Object)null, value);
+         field.set(null, value);
       } catch (Throwable e) {
          String message = Strings.decrypt("") + className + Strings.decrypt("") + fieldName + Strings.decrypt("");
       }
