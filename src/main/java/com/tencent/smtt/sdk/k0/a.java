@@ -261,7 +261,7 @@ public class a
     {
       intent.putExtra(Strings.decrypt(""), a(context));
 
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       if (webView != null) {
         Point scrollPosition = new Point(webView.getScrollX(), webView.getScrollY());
         intent.putExtra(Strings.decrypt(""), scrollPosition);
