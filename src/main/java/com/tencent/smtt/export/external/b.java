@@ -18,7 +18,7 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 public class b {
-   private DexClassLoader a_4;
+   private DexClassLoader classLoader;
 
    static {
       Strings.decrypt("");
@@ -89,7 +89,7 @@ public class b {
       String message = Strings.decrypt("") + parentLoader;
 
       for (int i = 0; i < classPathEntries.length; i++) {
-         this.a_4 = (DexClassLoader) (parentLoader = this.b(classPathEntries[i], nativeLibPath, installDir, parentLoader, context));
+         this.classLoader = (DexClassLoader) (parentLoader = this.b(classPathEntries[i], nativeLibPath, installDir, parentLoader, context));
       }
 
    }
@@ -253,12 +253,12 @@ public class b {
    }
 
    public DexClassLoader d() {
-      return this.a_4;
+      return this.classLoader;
    }
 
    public Object g(Object target, String className, String methodName, Class<?>[] paramTypes, Object... args) {
       try {
-         Class targetClass = this.a_4.loadClass(className);
+         Class targetClass = this.classLoader.loadClass(className);
          Method method = targetClass.getMethod(methodName, paramTypes);
          method.setAccessible(true);
          return method.invoke(target, args);
@@ -270,7 +270,7 @@ public class b {
 
    public Object h(String className, String methodName, Class<?>[] paramTypes, Object... args) {
       try {
-         Class targetClass = this.a_4.loadClass(className);
+         Class targetClass = this.classLoader.loadClass(className);
          Method method = targetClass.getMethod(methodName, paramTypes);
          method.setAccessible(true);
          return method.invoke(null, args);
@@ -287,8 +287,7 @@ public class b {
 
    public Class<?> i(String className) {
       try {
-         Class clazz = this.a_4.loadClass(className);
-         return clazz;
+         return this.classLoader.loadClass(className);
       } catch (Throwable e) {
          String message = Strings.decrypt("") + className + Strings.decrypt("");
          return null;
@@ -297,7 +296,7 @@ public class b {
 
    public Object j(String className, Class<?>[] paramTypes, Object... args) {
       try {
-         Class targetClass = this.a_4.loadClass(className);
+         Class targetClass = this.classLoader.loadClass(className);
          Constructor constructor = targetClass.getConstructor(paramTypes);
          return constructor.newInstance(args);
       } catch (Throwable e) {
@@ -313,7 +312,7 @@ public class b {
 
    public void k(String className, String fieldName, Object value) {
       try {
-         Class targetClass = this.a_4.loadClass(className);
+         Class targetClass = this.classLoader.loadClass(className);
          Field field = targetClass.getField(fieldName);
          field.setAccessible(true);
          field.set(null, value);
