@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import com.belnofen.video.Strings;
 
 public class a {
-    private static float a_4 = -1;
+    private static float density = -1;
 
     /**
      * 根据分辨率将scaledValue缩放到px
@@ -23,18 +23,18 @@ public class a {
      * 根据分辨率dp转px
      */
     public static int b(Context context, float dp) {
-        if(a_4 == -1){
+        if(density == -1){
             c(context);
         }
-        return (int) (dp * a_4 + 0.5f);
+        return (int) (dp * density + 0.5f);
     }
 
     private static void c(Context context) {
-        if (a_4 < 0) {
+        if (density < 0) {
             WindowManager windowManager = (WindowManager) context.getSystemService(Strings.decrypt(""));
             DisplayMetrics displayMetrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-            a_4 = displayMetrics.density;
+            density = displayMetrics.density;
         }
     }
 
