@@ -12,16 +12,16 @@ import java.util.List;
 import com.belnofen.video.Strings;
 
 public class g {
-  private static g a_4 = null;
+  private static g instance = null;
   private static f_2 b;
 
   private g() {}
 
   public static synchronized g a() {
-    if (a_4 == null) {
-      a_4 = new g();
+    if (instance == null) {
+      instance = new g();
     }
-    return a_4;
+    return instance;
   }
 
   public static String b(String[] list) {
