@@ -10,12 +10,12 @@ import com.belnofen.video.Strings;
 /** 进程级别的file lock */
 public class f_2 {
   private static String d = Strings.decrypt("");
-  private final File a_4;
+  private final File file;
   private final FileOutputStream b;
   private final FileLock c;
 
   private f_2(File file, FileOutputStream stream, FileLock lock) {
-    this.a_4 = file;
+    this.file = file;
     this.b = stream;
     this.c = lock;
   }
@@ -57,11 +57,11 @@ public class f_2 {
    * 函数说明 : 释放文件锁并删除文件, 删除失败时抛出IOException
    */
   public void b() throws IOException {
-    com.tencent.smtt.utils.d_2.e(d, Strings.decrypt("") + a_4.getAbsolutePath());
+    com.tencent.smtt.utils.d_2.e(d, Strings.decrypt("") + file.getAbsolutePath());
     c.release();
     b.close();
-    if (!a_4.delete()) {
-      throw new IOException(Strings.decrypt("") + a_4.getAbsolutePath());
+    if (!file.delete()) {
+      throw new IOException(Strings.decrypt("") + file.getAbsolutePath());
     }
   }
 
