@@ -18,7 +18,7 @@ public class e_2 {
   private static HandlerThread g;
   private static Handler h;
   private static final Object f = new Object();
-  private String a_4;
+  private String url;
   private String b;
   private Handler d;
   private String c;
@@ -28,7 +28,7 @@ public class e_2 {
   }
 
   public e_2(Context context, String url, String body, String method) {
-    this.a_4 = url;
+    this.url = url;
     this.b = body;
     this.c = method;
     d = new Handler(context.getMainLooper());
@@ -46,7 +46,7 @@ public class e_2 {
   }
 
   public String c(String url) {
-    com.tencent.smtt.utils.d_2.c(e, Strings.decrypt("") + this.a_4 + Strings.decrypt("") + b);
+    com.tencent.smtt.utils.d_2.c(e, Strings.decrypt("") + this.url + Strings.decrypt("") + b);
     HttpURLConnection urlConnection = null;
     try {
       urlConnection = (HttpURLConnection) new URL(url.trim()).openConnection();
@@ -86,7 +86,7 @@ public class e_2 {
             new Runnable() {
               @Override
               public void run() {
-                final String resp = c(a_4);
+                final String resp = c(url);
                 if (resp != null) {
                   d.post(
                       new Runnable() {
@@ -98,7 +98,7 @@ public class e_2 {
                         }
                       });
                 } else {
-                  com.tencent.smtt.utils.d_2.c(e, Strings.decrypt("") + a_4);
+                  com.tencent.smtt.utils.d_2.c(e, Strings.decrypt("") + url);
                 }
               }
             });
