@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import com.belnofen.video.Strings;
 
 public class c_2 {
-  private String a_4;
+  private String packageName;
   private String b;
   private Integer c;
   private String d;
@@ -24,8 +24,8 @@ public class c_2 {
     final JSONObject params = new JSONObject();
     JSONObject body = new JSONObject();
     try {
-      if (!TextUtils.isEmpty(a_4)) {
-        body.put(Strings.decrypt(""), a_4);
+      if (!TextUtils.isEmpty(packageName)) {
+        body.put(Strings.decrypt(""), packageName);
       }
       if (!TextUtils.isEmpty(b)) {
         body.put(Strings.decrypt(""), b);
@@ -66,7 +66,7 @@ public class c_2 {
   }
 
   public void c(String packageName) {
-    this.a_4 = packageName;
+    this.packageName = packageName;
   }
 
   public void d(List<Integer> extraIds) {
