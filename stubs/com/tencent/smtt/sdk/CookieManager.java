@@ -2,10 +2,10 @@
 package com.tencent.smtt.sdk;
 
 public class CookieManager {
-    private static final CookieManager a_4 = new CookieManager();
+    private static final CookieManager instance = new CookieManager();
 
     public static CookieManager d() {
-        return a_4;
+        return instance;
     }
 
     public void f(boolean accept) {
@@ -13,6 +13,6 @@ public class CookieManager {
     }
 
     public void g(WebView webView, boolean accept) {
-        android.webkit.CookieManager.getInstance().setAcceptThirdPartyCookies(webView.a_4, accept);
+        android.webkit.CookieManager.getInstance().setAcceptThirdPartyCookies(webView.systemWebView, accept);
     }
 }

@@ -6,10 +6,10 @@ import android.content.Context;
 import com.tencent.smtt.utils.d_2;
 
 public class TbsLogReport {
-    private static final TbsLogReport a_4 = new TbsLogReport();
+    private static final TbsLogReport instance = new TbsLogReport();
 
     public static TbsLogReport p(Context context) {
-        return a_4;
+        return instance;
     }
 
     public c_2 v() {
@@ -17,7 +17,7 @@ public class TbsLogReport {
     }
 
     public void o(EventType type, c_2 info) {
-        d_2.c(TbsLogReport.class.getSimpleName(), type + " " + info.a + " " + info.b + (info.c == null ? "" : " " + info.c));
+        d_2.c(TbsLogReport.class.getSimpleName(), type + " " + info.code + " " + info.detail + (info.error == null ? "" : " " + info.error));
     }
 
     public enum EventType {
@@ -25,20 +25,20 @@ public class TbsLogReport {
     }
 
     public static class c_2 {
-        int a;
-        String b;
-        Throwable c;
+        int code;
+        String detail;
+        Throwable error;
 
         public void r(int code) {
-            a = code;
+            this.code = code;
         }
 
         public void t(String detail) {
-            b = detail;
+            this.detail = detail;
         }
 
         public void u(Throwable t) {
-            c = t;
+            error = t;
         }
     }
 }

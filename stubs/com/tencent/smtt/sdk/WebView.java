@@ -7,32 +7,32 @@ import android.webkit.WebResourceResponse;
 import android.widget.FrameLayout;
 
 public class WebView extends FrameLayout {
-    final android.webkit.WebView a_4;
+    final android.webkit.WebView systemWebView;
 
     public WebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        a_4 = new android.webkit.WebView(context);
-        addView(a_4, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        systemWebView = new android.webkit.WebView(context);
+        addView(systemWebView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public q getSettings() {
-        return new q(a_4.getSettings());
+        return new q(systemWebView.getSettings());
     }
 
     public int getContentWidth() {
-        return a_4.getContentWidth();
+        return systemWebView.getContentWidth();
     }
 
     public int getContentHeight() {
-        return a_4.getContentHeight();
+        return systemWebView.getContentHeight();
     }
 
     public void loadUrl(String url) {
-        a_4.loadUrl(url);
+        systemWebView.loadUrl(url);
     }
 
     public void setWebViewClient(final WebViewClient client) {
-        a_4.setWebViewClient(new android.webkit.WebViewClient() {
+        systemWebView.setWebViewClient(new android.webkit.WebViewClient() {
             @Override
             public WebResourceResponse shouldInterceptRequest(android.webkit.WebView view, String url) {
                 return client.shouldInterceptRequest(WebView.this, url);

@@ -8,20 +8,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class c_2 {
-    private static final Map<String, Object> a_4 = new HashMap<>();
-    private static String b;
-    private static Object c;
+    private static final Map<String, Object> settings = new HashMap<>();
+    private static String versionLabel;
+    private static Object reportData;
 
     public static Map<String, Object> w() {
-        return a_4;
+        return settings;
     }
 
     public static String v() {
-        return b;
+        return versionLabel;
     }
 
     public static Object x() {
-        return c;
+        return reportData;
     }
 
     public static int A(Context context) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class h {
-    private static h a_4;
+    private static h instance;
     public SharedPreferences b;
 
     private h(Context context) {
@@ -14,10 +14,10 @@ public class h {
     }
 
     public static synchronized h f(Context context) {
-        if (a_4 == null) {
-            a_4 = new h(context.getApplicationContext());
+        if (instance == null) {
+            instance = new h(context.getApplicationContext());
         }
-        return a_4;
+        return instance;
     }
 
     public int c() {

@@ -8,44 +8,44 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 
 public class i {
-    private final Context a_4;
-    private int b;
-    private int c;
-    private int d;
-    private int e;
+    private final Context context;
+    private int sdkInt;
+    private int processorCount;
+    private int abiCount;
+    private int maxFrequency;
 
     public i(Context context) {
-        a_4 = context;
+        this.context = context;
     }
 
     public void g(Context context) {
-        b = Build.VERSION.SDK_INT;
-        c = Runtime.getRuntime().availableProcessors();
-        d = Build.SUPPORTED_ABIS.length;
+        sdkInt = Build.VERSION.SDK_INT;
+        processorCount = Runtime.getRuntime().availableProcessors();
+        abiCount = Build.SUPPORTED_ABIS.length;
         try (BufferedReader reader = new BufferedReader(new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"))) {
-            e = Integer.parseInt(reader.readLine().trim()) / 1000;
+            maxFrequency = Integer.parseInt(reader.readLine().trim()) / 1000;
         } catch (Exception ex) {
-            e = 0;
+            maxFrequency = 0;
         }
     }
 
     public int c() {
-        return b;
+        return sdkInt;
     }
 
     public int d() {
-        return c;
+        return processorCount;
     }
 
     public int e() {
-        return d;
+        return abiCount;
     }
 
     public int f() {
-        return e;
+        return maxFrequency;
     }
 
     public void b() {
-        h.f(a_4).b.edit().putLong("report_sent", System.currentTimeMillis()).apply();
+        h.f(context).b.edit().putLong("report_sent", System.currentTimeMillis()).apply();
     }
 }

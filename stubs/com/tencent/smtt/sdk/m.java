@@ -5,35 +5,35 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class m {
-    private static m a_4;
-    private final SharedPreferences b;
-    private SharedPreferences.Editor c;
+    private static m instance;
+    private final SharedPreferences prefs;
+    private SharedPreferences.Editor editor;
 
     private m(Context context) {
-        b = context.getSharedPreferences(m.class.getName(), Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(m.class.getName(), Context.MODE_PRIVATE);
     }
 
     public static synchronized m i(Context context) {
-        if (a_4 == null) {
-            a_4 = new m(context.getApplicationContext());
+        if (instance == null) {
+            instance = new m(context.getApplicationContext());
         }
-        return a_4;
+        return instance;
     }
 
     // drops the cached store so it is opened afresh
     public static synchronized void o() {
-        a_4 = null;
+        instance = null;
     }
 
     public void b() {
-        c = b.edit();
+        editor = prefs.edit();
     }
 
     public void n(String key, String value) {
-        c.putString(key, value);
+        editor.putString(key, value);
     }
 
     public void c() {
-        c.commit();
+        editor.commit();
     }
 }

@@ -4,89 +4,89 @@ package com.tencent.smtt.sdk;
 import android.webkit.WebSettings;
 
 public class q {
-    private final WebSettings a_4;
+    private final WebSettings settings;
 
     q(WebSettings settings) {
-        a_4 = settings;
+        this.settings = settings;
     }
 
     public void a(boolean allow) {
-        a_4.setAllowContentAccess(allow);
+        settings.setAllowContentAccess(allow);
     }
 
     public void b(boolean allow) {
-        a_4.setAllowFileAccess(allow);
+        settings.setAllowFileAccess(allow);
     }
 
     public void c(boolean allow) {
-        a_4.setAllowFileAccessFromFileURLs(allow);
+        settings.setAllowFileAccessFromFileURLs(allow);
     }
 
     public void d(boolean allow) {
-        a_4.setAllowUniversalAccessFromFileURLs(allow);
+        settings.setAllowUniversalAccessFromFileURLs(allow);
     }
 
     public void e(boolean enabled) {
-        a_4.setAppCacheEnabled(enabled);
+        settings.setAppCacheEnabled(enabled);
     }
 
     public void f(String path) {
-        a_4.setAppCachePath(path);
+        settings.setAppCachePath(path);
     }
 
     public void g(int mode) {
-        a_4.setCacheMode(mode);
+        settings.setCacheMode(mode);
     }
 
     public void h(boolean enabled) {
-        a_4.setDatabaseEnabled(enabled);
+        settings.setDatabaseEnabled(enabled);
     }
 
     public void i(String encoding) {
-        a_4.setDefaultTextEncodingName(encoding);
+        settings.setDefaultTextEncodingName(encoding);
     }
 
     public void j(boolean enabled) {
-        a_4.setDomStorageEnabled(enabled);
+        settings.setDomStorageEnabled(enabled);
     }
 
     public void k(String path) {
-        a_4.setGeolocationDatabasePath(path);
+        settings.setGeolocationDatabasePath(path);
     }
 
     public void l(boolean enabled) {
-        a_4.setGeolocationEnabled(enabled);
+        settings.setGeolocationEnabled(enabled);
     }
 
     public void m(boolean allow) {
-        a_4.setJavaScriptCanOpenWindowsAutomatically(allow);
+        settings.setJavaScriptCanOpenWindowsAutomatically(allow);
     }
 
     public void n(boolean enabled) {
-        a_4.setJavaScriptEnabled(enabled);
+        settings.setJavaScriptEnabled(enabled);
     }
 
     public void o(boolean load) {
-        a_4.setLoadsImagesAutomatically(load);
+        settings.setLoadsImagesAutomatically(load);
     }
 
     public void p(boolean require) {
-        a_4.setMediaPlaybackRequiresUserGesture(require);
+        settings.setMediaPlaybackRequiresUserGesture(require);
     }
 
     public void q(int mode) {
-        a_4.setMixedContentMode(mode);
+        settings.setMixedContentMode(mode);
     }
 
     public void r(boolean support) {
-        a_4.setSupportMultipleWindows(support);
+        settings.setSupportMultipleWindows(support);
     }
 
     public void s(boolean support) {
-        a_4.setSupportZoom(support);
+        settings.setSupportZoom(support);
     }
 
     public void t(boolean use) {
-        a_4.setUseWideViewPort(use);
+        settings.setUseWideViewPort(use);
     }
 }

@@ -10,14 +10,14 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 public class g {
-    private static String a_4;
+    private static String qua;
 
     public static void l(Context context, String qua) {
-        a_4 = qua;
+        g.qua = qua;
     }
 
     public static String k() {
-        return a_4;
+        return qua;
     }
 
     public static String o(Context context) {

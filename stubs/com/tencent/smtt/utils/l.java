@@ -3,10 +3,10 @@
 package com.tencent.smtt.utils;
 
 public class l {
-    private static final l a_4 = new l();
+    private static final l instance = new l();
 
     public static l a() {
-        return a_4;
+        return instance;
     }
 
     public byte[] b(byte[] data) {

@@ -7,27 +7,27 @@ import java.io.IOException;
 import java.nio.channels.FileLock;
 
 public class p {
-    private final File a_4;
-    private FileOutputStream b;
-    private FileLock c;
+    private final File file;
+    private FileOutputStream stream;
+    private FileLock lock;
 
     public p(File dir, String name) {
         dir.mkdirs();
-        a_4 = new File(dir, name);
+        file = new File(dir, name);
     }
 
     public void c() throws IOException {
-        b = new FileOutputStream(a_4);
-        c = b.getChannel().lock();
+        stream = new FileOutputStream(file);
+        lock = stream.getChannel().lock();
     }
 
     public void f() {
         try {
-            if (c != null) {
-                c.release();
+            if (lock != null) {
+                lock.release();
             }
-            if (b != null) {
-                b.close();
+            if (stream != null) {
+                stream.close();
             }
         } catch (IOException e) {
             d_2.g(e);

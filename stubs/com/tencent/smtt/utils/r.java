@@ -5,14 +5,14 @@ package com.tencent.smtt.utils;
 import android.content.Context;
 
 public class r {
-    private static final r a_4 = new r();
+    private static final r instance = new r();
 
     public static r a() {
-        return a_4;
+        return instance;
     }
 
     public static r b(Context context) {
-        return a_4;
+        return instance;
     }
 
     public String c() {
