@@ -134,13 +134,13 @@ public class c_2 {
                 try {
                     r tbsCheckUtil = r
                             .a();
-                    String public_key = defaultEnv ?
+                    String requestUrl = defaultEnv ?
                             tbsCheckUtil
                                     .c() + l.a()
                                     .d() :
                             tbsCheckUtil.e() + key;
 
-                    URL connectionUrl = new URL(public_key);
+                    URL connectionUrl = new URL(requestUrl);
 
                     httpCon = (HttpURLConnection) connectionUrl.openConnection();
 
