@@ -57,7 +57,7 @@ public class CartoonFragment extends BaseFragment {
   private String areaValue="";
   private String[] defaultOptions={Strings.decode("")};
   private List<String> defaultOptionList=Arrays.asList(defaultOptions);
-  private String[] sortValues,sortLabels,typeValues,typeLabels,yearValues,yearLabels,areaValues,areaLabels;
+  private String[] sortLabels,sortValues,typeLabels,typeValues,yearLabels,yearValues,areaLabels,areaValues;
   private List<String> sortLabelList,typeLabelList,yearLabelList,areaLabelList;
   private MagicIndicator sortIndicator,typeIndicator,yearIndicator,areaIndicator;
   private RecyclerView recyclerView;
@@ -170,7 +170,7 @@ public class CartoonFragment extends BaseFragment {
               public void onClick(View view){
                 areaIndicator.onPageSelected(index);
                 areaIndicator.onPageScrolled(index,0,0);
-                if(areaLabels!=null)areaValue=areaLabels[index];
+                if(areaValues!=null)areaValue=areaValues[index];
                 page=1;
                 loadVideos(2);
               }
@@ -208,7 +208,7 @@ public class CartoonFragment extends BaseFragment {
               public void onClick(View view){
                 sortIndicator.onPageSelected(index);
                 sortIndicator.onPageScrolled(index,0,0);
-                if(sortLabels!=null)sortValue=sortLabels[index];
+                if(sortValues!=null)sortValue=sortValues[index];
                 page=1;
                 loadVideos(2);
               }
@@ -225,67 +225,67 @@ public class CartoonFragment extends BaseFragment {
       JSONObject sectionObject=filterSectionList.getJSONObject(Strings.decode("")).getJSONObject(Strings.decode(""));
       JSONArray sortArray=sectionObject.getJSONArray(Strings.decode("")),typeArray=sectionObject.getJSONArray(Strings.decode("")),yearArray=sectionObject.getJSONArray(Strings.decode("")),
       areaArray=sectionObject.getJSONArray(Strings.decode(""));
-      sortValues=sortLabels=typeValues=typeLabels=yearValues=yearLabels=areaValues=areaLabels=null;
+      sortLabels=sortValues=typeLabels=typeValues=yearLabels=yearValues=areaLabels=areaValues=null;
       // an entry holding the separator is split into the shown text and the request value
       for(int i=0;i<sortArray.size();i++){
         String sortKey=sortArray.getString(i);
         if(sortKey.contains(Strings.decode(""))){
           String[] items=sortKey.split(Strings.decode(""));
-          sortValues=ArrayUtils.add(sortValues,items[0]);
-          sortLabels=ArrayUtils.add(sortLabels,items[1]);
+          sortLabels=ArrayUtils.add(sortLabels,items[0]);
+          sortValues=ArrayUtils.add(sortValues,items[1]);
         }else if(sortKey.equals(Strings.decode(""))){
-          sortValues=ArrayUtils.add(sortValues,sortKey);
-          sortLabels=ArrayUtils.add(sortLabels,"");
-        }else{
-          sortValues=ArrayUtils.add(sortValues,sortKey);
           sortLabels=ArrayUtils.add(sortLabels,sortKey);
+          sortValues=ArrayUtils.add(sortValues,"");
+        }else{
+          sortLabels=ArrayUtils.add(sortLabels,sortKey);
+          sortValues=ArrayUtils.add(sortValues,sortKey);
         }
-        sortLabelList=Arrays.asList(sortValues);
+        sortLabelList=Arrays.asList(sortLabels);
       }
       for(int i=0;i<typeArray.size();i++){
         String typeKey=typeArray.getString(i);
         if(typeKey.contains(Strings.decode(""))){
           String[] items=typeKey.split(Strings.decode(""));
-          typeValues=ArrayUtils.add(typeValues,items[0]);
-          typeLabels=ArrayUtils.add(typeLabels,items[1]);
+          typeLabels=ArrayUtils.add(typeLabels,items[0]);
+          typeValues=ArrayUtils.add(typeValues,items[1]);
         }else if(typeKey.equals(Strings.decode(""))){
-          typeValues=ArrayUtils.add(typeValues,typeKey);
-          typeLabels=ArrayUtils.add(typeLabels,"");
-        }else{
-          typeValues=ArrayUtils.add(typeValues,typeKey);
           typeLabels=ArrayUtils.add(typeLabels,typeKey);
+          typeValues=ArrayUtils.add(typeValues,"");
+        }else{
+          typeLabels=ArrayUtils.add(typeLabels,typeKey);
+          typeValues=ArrayUtils.add(typeValues,typeKey);
         }
-        typeLabelList=Arrays.asList(typeValues);
+        typeLabelList=Arrays.asList(typeLabels);
       }
       for(int i=0;i<yearArray.size();i++){
         String yearKey=yearArray.getString(i);
         if(yearKey.contains(Strings.decode(""))){
           String[] items=yearKey.split(Strings.decode(""));
-          yearValues=ArrayUtils.add(yearValues,items[0]);
-          yearLabels=ArrayUtils.add(yearLabels,items[1]);
+          yearLabels=ArrayUtils.add(yearLabels,items[0]);
+          yearValues=ArrayUtils.add(yearValues,items[1]);
         }else if(yearKey.equals(Strings.decode(""))){
-          yearValues=ArrayUtils.add(yearValues,yearKey);
-          yearLabels=ArrayUtils.add(yearLabels,"");
-        }else{
-          yearValues=ArrayUtils.add(yearValues,yearKey);
           yearLabels=ArrayUtils.add(yearLabels,yearKey);
+          yearValues=ArrayUtils.add(yearValues,"");
+        }else{
+          yearLabels=ArrayUtils.add(yearLabels,yearKey);
+          yearValues=ArrayUtils.add(yearValues,yearKey);
         }
-        yearLabelList=Arrays.asList(yearValues);
+        yearLabelList=Arrays.asList(yearLabels);
       }
       for(int i=0;i<areaArray.size();i++){
         String areaKey=areaArray.getString(i);
         if(areaKey.contains(Strings.decode(""))){
           String[] items=areaKey.split(Strings.decode(""));
-          areaValues=ArrayUtils.add(areaValues,items[0]);
-          areaLabels=ArrayUtils.add(areaLabels,items[1]);
+          areaLabels=ArrayUtils.add(areaLabels,items[0]);
+          areaValues=ArrayUtils.add(areaValues,items[1]);
         }else if(areaKey.equals(Strings.decode(""))){
-          areaValues=ArrayUtils.add(areaValues,areaKey);
-          areaLabels=ArrayUtils.add(areaLabels,"");
-        }else{
-          areaValues=ArrayUtils.add(areaValues,areaKey);
           areaLabels=ArrayUtils.add(areaLabels,areaKey);
+          areaValues=ArrayUtils.add(areaValues,"");
+        }else{
+          areaLabels=ArrayUtils.add(areaLabels,areaKey);
+          areaValues=ArrayUtils.add(areaValues,areaKey);
         }
-        areaLabelList=Arrays.asList(areaValues);
+        areaLabelList=Arrays.asList(areaLabels);
       }
       getActivity().runOnUiThread(new Runnable(){
           @Override
@@ -328,7 +328,7 @@ public class CartoonFragment extends BaseFragment {
               public void onClick(View view){
                 typeIndicator.onPageSelected(index);
                 typeIndicator.onPageScrolled(index,0,0);
-                if(typeLabels!=null)typeValue=typeLabels[index];
+                if(typeValues!=null)typeValue=typeValues[index];
                 page=1;
                 loadVideos(2);
               }
@@ -403,7 +403,7 @@ public class CartoonFragment extends BaseFragment {
               public void onClick(View view){
                 yearIndicator.onPageSelected(index);
                 yearIndicator.onPageScrolled(index,0,0);
-                if(yearLabels!=null)yearValue=yearLabels[index];
+                if(yearValues!=null)yearValue=yearValues[index];
                 page=1;
                 loadVideos(2);
               }
