@@ -68,7 +68,7 @@ public class CartoonFragment extends BaseFragment {
   private VideoAdapter videoAdapter;
   private View rootView6;
   
-  private boolean compact=true;
+  private boolean twoColumns=true;
   private GridLayoutManager gridLayoutManager;
   
   private void loadVideos(final int type){
@@ -446,7 +446,7 @@ public class CartoonFragment extends BaseFragment {
   
   // switches between two columns with tall items and four columns with short items
   private void toggleSpanCount(){
-    if(compact){
+    if(twoColumns){
       gridLayoutManager.setSpanCount(4);
       videoAdapter.setImageHeight(120);
       videoAdapter.notifyDataSetChanged();
@@ -457,6 +457,6 @@ public class CartoonFragment extends BaseFragment {
       videoAdapter.notifyDataSetChanged();
       recyclerView.invalidate();
     }
-    compact=!compact;
+    twoColumns=!twoColumns;
   }
 }

@@ -88,7 +88,7 @@ public class MovieListFragment extends BaseFragment {
     private int pageNumber = 1;
     // the latest list request; replies to requests it replaced are dropped
     private RequestCall currentRequest;
-    private boolean compactLayout = true;
+    private boolean twoColumns = true;
 
 
     private void loadData(int loadAction) {
@@ -547,7 +547,7 @@ public class MovieListFragment extends BaseFragment {
     }
 
     private void toggleColumns() {
-        if (this.compactLayout) {
+        if (this.twoColumns) {
             this.gridLayoutManager.setSpanCount(4);
             this.videoAdapter.setImageHeight(120);
             this.videoAdapter.notifyDataSetChanged();
@@ -558,7 +558,7 @@ public class MovieListFragment extends BaseFragment {
             this.videoAdapter.notifyDataSetChanged();
             this.recyclerView.invalidate();
         }
-        this.compactLayout = !this.compactLayout;
+        this.twoColumns = !this.twoColumns;
     }
 
     @Nullable

@@ -533,7 +533,7 @@ public class VarietyFragment extends BaseFragment {
         loadVideos(1);
     }
 
-    private boolean compact = true;
+    private boolean twoColumns = true;
     private GridLayoutManager layoutManager;
 
     private void onUnfoldClick(View clickView) {
@@ -541,7 +541,7 @@ public class VarietyFragment extends BaseFragment {
     }
 
     private void toggleGridSpan() {
-        if (compact) {
+        if (twoColumns) {
             layoutManager.setSpanCount(4);
             videoAdapter.setImageHeight(120);
             videoAdapter.notifyDataSetChanged();
@@ -553,7 +553,7 @@ public class VarietyFragment extends BaseFragment {
             videoAdapter.notifyDataSetChanged();
             recyclerView.invalidate();
         }
-        compact = !compact;
+        twoColumns = !twoColumns;
     }
 
     private com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
