@@ -145,7 +145,7 @@ public class HomeFragment extends BaseFragment {
 
         viewPager = view.findViewById(R.id.viewpager);
 
-        fragments.add(new HomeFragment2(HomeFragment.this));
+        fragments.add(new RecommendFragment(HomeFragment.this));
         fragments.add(new MovieFragment(HomeFragment.this));
         fragments.add(new TeleplayFragment(HomeFragment.this));
         fragments.add(new VarietyFragment(HomeFragment.this));

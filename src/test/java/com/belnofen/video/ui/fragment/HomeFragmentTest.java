@@ -59,7 +59,7 @@ public class HomeFragmentTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         HomeFragment home = fragment(activity.getSupportFragmentManager().getFragments(), HomeFragment.class);
-        View recommend = fragment(home.getChildFragmentManager().getFragments(), HomeFragment2.class).getView();
+        View recommend = fragment(home.getChildFragmentManager().getFragments(), RecommendFragment.class).getView();
 
         recommend.findViewById(R.id.cartoon_more).performClick();
         assertEquals(4, home.getViewPager().getCurrentItem());

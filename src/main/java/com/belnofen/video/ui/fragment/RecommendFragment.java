@@ -38,13 +38,13 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-public class HomeFragment2 extends BaseFragment {
+public class RecommendFragment extends BaseFragment {
 
-    public HomeFragment2() {
+    public RecommendFragment() {
         super();
     }
 
-    public HomeFragment2(BaseFragment parent) {
+    public RecommendFragment(BaseFragment parent) {
         super(parent);
     }
 
