@@ -63,7 +63,7 @@ public class RankFragment extends LazyFragment {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // line width is given explicitly below
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(net.lucode.hackware.magicindicator.d.b.a(context, 20));
                 indicator.setColors(ThemeColors.secondaryColor);
                 return indicator;

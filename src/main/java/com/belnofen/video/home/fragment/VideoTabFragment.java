@@ -2,6 +2,7 @@ package com.belnofen.video.home.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cosmos.tv.R;
@@ -72,17 +74,17 @@ public class VideoTabFragment extends LazyFragment {
                     @Override
                     public IPagerIndicator getIndicator(Context context) {
                         LinePagerIndicator indicator = new LinePagerIndicator(context);
-                        indicator.setMode(2);
+                        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                         indicator.setLineWidth(net.lucode.hackware.magicindicator.d.b.a(context, 50.0));
-                        indicator.setColors(-1);
+                        indicator.setColors(Color.WHITE);
                         return indicator;
                     }
 
                     @Override
                     public IPagerTitleView getTitleView(Context context, final int index) {
                         ColorTransitionPagerTitleView title = new ColorTransitionPagerTitleView(context);
-                        title.setNormalColor(-1);
-                        title.setSelectedColor(-1);
+                        title.setNormalColor(Color.WHITE);
+                        title.setSelectedColor(Color.WHITE);
                         title.setText(tabTitleList.get(index));
                         title.setTextSize(16);
                         title.setOnClickListener(
@@ -207,7 +209,7 @@ public class VideoTabFragment extends LazyFragment {
         fragments.add(new VarietyFragment());
         fragments.add(new CartoonFragment());
 
-        pagerAdapter = new FragmentTabAdapter(getChildFragmentManager(), 1, fragments);
+        pagerAdapter = new FragmentTabAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
 
         viewPager.setAdapter(pagerAdapter);
 

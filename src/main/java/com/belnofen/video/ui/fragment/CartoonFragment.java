@@ -1,6 +1,7 @@
 package com.belnofen.video.ui.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -163,7 +164,7 @@ public class CartoonFragment extends BaseFragment {
 
     private void setupAreaIndicator(View viewPanel, final List<String> navList) {
         areaIndicator = viewPanel.findViewById(R.id.magic_indicator_area);
-        areaIndicator.setBackgroundColor(0xffffffff);
+        areaIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.35f);
         commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
@@ -203,7 +204,7 @@ public class CartoonFragment extends BaseFragment {
 
     private void setupSortIndicator(View viewPanel, final List<String> navList) {
         sortIndicator = viewPanel.findViewById(R.id.magic_indicator_sort);
-        sortIndicator.setBackgroundColor(0xffffffff);
+        sortIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.35f);
         commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
@@ -357,7 +358,7 @@ public class CartoonFragment extends BaseFragment {
 
     private void setupTypeIndicator(View viewPanel, final List<String> navList) {
         typeIndicator = viewPanel.findViewById(R.id.magic_indicator_type);
-        typeIndicator.setBackgroundColor(0xffffffff);
+        typeIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.35f);
         commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
@@ -440,7 +441,7 @@ public class CartoonFragment extends BaseFragment {
 
     private void setupYearIndicator(View viewPanel, final List<String> navList) {
         yearIndicator = viewPanel.findViewById(R.id.magic_indicator_year);
-        yearIndicator.setBackgroundColor(0xffffffff);
+        yearIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.35f);
         commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cosmos.tv.R;
@@ -60,7 +61,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(b.a(context, 50.0));
                 indicator.setColors(ThemeColors.secondaryColor);
                 return indicator;
@@ -152,7 +153,7 @@ public class HomeFragment extends BaseFragment {
         fragments.add(new CartoonFragment(HomeFragment.this));
 
         pagerAdapter = new FragmentTabAdapter(
-                getChildFragmentManager(), 1, fragments);
+                getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
         viewPager.setAdapter(pagerAdapter);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

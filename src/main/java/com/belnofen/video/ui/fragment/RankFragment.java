@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cosmos.tv.R;
@@ -82,7 +83,7 @@ public class RankFragment extends BaseFragment {
         });
         magicIndicator.setNavigator(navigator);
         LinearLayout titleContainer = navigator.getTitleContainer();
-        titleContainer.setShowDividers(2);
+        titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         titleContainer.setDividerDrawable(new ColorDrawable() {
 
             @Override
@@ -104,7 +105,7 @@ public class RankFragment extends BaseFragment {
         fragments.add(RankListFragment.newInstance(Strings.decrypt("")));
         fragments.add(RankListFragment.newInstance(Strings.decrypt("")));
         pagerAdapter = new FragmentTabAdapter(getChildFragmentManager(),
-                1, fragments);
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
