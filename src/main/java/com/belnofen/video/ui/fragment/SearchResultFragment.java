@@ -1,16 +1,17 @@
 package com.belnofen.video.ui.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,7 +31,6 @@ import com.belnofen.video.callback.SearchCallback;
 import com.belnofen.video.config2.AppConfig;
 import com.belnofen.video.holder.ValueHolder;
 import com.belnofen.video.entity.ISearchResult;
-import com.belnofen.video.entity.ISite;
 import com.belnofen.video.entity.Search;
 import com.belnofen.video.entity.SearchHistoryEntity;
 import com.belnofen.video.site.SiteParser;
@@ -44,7 +44,6 @@ import com.belnofen.video.util2.NetworkUtil;
 import com.belnofen.video.util2.PlayerFactoryHelper;
 import com.belnofen.video.util2.ToastUtil;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -71,17 +70,17 @@ public class SearchResultFragment
     }
 
     private void startSearch(final String keyword) {
-        if (TextUtils.isEmpty((CharSequence)keyword)) {
+        if (TextUtils.isEmpty(keyword)) {
             BaseFragment.showToast(Strings.decrypt(""));
             return;
         }
         try {
-            NetworkUtil.checkAvailability((Context)this.getContext(), (NetworkUtil.ResultCallback)new NetworkUtil.ResultCallback() {
+            NetworkUtil.checkAvailability(this.getContext(), new NetworkUtil.ResultCallback() {
 
                 @Override
                 public void onResult(boolean b) {
                     try {
-                        if (!LitePal.where((String[])new String[] { Strings.decrypt(""), keyword }).find(SearchHistoryEntity.class).isEmpty()) {
+                        if (!LitePal.where(new String[] { Strings.decrypt(""), keyword }).find(SearchHistoryEntity.class).isEmpty()) {
                             Strings.decrypt("");
                             LitePal.deleteAll(SearchHistoryEntity.class, new String[] { Strings.decrypt(""), keyword });
                         }
@@ -90,37 +89,37 @@ public class SearchResultFragment
                     }
                     Strings.decrypt("");
                     new SearchHistoryEntity(keyword).save();
-                    EventBus.getDefault().post((Object)new ValueHolder(keyword));
+                    EventBus.getDefault().post(new ValueHolder(keyword));
                     if (b) {
-                        SearchResultFragment.this.progressBar.setVisibility(8);
-                        SearchResultFragment.this.resultCountText.setVisibility(8);
+                        SearchResultFragment.this.progressBar.setVisibility(View.GONE);
+                        SearchResultFragment.this.resultCountText.setVisibility(View.GONE);
                         ToastUtil.showToast(Strings.decrypt(""));
                         return;
                     }
                     if (AppConfig.cacheEnabled && SearchManager.getSearchCount() == 0) {
-                        SearchResultFragment.this.progressBar.setVisibility(8);
-                        SearchResultFragment.this.resultCountText.setVisibility(8);
+                        SearchResultFragment.this.progressBar.setVisibility(View.GONE);
+                        SearchResultFragment.this.resultCountText.setVisibility(View.GONE);
                         BaseFragment.showToast(Strings.decrypt(""));
                         return;
                     }
                     SearchResultFragment.this.completedSites = 0;
                     SearchResultFragment.this.totalResults = 0;
-                    SearchResultFragment.this.progressBar.setVisibility(0);
-                    SearchResultFragment.this.resultCountText.setVisibility(0);
-                    SearchResultFragment.this.resultCountText.setText((CharSequence)String.format(Strings.decrypt(""), new Object[] { 0, SearchResultFragment.this.getTotalCount() }));
+                    SearchResultFragment.this.progressBar.setVisibility(View.VISIBLE);
+                    SearchResultFragment.this.resultCountText.setVisibility(View.VISIBLE);
+                    SearchResultFragment.this.resultCountText.setText(String.format(Strings.decrypt(""), new Object[] { 0, SearchResultFragment.this.getTotalCount() }));
                     SearchResultFragment.this.siteAdapter.setSelectedSourceId(-1);
                     SearchResultFragment.this.siteAdapter.setList(null);
                     SearchResultFragment.this.siteAdapter.notifyDataSetChanged();
                     SearchResultFragment.this.resultAdapter.setList(null);
                     SearchResultFragment.this.resultAdapter.notifyDataSetChanged();
                     SearchResultFragment.this.resultsBySite.clear();
-                    SearchManager.searchAll((Context)SearchResultFragment.this.getContext(), keyword, new SearchCallback() {
+                    SearchManager.searchAll(SearchResultFragment.this.getContext(), keyword, new SearchCallback() {
 
                         @Override
                         public void onFailure(Search search, Exception ex) {
                             String message = Strings.decrypt("") + search.getSiteName() + Strings.decrypt("") + ex.toString();
                             SearchResultFragment.this.completedSites++;
-                            SearchResultFragment.this.mainHandler.post((Runnable)new Runnable() {
+                            SearchResultFragment.this.mainHandler.post(new Runnable() {
 
                                 @Override
                                 public void run() {
@@ -138,10 +137,10 @@ public class SearchResultFragment
                                 SearchResultFragment.this.siteAdapter.addData(search);
                             }
                             if (SearchResultFragment.this.siteAdapter.getSelectedSourceId() == -1) {
-                                SearchResultFragment.this.resultAdapter.addData((Collection)searchResultList);
+                                SearchResultFragment.this.resultAdapter.addData(searchResultList);
                             }
                             SearchResultFragment.this.resultsBySite.put(search.getSourceId(), searchResultList);
-                            SearchResultFragment.this.mainHandler.post((Runnable)new Runnable() {
+                            SearchResultFragment.this.mainHandler.post(new Runnable() {
 
                                 @Override
                                 public void run() {
@@ -218,23 +217,23 @@ public class SearchResultFragment
         this.progressBar.setColor(this.getContext().getResources().getColor(R.color.colorAccent));
         this.progressBar.setstrokeWidth(SizeUtils.dp2px(2.0f));
         this.progressBar.setradius(SizeUtils.dp2px(20.0f));
-        (this.searchEdit = (EditText)view.findViewById(R.id.edit_search)).setText((CharSequence)this.keyword);
-        this.searchEdit.setImeOptions(3);
-        this.searchEdit.setInputType(1);
+        (this.searchEdit = (EditText)view.findViewById(R.id.edit_search)).setText(this.keyword);
+        this.searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        this.searchEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         this.searchEdit.invalidate();
         this.searchEdit.setOnKeyListener(new View.OnKeyListener() {
 
-            public boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
-                if (keyEvent.getAction() != 0 || n != 66) {
+            public boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_ENTER) {
                     return false;
                 }
                 final InputMethodManager imm = (InputMethodManager)SearchResultFragment.this.getContext().getSystemService(Strings.decrypt(""));
-                if (imm != null) imm.hideSoftInputFromWindow(SearchResultFragment.this.getActivity().getCurrentFocus().getWindowToken(), 2);
+                if (imm != null) imm.hideSoftInputFromWindow(SearchResultFragment.this.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 SearchResultFragment.this.startSearch(SearchResultFragment.this.searchEdit.getText().toString());
                 return true;
             }
         });
-        this.searchEdit.addTextChangedListener((TextWatcher)new TextWatcher() {
+        this.searchEdit.addTextChangedListener(new TextWatcher() {
             
             @Override
             public void afterTextChanged(final Editable editable) {
@@ -248,38 +247,38 @@ public class SearchResultFragment
             public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
             }
         });
-        (this.clearButton = (ImageView)view.findViewById(R.id.iv_clear)).setOnClickListener(view3 -> onClearClick(view3));
-        ((TextView)view.findViewById(R.id.tv_search)).setOnClickListener(view3 -> onSearchClick(view3));
-        final RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.recycler_site);
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.getContext()));
-        recyclerView.setAdapter((RecyclerView.Adapter)(this.siteAdapter = new SiteAdapter(R.layout.item_site)));
+        (this.clearButton = (ImageView)view.findViewById(R.id.iv_clear)).setOnClickListener(v -> onClearClick(v));
+        view.findViewById(R.id.tv_search).setOnClickListener(v -> onSearchClick(v));
+        final RecyclerView siteRecycler = (RecyclerView)view.findViewById(R.id.recycler_site);
+        siteRecycler.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        siteRecycler.setAdapter(this.siteAdapter = new SiteAdapter(R.layout.item_site));
         this.siteAdapter.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(@NonNull final BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull final View view, final int n) {
                 try {
-                    SearchResultFragment.this.siteAdapter.setSelectedSourceId(((ISite)SearchResultFragment.this.siteAdapter.getData().get(n)).getSourceId());
+                    SearchResultFragment.this.siteAdapter.setSelectedSourceId(SearchResultFragment.this.siteAdapter.getData().get(n).getSourceId());
                     SearchResultFragment.this.siteAdapter.notifyDataSetChanged();
                     SearchResultFragment.this.resultAdapter.setList(null);
                     SearchResultFragment.this.resultAdapter.notifyDataSetChanged();
-                    SearchResultFragment.this.resultAdapter.addData((Collection)SearchResultFragment.this.resultsBySite.get((Object)((ISite)SearchResultFragment.this.siteAdapter.getData().get(n)).getSourceId()));
+                    SearchResultFragment.this.resultAdapter.addData(SearchResultFragment.this.resultsBySite.get(SearchResultFragment.this.siteAdapter.getData().get(n).getSourceId()));
                 }
                 catch (Exception ex) {
                     ex.toString();
                 }
             }
         });
-        final RecyclerView recyclerView2 = (RecyclerView)view.findViewById(R.id.recycler_result);
-        recyclerView2.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.getContext()));
+        final RecyclerView resultRecycler = (RecyclerView)view.findViewById(R.id.recycler_result);
+        resultRecycler.setLayoutManager(new LinearLayoutManager(this.getContext()));
         (this.resultAdapter = new VideoResourceAdapter(R.layout.item_video_resource)).setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(@NonNull final BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull final View view, final int n) {
-                PlayerFactoryHelper.openPlayer((Context)SearchResultFragment.this.getContext(), (ISearchResult)SearchResultFragment.this.resultAdapter.getData().get(n));
+                PlayerFactoryHelper.openPlayer(SearchResultFragment.this.getContext(), SearchResultFragment.this.resultAdapter.getData().get(n));
             }
         });
-        recyclerView2.setAdapter((RecyclerView.Adapter)this.resultAdapter);
+        resultRecycler.setAdapter(this.resultAdapter);
         this.startSearch(this.searchEdit.getText().toString());
     }
     
     private void onClearClick(final View view) {
-        this.searchEdit.setText((CharSequence)"");
+        this.searchEdit.setText("");
     }
     
     private void onSearchClick(final View view) {
@@ -287,15 +286,15 @@ public class SearchResultFragment
     }
     
     public void updateResultCount() {
-        this.resultCountText.post((Runnable)new Runnable() {
+        this.resultCountText.post(new Runnable() {
             @Override
             public void run() {
                 if (SearchResultFragment.this.completedSites == SearchResultFragment.this.getTotalCount()) {
-                    SearchResultFragment.this.progressBar.setVisibility(8);
-                    SearchResultFragment.this.resultCountText.setText((CharSequence)String.format(Strings.decrypt(""), new Object[] { SearchResultFragment.this.totalResults }));
+                    SearchResultFragment.this.progressBar.setVisibility(View.GONE);
+                    SearchResultFragment.this.resultCountText.setText(String.format(Strings.decrypt(""), new Object[] { SearchResultFragment.this.totalResults }));
                 }
                 else {
-                    SearchResultFragment.this.resultCountText.setText((CharSequence)String.format(Strings.decrypt(""), new Object[] { SearchResultFragment.this.completedSites, SearchResultFragment.this.getTotalCount() }));
+                    SearchResultFragment.this.resultCountText.setText(String.format(Strings.decrypt(""), new Object[] { SearchResultFragment.this.completedSites, SearchResultFragment.this.getTotalCount() }));
                 }
             }
         });
