@@ -2,11 +2,14 @@ package com.belnofen.video.ui.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -59,8 +62,8 @@ public class SearchFragment extends BaseFragment {
         tagView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((TextView) keywordInput).setText(tagView.getText().toString());
-                keywordInput.setSelection(((TextView) keywordInput).getText().toString().length());
+                keywordInput.setText(tagView.getText().toString());
+                keywordInput.setSelection(keywordInput.getText().toString().length());
 
                 if (TextUtils.isEmpty(keywordInput.getText().toString())) {
                     showToast(Strings.decrypt(""));
@@ -69,19 +72,19 @@ public class SearchFragment extends BaseFragment {
                 VideoResourceActivity.start(getContext(), keywordInput.getText().toString());
             }
         });
-        historyLayout.addView(tagView, 0, new ViewGroup.MarginLayoutParams(-2, -2));
+        historyLayout.addView(tagView, 0, new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         historyView.setVisibility(View.VISIBLE);
     }
 
-    private TextView createTagView(String tag, int colorPressed, int colorDark, int colorLight, int r) {
+    private TextView createTagView(String tag, int textColor, int fillColor, int strokeColor, int radius) {
         TextView tv = new TextView(getContext());
-        tv.setTextColor(colorPressed);
-        tv.setBackgroundDrawable(ShapeUtils.createBackground(r, colorDark, colorLight, -2));
-        tv.setGravity(17);
+        tv.setTextColor(textColor);
+        tv.setBackgroundDrawable(ShapeUtils.createBackground(radius, fillColor, strokeColor, -2));
+        tv.setGravity(Gravity.CENTER);
         tv.setSingleLine(true);
         tv.setEllipsize(TextUtils.TruncateAt.END);
-        int def = FlowLayout.dp2px(getContext(), 5);
-        tv.setPadding(def, def, def, def);
+        int padding = FlowLayout.dp2px(getContext(), 5);
+        tv.setPadding(padding, padding, padding, padding);
         tv.setText(tag);
         return tv;
     }
@@ -109,8 +112,8 @@ public class SearchFragment extends BaseFragment {
             tagView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((TextView) keywordInput).setText(tagView.getText().toString());
-                    keywordInput.setSelection(((TextView) keywordInput).getText().toString().length());
+                    keywordInput.setText(tagView.getText().toString());
+                    keywordInput.setSelection(keywordInput.getText().toString().length());
 
                     if (TextUtils.isEmpty(keywordInput.getText().toString())) {
                         showToast(Strings.decrypt(""));
@@ -121,7 +124,7 @@ public class SearchFragment extends BaseFragment {
                 }
             });
             int index = historyLayout.getChildCount();
-            historyLayout.addView(tagView, index, new ViewGroup.MarginLayoutParams(-2, -2));
+            historyLayout.addView(tagView, index, new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -132,8 +135,8 @@ public class SearchFragment extends BaseFragment {
         hotSearchAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                ((TextView) keywordInput).setText(hotSearchAdapter.getData().get(position).getTitle());
-                keywordInput.setSelection(((TextView) keywordInput).getText().toString().length());
+                keywordInput.setText(hotSearchAdapter.getData().get(position).getTitle());
+                keywordInput.setSelection(keywordInput.getText().toString().length());
 
                 if (TextUtils.isEmpty(keywordInput.getText().toString())) {
                     showToast(Strings.decrypt(""));
@@ -172,21 +175,21 @@ public class SearchFragment extends BaseFragment {
             }
         });
         keywordInput = (EditText) view.findViewById(R.id.keyword_edt);
-        ((TextView) keywordInput).setImeOptions(3);
-        ((TextView) keywordInput).setInputType(1);
-        ((TextView) keywordInput).invalidate();
-        ((TextView) keywordInput).setOnKeyListener(new View.OnKeyListener() {
+        keywordInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        keywordInput.setInputType(InputType.TYPE_CLASS_TEXT);
+        keywordInput.invalidate();
+        keywordInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (keyEvent.getAction() == 0 && i == 66) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                     InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Strings.decrypt(""));
-                    if (inputMethodManager != null) inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
+                    if (inputMethodManager != null) inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-                    if (TextUtils.isEmpty(((TextView) keywordInput).getText().toString())) {
+                    if (TextUtils.isEmpty(keywordInput.getText().toString())) {
                         showToast(Strings.decrypt(""));
                         return true;
                     }
-                    VideoResourceActivity.start(getContext(), ((TextView) keywordInput).getText().toString());
+                    VideoResourceActivity.start(getContext(), keywordInput.getText().toString());
                     return true;
                 }
                 return false;
