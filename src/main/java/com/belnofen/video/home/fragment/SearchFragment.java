@@ -243,16 +243,16 @@ public class SearchFragment extends LazyFragment {
     }
 
     // 递归遍历删除搜索历史布局，很多重复的tag需要删除
-    private void removeTagViews(ViewGroup child, String position) {
+    private void removeTagViews(ViewGroup parent, String tag) {
         try {
-            for (int i = child.getChildCount() - 1; i >= 0; i--) {
-                View view = child.getChildAt(i);
+            for (int i = parent.getChildCount() - 1; i >= 0; i--) {
+                View view = parent.getChildAt(i);
                 if (view instanceof ViewGroup) {
-                    removeTagViews((ViewGroup) view, position);
+                    removeTagViews((ViewGroup) view, tag);
                 } else {
                     if (view != null && view.getClass() == TextView.class) {
-                        String cation = ((TextView) view).getText().toString();
-                        if (cation.equals(position)) {
+                        String text = ((TextView) view).getText().toString();
+                        if (text.equals(tag)) {
                             historyFlow.removeView(view);
                         }
                     }
