@@ -113,7 +113,7 @@ public class MyFragment extends LazyFragment {
         historyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                PlayerData data = (PlayerData) historyAdapter.getData().get(position);
+                PlayerData data = historyAdapter.getData().get(position);
                 PlayerFactoryHelper.openPlayerFromData(getContext(), data);
             }
         });
@@ -125,7 +125,7 @@ public class MyFragment extends LazyFragment {
         collectAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                PlayerData data = (PlayerData) collectAdapter.getData().get(position);
+                PlayerData data = collectAdapter.getData().get(position);
                 PlayerFactoryHelper.openPlayerFromData(getContext(), data);
             }
         });

@@ -18,7 +18,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.cosmos.tv.R;
 import com.belnofen.video.Strings;
 import com.belnofen.video.config2.AppConfig;
-import com.belnofen.video.entity.ISearchResult;
 import com.belnofen.video.entity.SearchResultEntity;
 import com.belnofen.video.entity.ServicesEntity;
 import com.belnofen.video.network.SearchManager;
@@ -76,7 +75,7 @@ public class MyFragment extends BaseFragment {
         historyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
-                PlayerFactoryHelper.openPlayer(getContext(), (ISearchResult) historyAdapter.getData().get(position));
+                PlayerFactoryHelper.openPlayer(getContext(), historyAdapter.getData().get(position));
             }
         });
         historyRecycler.setAdapter(historyAdapter);
@@ -87,7 +86,7 @@ public class MyFragment extends BaseFragment {
         collectAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
-                PlayerFactoryHelper.openPlayer(getContext(), (ISearchResult) collectAdapter.getData().get(position));
+                PlayerFactoryHelper.openPlayer(getContext(), collectAdapter.getData().get(position));
             }
         });
         collectRecycler.setAdapter(collectAdapter);
