@@ -115,7 +115,7 @@ public class VideoTabFragment extends LazyFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void GoToVideoEvent(IndexHolder indexHolder) {
+    public void onGoToVideoEvent(IndexHolder indexHolder) {
 
         if (viewPager == null) {
             return;

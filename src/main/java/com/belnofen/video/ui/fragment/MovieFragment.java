@@ -129,8 +129,8 @@ public class MovieFragment extends BaseFragment {
             }
         });
         recyclerView = view.findViewById(R.id.recycler);
-        GridLayoutManager llmanager = new GridLayoutManager(getContext(), 4);
-        recyclerView.setLayoutManager(llmanager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
+        recyclerView.setLayoutManager(layoutManager);
 
         adapter = new VideoAdapter(R.layout.item_video);
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -145,9 +145,9 @@ public class MovieFragment extends BaseFragment {
 
     }
 
-    private void loadVideos(final int POST_TYPE) {
+    private void loadVideos(final int loadType) {
         try {
-            if (POST_TYPE == 2) {
+            if (loadType == 2) {
                 listVersion++;
                 pageNumber = 1;
                 adapter.setEmptyView(createLoadingView());
