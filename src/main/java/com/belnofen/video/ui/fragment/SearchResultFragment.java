@@ -159,7 +159,6 @@ public class SearchResultFragment
                     }).start();
                 }
 
-                /* Search Logic */
                 private void searchSites(String keyword) {
                     new SiteParser().searchAllSites(keyword, new SiteParser.SiteSearchListener() {
                         @Override
