@@ -53,7 +53,7 @@ import org.apache.commons.lang3.ArrayUtils;
 
 public class CartoonFragment extends BaseFragment {
 
-    private final static String TAG2 = Strings.decrypt("");
+    private final static String TAG = Strings.decrypt("");
     private View rootView2;
 
     private RecyclerView recyclerView;

@@ -398,7 +398,7 @@ public class VarietyFragment extends BaseFragment {
         loadConfig();
     }
 
-    private static final String TAG3 = Strings.decode("");
+    private static final String TAG = Strings.decode("");
 
     @Nullable
     @Override
