@@ -1,5 +1,5 @@
 // Stand-in for XPopup BasePopupView: a view that inflates getImplLayoutId() into itself and is shown in a
-// plain android.app.Dialog; F()/G()/I() are onCreate/onShow/onDismiss, callbacks fire around them.
+// plain android.app.Dialog; the callbacks fire around onCreate/onShow/onDismiss.
 package com.lxj.xpopup.core;
 
 import android.app.Dialog;
@@ -39,13 +39,13 @@ public class BasePopupView extends FrameLayout {
         return popupInfo.maxHeight;
     }
 
-    protected void F() {
+    protected void onCreate() {
     }
 
-    protected void G() {
+    protected void onShow() {
     }
 
-    protected void I() {
+    protected void onDismiss() {
     }
 
     public void onDestroy() {
@@ -61,12 +61,12 @@ public class BasePopupView extends FrameLayout {
         }
         applyInfo();
         if (popupInfo.callback != null) {
-            popupInfo.callback.f(this);
+            popupInfo.callback.beforeShow(this);
         }
         dialog.show();
-        G();
+        onShow();
         if (popupInfo.callback != null) {
-            popupInfo.callback.c(this);
+            popupInfo.callback.onShow(this);
         }
         return this;
     }
@@ -74,7 +74,7 @@ public class BasePopupView extends FrameLayout {
     public void dismiss() {
         if (isShow()) {
             if (popupInfo.callback != null) {
-                popupInfo.callback.g(this);
+                popupInfo.callback.beforeDismiss(this);
             }
             dialog.dismiss();
         }
@@ -86,9 +86,9 @@ public class BasePopupView extends FrameLayout {
         if (getImplLayoutId() != 0) {
             LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, true);
         }
-        F();
+        onCreate();
         if (popupInfo.callback != null) {
-            popupInfo.callback.a(this);
+            popupInfo.callback.onCreated(this);
         }
         dialog.setContentView(this);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -97,7 +97,7 @@ public class BasePopupView extends FrameLayout {
                 if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) {
                     return keyCode == KeyEvent.KEYCODE_BACK;
                 }
-                if (popupInfo.callback != null && popupInfo.callback.b(BasePopupView.this)) {
+                if (popupInfo.callback != null && popupInfo.callback.onBackPressed(BasePopupView.this)) {
                     return true;
                 }
                 if (popupInfo.dismissOnBackPressed) {
@@ -110,16 +110,16 @@ public class BasePopupView extends FrameLayout {
             @Override
             public void onCancel(DialogInterface d) {
                 if (popupInfo.callback != null) {
-                    popupInfo.callback.g(BasePopupView.this);
+                    popupInfo.callback.beforeDismiss(BasePopupView.this);
                 }
             }
         });
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
-                I();
+                BasePopupView.this.onDismiss();
                 if (popupInfo.callback != null) {
-                    popupInfo.callback.h(BasePopupView.this);
+                    popupInfo.callback.onDismiss(BasePopupView.this);
                 }
             }
         });

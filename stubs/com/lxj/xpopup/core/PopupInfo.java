@@ -1,10 +1,10 @@
-// Stand-in for XPopup PopupInfo: the options a popup is shown with (set by the builder com.lxj.xpopup.a.a_2).
+// Stand-in for XPopup PopupInfo: the options a popup is shown with (set by XPopup.Builder).
 package com.lxj.xpopup.core;
 
-import com.lxj.xpopup.c.i;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 public class PopupInfo {
-    public i callback;
+    public XPopupCallback callback;
     public boolean autoDismiss = true;
     public boolean autoOpenSoftInput = false;
     public boolean dismissOnBackPressed = true;

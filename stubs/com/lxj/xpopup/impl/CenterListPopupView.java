@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.lxj.xpopup.c.f_2;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lxj.xpopup.core.CenterPopupView;
 
 public class CenterListPopupView extends CenterPopupView {
     private final CharSequence title;
     private final String[] data;
-    private final f_2 selectListener;
+    private final OnSelectListener selectListener;
 
-    public CenterListPopupView(@NonNull Context context, CharSequence title, String[] data, f_2 selectListener) {
+    public CenterListPopupView(@NonNull Context context, CharSequence title, String[] data, OnSelectListener selectListener) {
         super(context);
         this.title = title;
         this.data = data;
@@ -27,8 +27,8 @@ public class CenterListPopupView extends CenterPopupView {
     }
 
     @Override
-    protected void F() {
-        super.F();
+    protected void onCreate() {
+        super.onCreate();
         int pad = (int) (14 * getResources().getDisplayMetrics().density);
         LinearLayout box = new LinearLayout(getContext());
         box.setOrientation(LinearLayout.VERTICAL);
@@ -50,7 +50,7 @@ public class CenterListPopupView extends CenterPopupView {
                 @Override
                 public void onClick(View v) {
                     if (selectListener != null) {
-                        selectListener.a(position, data[position]);
+                        selectListener.onSelect(position, data[position]);
                     }
                     if (popupInfo.autoDismiss) {
                         dismiss();

@@ -13,7 +13,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.lxj.xpopup.c.c_2;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lxj.xpopup.core.CenterPopupView;
 
 public class ConfirmPopupView extends CenterPopupView {
@@ -21,14 +22,15 @@ public class ConfirmPopupView extends CenterPopupView {
     private final CharSequence content;
     private final CharSequence cancelText;
     private final CharSequence confirmText;
-    private final c_2 confirmListener;
-    private final c_2 cancelListener;
+    private final OnConfirmListener confirmListener;
+    private final OnCancelListener cancelListener;
     private final boolean isHideCancel;
     private TextView contentTextView;
     private TextView confirmTextView;
 
     public ConfirmPopupView(@NonNull Context context, CharSequence title, CharSequence content, CharSequence cancelText,
-                            CharSequence confirmText, c_2 confirmListener, c_2 cancelListener, boolean isHideCancel) {
+                            CharSequence confirmText, OnConfirmListener confirmListener,
+                            OnCancelListener cancelListener, boolean isHideCancel) {
         super(context);
         this.title = title;
         this.content = content;
@@ -48,8 +50,8 @@ public class ConfirmPopupView extends CenterPopupView {
     }
 
     @Override
-    protected void F() {
-        super.F();
+    protected void onCreate() {
+        super.onCreate();
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         LinearLayout box = new LinearLayout(getContext());
         box.setOrientation(LinearLayout.VERTICAL);
@@ -73,7 +75,7 @@ public class ConfirmPopupView extends CenterPopupView {
             @Override
             public void onClick(View v) {
                 if (cancelListener != null) {
-                    cancelListener.a();
+                    cancelListener.onCancel();
                 }
                 dismiss();
             }
@@ -82,7 +84,7 @@ public class ConfirmPopupView extends CenterPopupView {
             @Override
             public void onClick(View v) {
                 if (confirmListener != null) {
-                    confirmListener.a();
+                    confirmListener.onConfirm();
                 }
                 if (popupInfo.autoDismiss) {
                     dismiss();

@@ -24,8 +24,8 @@ public class LoadingPopupView extends CenterPopupView {
     }
 
     @Override
-    protected void F() {
-        super.F();
+    protected void onCreate() {
+        super.onCreate();
         int pad = (int) (20 * getResources().getDisplayMetrics().density);
         LinearLayout box = new LinearLayout(getContext());
         box.setOrientation(LinearLayout.VERTICAL);

@@ -1,4 +1,4 @@
-// Stand-in for XPopup XPopupUtils: m = app window height, q = full screen height (pixels).
+// Stand-in for XPopup XPopupUtils: app window height and full screen height (pixels).
 package com.lxj.xpopup.util;
 
 import android.content.Context;
@@ -7,11 +7,11 @@ import android.view.WindowManager;
 
 public class XPopupUtils {
 
-    public static int m(Context context) {
+    public static int getAppHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    public static int q(Context context) {
+    public static int getScreenHeight(Context context) {
         DisplayMetrics metrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(metrics);
         return metrics.heightPixels;

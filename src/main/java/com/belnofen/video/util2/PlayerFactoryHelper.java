@@ -124,52 +124,52 @@ public class PlayerFactoryHelper {
         }
         PlayerFactoryHelper.requestId++;
         loadingFlags.put(requestId, true);
-        com.lxj.xpopup.a.a_2 builder = new com.lxj.xpopup.a.a_2(ctx);
-        builder.r(new com.lxj.xpopup.c.i() {
+        com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(ctx);
+        builder.setPopupCallback(new com.lxj.xpopup.interfaces.XPopupCallback() {
                 @Override
-                public boolean b(BasePopupView basePopupView){
+                public boolean onBackPressed(BasePopupView basePopupView){
                     loadingFlags.put(requestId, false);
                     return false;
                 }
 
 
                 @Override
-                public void a(BasePopupView basePopupView){
+                public void onCreated(BasePopupView basePopupView){
 
                 }
 
                 @Override
-                public void c(BasePopupView basePopupView){
+                public void onShow(BasePopupView basePopupView){
 
                 }
 
                 @Override
-                public void d(BasePopupView basePopupView,int i, float v, boolean b){
+                public void onDrag(BasePopupView basePopupView,int i, float v, boolean b){
 
                 }
 
                 @Override
-                public void e(BasePopupView basePopupView, int i){
+                public void onKeyBoardStateChanged(BasePopupView basePopupView, int i){
 
                 }
 
                 @Override
-                public void f(BasePopupView basePopupView){
+                public void beforeShow(BasePopupView basePopupView){
 
                 }
 
                 @Override
-                public void g(BasePopupView basePopupView){
+                public void beforeDismiss(BasePopupView basePopupView){
 
                 }
 
                 @Override
-                public void h(BasePopupView basePopupView){
+                public void onDismiss(BasePopupView basePopupView){
 
                 }
 
             });
-        final LoadingPopupView loading = builder.g(Strings.decrypt(""));
+        final LoadingPopupView loading = builder.asLoading(Strings.decrypt(""));
         loading.show();
         if (result instanceof SearchResultEntity) {
             SearchManager.requestDetail((SearchResultEntity) result, new DetailCallback() {

@@ -22,8 +22,8 @@ import com.dueeeke.videocontroller.component.TitleView;
 import com.dueeeke.videocontroller.component.VodControlView;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.dueeeke.videoplayer.util.PlayerUtils;
-import com.lxj.xpopup.a;
-import com.lxj.xpopup.c.h;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.belnofen.video.Strings;
@@ -84,49 +84,49 @@ public class FullScreenPlayerActivity<T extends VideoView> extends BaseActivity 
 
     private void showConfirmPopup() {
         confirmPopup = null;
-        a.a_2 popupBuilder = new a.a_2(this);
-        popupBuilder.n(com.blankj.utilcode.util.SizeUtils.dp2px(400.0F));
-        popupBuilder.o(com.blankj.utilcode.util.SizeUtils.dp2px(250.0F));
-        popupBuilder.r(new h() {
+        XPopup.Builder popupBuilder = new XPopup.Builder(this);
+        popupBuilder.maxHeight(com.blankj.utilcode.util.SizeUtils.dp2px(400.0F));
+        popupBuilder.maxWidth(com.blankj.utilcode.util.SizeUtils.dp2px(250.0F));
+        popupBuilder.setPopupCallback(new SimpleCallback() {
             @Override
-            public void a(BasePopupView popupView) {
+            public void onCreated(BasePopupView popupView) {
                 confirmPopup.getContentTextView().setTextColor(Color.BLACK);
                 confirmPopup.getConfirmTextView().setTextColor(getResources().getColor(R.color.colorAccent));
             }
 
             @Override
-            public void f(BasePopupView popupView) {
+            public void beforeShow(BasePopupView popupView) {
 
             }
 
             @Override
-            public void c(BasePopupView popupView) {
+            public void onShow(BasePopupView popupView) {
 
             }
 
             @Override
-            public void h(BasePopupView popupView) {
+            public void onDismiss(BasePopupView popupView) {
 
             }
 
             @Override
-            public boolean b(BasePopupView popupView) {
+            public boolean onBackPressed(BasePopupView popupView) {
                 return false;
             }
         });
-        confirmPopup = popupBuilder.d(
+        confirmPopup = popupBuilder.asConfirm(
                 Strings.decrypt(""), Strings.decrypt(""),
                 Strings.decrypt(""), Strings.decrypt(""),
-                new com.lxj.xpopup.c.c_2() {
+                new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         if (!App.isSdkBound()) {
                             ToastUtil.showToast(Strings.decrypt(""));
                             return;
                         }
                         CastScreenPopup castScreenPopup = new CastScreenPopup(FullScreenPlayerActivity.this);
                         castScreenPopup.setPlayerUrl(videoView.getUrl());
-                        new a.a_2(FullScreenPlayerActivity.this).f(castScreenPopup);
+                        new XPopup.Builder(FullScreenPlayerActivity.this).asCustom(castScreenPopup);
                         castScreenPopup.show();
                     }
                 }, null, false

@@ -39,8 +39,8 @@ import com.dueeeke.videoplayer.util.L;
 import com.dueeeke.videoplayer.util.ProgressManagerImpl;
 import com.jeffmony.downloader.j;
 import com.jeffmony.downloader.p.c_2;
-import com.lxj.xpopup.a.a_2;
-import com.lxj.xpopup.c.i;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.belnofen.sniffing.web.WebSniffer;
@@ -111,8 +111,8 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
         if (App.isSdkBound()) {
             castScreenPopup = new CastScreenPopup(this);
             castScreenPopup.setPlayerUrl(player.getUrl());
-            a_2 builder = new a_2(this);
-            builder.f(castScreenPopup);
+            XPopup.Builder builder = new XPopup.Builder(this);
+            builder.asCustom(castScreenPopup);
             castScreenPopup.show();
         } else {
             showToast(Strings.decrypt(""));
@@ -166,7 +166,7 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
         return rowsDeleted != 0;
     }
     private void resolveSource(String url, SourceCallback callback) {
-        LoadingPopupView popup = new a_2(this).g(Strings.decrypt(""));
+        LoadingPopupView popup = new XPopup.Builder(this).asLoading(Strings.decrypt(""));
         popup.show();
         
         ConfigFetcher.fetchUrl(url, new ConfigFetcher.ConfigCallback() {
@@ -279,9 +279,9 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
             adImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    a_2 builder = new a_2(PlayerActivity.this);
+                    XPopup.Builder builder = new XPopup.Builder(PlayerActivity.this);
                     BasePopupView popupView = new AdPopup(PlayerActivity.this);
-                    builder.f(popupView);
+                    builder.asCustom(popupView);
                     popupView.show();
                 }
             });
@@ -336,14 +336,14 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
         isParsing = true;
 
         // 创建等待弹窗
-        a_2 builder = new a_2(this);
-        builder.j(false);
-        builder.m(true);
-        builder.k(true);
-        builder.p(false);
-        builder.r(new i() {
+        XPopup.Builder builder = new XPopup.Builder(this);
+        builder.autoOpenSoftInput(false);
+        builder.hasShadowBg(true);
+        builder.dismissOnBackPressed(true);
+        builder.moveUpToKeyboard(false);
+        builder.setPopupCallback(new XPopupCallback() {
             @Override
-            public boolean b(BasePopupView popupView) {
+            public boolean onBackPressed(BasePopupView popupView) {
                 Strings.decrypt("");
                 String message = Strings.decrypt("")+url;
                 isParsing = false;
@@ -352,42 +352,42 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
             }
 
             @Override
-            public void a(BasePopupView popupView) {
+            public void onCreated(BasePopupView popupView) {
 
             }
 
             @Override
-            public void c(BasePopupView popupView) {
+            public void onShow(BasePopupView popupView) {
 
             }
 
             @Override
-            public void d(BasePopupView popupView, int value, float percent, boolean upOrLeft) {
+            public void onDrag(BasePopupView popupView, int value, float percent, boolean upOrLeft) {
 
             }
 
             @Override
-            public void e(BasePopupView popupView, int height) {
+            public void onKeyBoardStateChanged(BasePopupView popupView, int height) {
 
             }
 
             @Override
-            public void f(BasePopupView popupView) {
+            public void beforeShow(BasePopupView popupView) {
 
             }
 
             @Override
-            public void g(BasePopupView popupView) {
+            public void beforeDismiss(BasePopupView popupView) {
 
             }
 
             @Override
-            public void h(BasePopupView popupView) {
+            public void onDismiss(BasePopupView popupView) {
 
             }
         });
         BasePopupView popupView = new ParsingPopup(this);
-        builder.f(popupView);
+        builder.asCustom(popupView);
 
         HashMap<String, String> whitelist = new HashMap<>();
         whitelist.put(Strings.decrypt(""), Strings.decrypt(""));
@@ -487,10 +487,10 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
         }
 
         if (episodePopupView == null) {
-            a_2 builder = new a_2(this);
-            builder.r(new i() {
+            XPopup.Builder builder = new XPopup.Builder(this);
+            builder.setPopupCallback(new XPopupCallback() {
                 @Override
-                public void a(BasePopupView popupView) {
+                public void onCreated(BasePopupView popupView) {
                     episodePopup.getAdapter().setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -508,44 +508,44 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
                 }
 
                 @Override
-                public boolean b(BasePopupView popupView) {
+                public boolean onBackPressed(BasePopupView popupView) {
                     return false;
                 }
 
                 @Override
-                public void c(BasePopupView popupView) {
+                public void onShow(BasePopupView popupView) {
 
                 }
 
                 @Override
-                public void d(BasePopupView popupView, int value, float percent, boolean upOrLeft) {
+                public void onDrag(BasePopupView popupView, int value, float percent, boolean upOrLeft) {
 
                 }
 
                 @Override
-                public void e(BasePopupView popupView, int height) {
+                public void onKeyBoardStateChanged(BasePopupView popupView, int height) {
 
                 }
 
                 @Override
-                public void f(BasePopupView popupView) {
+                public void beforeShow(BasePopupView popupView) {
 
                 }
 
                 @Override
-                public void g(BasePopupView popupView) {
+                public void beforeDismiss(BasePopupView popupView) {
 
                 }
 
                 @Override
-                public void h(BasePopupView popupView) {
+                public void onDismiss(BasePopupView popupView) {
 
                 }
 
             });
-            builder.k(true);
-            builder.i(true);
-            builder.f(episodePopup);
+            builder.dismissOnBackPressed(true);
+            builder.autoDismiss(true);
+            builder.asCustom(episodePopup);
             episodePopupView = episodePopup;
         }
         episodePopupView.show();
@@ -584,10 +584,10 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
         });
         
         if (loadingPopup == null) {
-            a_2 builder = new a_2(this);
-            builder.r(new i() {
+            XPopup.Builder builder = new XPopup.Builder(this);
+            builder.setPopupCallback(new XPopupCallback() {
                 @Override
-                public void a(BasePopupView popupView) {
+                public void onCreated(BasePopupView popupView) {
                     downloadPopup.getAdapter().setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -669,44 +669,44 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
                 }
 
                 @Override
-                public boolean b(BasePopupView popupView) {
+                public boolean onBackPressed(BasePopupView popupView) {
                     return false;
                 }
 
                 @Override
-                public void c(BasePopupView popupView) {
+                public void onShow(BasePopupView popupView) {
 
                 }
 
                 @Override
-                public void d(BasePopupView popupView, int value, float percent, boolean upOrLeft) {
+                public void onDrag(BasePopupView popupView, int value, float percent, boolean upOrLeft) {
 
                 }
 
                 @Override
-                public void e(BasePopupView popupView, int height) {
+                public void onKeyBoardStateChanged(BasePopupView popupView, int height) {
 
                 }
 
                 @Override
-                public void f(BasePopupView popupView) {
+                public void beforeShow(BasePopupView popupView) {
 
                 }
 
                 @Override
-                public void g(BasePopupView popupView) {
+                public void beforeDismiss(BasePopupView popupView) {
 
                 }
 
                 @Override
-                public void h(BasePopupView popupView) {
+                public void onDismiss(BasePopupView popupView) {
 
                 }
 
             });
-            builder.k(true);
-            builder.i(true);
-            builder.f(downloadPopup);
+            builder.dismissOnBackPressed(true);
+            builder.autoDismiss(true);
+            builder.asCustom(downloadPopup);
             loadingPopup = downloadPopup;
         }
         loadingPopup.show();
@@ -972,11 +972,11 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
             info.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    a_2 builder = new a_2(PlayerActivity.this);
-                    builder.k(true);
-                    builder.p(false);
+                    XPopup.Builder builder = new XPopup.Builder(PlayerActivity.this);
+                    builder.dismissOnBackPressed(true);
+                    builder.moveUpToKeyboard(false);
                     BasePopupView popupView = new VideoInfoPopup(PlayerActivity.this, info.getText().toString());
-                    builder.f(popupView);
+                    builder.asCustom(popupView);
                     popupView.show();
                 }
             });

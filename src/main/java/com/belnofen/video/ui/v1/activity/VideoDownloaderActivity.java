@@ -26,8 +26,8 @@ import com.jeffmony.downloader.j;
 import com.jeffmony.downloader.n.b;
 import com.jeffmony.downloader.p.c_2;
 import com.jeffmony.downloader.s.e_2;
-import com.lxj.xpopup.a.a_2;
-import com.lxj.xpopup.c.f_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.belnofen.video.Strings;
 import com.belnofen.video.config2.ThemeColors;
 import com.belnofen.video.ui.v1.adapter.ViewPagerAdapter;
@@ -289,11 +289,11 @@ public class VideoDownloaderActivity extends BaseActivity {
                     String[] strings = list.toArray(new String[list.size()]);
 
 
-                    a_2 popup = new a_2(VideoDownloaderActivity.this);
-                    popup.l(false);
-                    popup.a(Strings.decrypt(""), strings, new f_2() {
+                    XPopup.Builder popup = new XPopup.Builder(VideoDownloaderActivity.this);
+                    popup.dismissOnTouchOutside(false);
+                    popup.asCenterList(Strings.decrypt(""), strings, new OnSelectListener() {
                         @Override
-                        public void a(int which, String text) {
+                        public void onSelect(int which, String text) {
                             //取消下载
 
                             j.w().s(downloadingAdapter.getData().get(position), true);
@@ -359,11 +359,11 @@ public class VideoDownloaderActivity extends BaseActivity {
                     String[] strings = list.toArray(new String[list.size()]);
 
 
-                    a_2 popup = new a_2(VideoDownloaderActivity.this);
-                    popup.l(false);
-                    popup.a(Strings.decrypt(""), strings, new f_2() {
+                    XPopup.Builder popup = new XPopup.Builder(VideoDownloaderActivity.this);
+                    popup.dismissOnTouchOutside(false);
+                    popup.asCenterList(Strings.decrypt(""), strings, new OnSelectListener() {
                         @Override
-                        public void a(int which, String text) {
+                        public void onSelect(int which, String text) {
                             //移除下载
 
                             j.w().s(finishedAdapter.getData().get(position), true);

@@ -501,8 +501,8 @@ public class CastScreenPopup extends CenterPopupView {
     }
 
     @Override
-    protected void F() {
-        super.F();
+    protected void onCreate() {
+        super.onCreate();
         startBrowsing();
         initViews();
     }

@@ -14,18 +14,18 @@ public class ParsingPopup extends BottomPopupView {
     }
 
     @Override
-    protected void F() {
-        super.F();
+    protected void onCreate() {
+        super.onCreate();
     }
 
     @Override
-    protected void G() {
-        super.G();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override
-    protected void I() {
-        super.I();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
@@ -35,6 +35,6 @@ public class ParsingPopup extends BottomPopupView {
 
     @Override
     protected int getMaxHeight() {
-        return (int) (XPopupUtils.q(getContext()) * 0.8f);
+        return (int) (XPopupUtils.getScreenHeight(getContext()) * 0.8f);
     }
 }

@@ -22,11 +22,11 @@ public class VideoEpisodePopup extends BottomPopupView implements View.OnClickLi
     }
 
     @Override
-    protected void F() {
+    protected void onCreate() {
         {
             Strings.decrypt("");
         }
-        super.F();
+        super.onCreate();
 
         RecyclerView recyclerEpisodeGrid = findViewById(R.id.recycler_episode_grid);
 
@@ -37,13 +37,13 @@ public class VideoEpisodePopup extends BottomPopupView implements View.OnClickLi
     }
 
     @Override
-    protected void G() {
+    protected void onShow() {
 
     }
 
     @Override
-    protected void I() {
-        super.I();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class VideoEpisodePopup extends BottomPopupView implements View.OnClickLi
 
     @Override
     protected int getMaxHeight() {
-        return (int) (XPopupUtils.m(getContext()) * 0.9f);
+        return (int) (XPopupUtils.getAppHeight(getContext()) * 0.9f);
     }
 
     @Override

@@ -21,23 +21,23 @@ public class VideoInfoPopup extends BottomPopupView implements View.OnClickListe
     }
 
     @Override
-    protected void F() {
+    protected void onCreate() {
         {
             Strings.decrypt("");
         }
-        super.F();
+        super.onCreate();
         TextView mInfo = findViewById(R.id.info);
         mInfo.setText(contentText);
     }
 
     @Override
-    protected void G() {
+    protected void onShow() {
 
     }
 
     @Override
-    protected void I() {
-        super.I();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class VideoInfoPopup extends BottomPopupView implements View.OnClickListe
 
     @Override
     protected int getMaxHeight() {
-        return (int) (XPopupUtils.m(getContext()) * 0.9f);
+        return (int) (XPopupUtils.getAppHeight(getContext()) * 0.9f);
     }
 
     @Override

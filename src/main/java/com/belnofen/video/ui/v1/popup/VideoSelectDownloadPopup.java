@@ -26,11 +26,11 @@ public class VideoSelectDownloadPopup extends BottomPopupView implements View.On
     }
 
     @Override
-    protected void F() {
+    protected void onCreate() {
         {
             Strings.decrypt("");
         }
-        super.F();
+        super.onCreate();
 
         View downloadAll = findViewById(R.id.downlaod_all);
         downloadAll.setVisibility(showAll ? View.VISIBLE : View.GONE);
@@ -58,13 +58,13 @@ public class VideoSelectDownloadPopup extends BottomPopupView implements View.On
     }
 
     @Override
-    protected void G() {
+    protected void onShow() {
 
     }
 
     @Override
-    protected void I() {
-        super.I();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class VideoSelectDownloadPopup extends BottomPopupView implements View.On
 
     @Override
     protected int getMaxHeight() {
-        return (int) (XPopupUtils.m(getContext()) * 0.9f);
+        return (int) (XPopupUtils.getAppHeight(getContext()) * 0.9f);
     }
 
     @Override

@@ -35,8 +35,8 @@ public class AdPopup extends CenterPopupView {
     }
 
     @Override
-    protected void F() {
-        super.F();
+    protected void onCreate() {
+        super.onCreate();
         ImageView imageView = findViewById(R.id.img);
         int rand = RandomUtil.randomInt(1, 3);
         String img = AdConfig.imageUrl1;
