@@ -5,15 +5,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.model.a;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
 
-import e.c.a.c.c_2;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 
 public class GetRequest<T> {
     private final String url;
@@ -44,29 +43,29 @@ public class GetRequest<T> {
         return this;
     }
 
-    public void execute(final c_2 callback) {
+    public void execute(final StringCallback callback) {
         Call call;
         try {
             call = client.newCall(new Request.Builder().url(url).tag(tag).build());
         } catch (Exception e) {
-            deliver(callback, new a<String>(null, e));
+            deliver(callback, new Response<String>(null, e));
             return;
         }
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callback, new a<String>(null, e));
+                deliver(callback, new Response<String>(null, e));
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, okhttp3.Response response) {
                 try {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code() + " " + response.message());
                     }
-                    deliver(callback, new a<String>(response.body().string(), null));
+                    deliver(callback, new Response<String>(response.body().string(), null));
                 } catch (IOException e) {
-                    deliver(callback, new a<String>(null, e));
+                    deliver(callback, new Response<String>(null, e));
                 } finally {
                     response.close();
                 }
@@ -74,16 +73,16 @@ public class GetRequest<T> {
         });
     }
 
-    private static void deliver(final c_2 callback, final a<String> response) {
+    private static void deliver(final StringCallback callback, final Response<String> response) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (response.d() == null) {
-                    callback.c(response);
+                if (response.getException() == null) {
+                    callback.onSuccess(response);
                 } else {
-                    callback.b(response);
+                    callback.onError(response);
                 }
-                callback.d();
+                callback.onFinish();
             }
         });
     }

@@ -4,7 +4,10 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.EncodeUtils;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.belnofen.video.Strings;
 import com.belnofen.video.callback.DetailCallback;
 import com.belnofen.video.config2.AppConfig;
@@ -330,24 +333,24 @@ public class SiteParser {
             Object tag = new Object();
 
             // 使用 OkGo 发起 get 请求
-            e.c.a.a.<String>a(url)
+            OkGo.<String>get(url)
                     .tag(tag)
                     .cacheKey(Strings.decrypt("") + ziyuanArrayBean.getSite()) // 自定义缓存 key
                     .cacheMode(CacheMode.NO_CACHE) // 禁用缓存特性
                     .cacheTime(3000) // 缓存时长,单位ms
-                    .execute(new e.c.a.c.c_2() {
+                    .execute(new StringCallback() {
                         @Override
-                        public void b(com.lzy.okgo.model.a<String> response) {
-                            super.b(response);
+                        public void onError(Response<String> response) {
+                            super.onError(response);
 
                             if (listener != null) {
-                                listener.onSearchError(ziyuanArrayBean, response.d());
+                                listener.onSearchError(ziyuanArrayBean, response.getException());
                             }
                         }
 
                         @Override
-                        public void c(final com.lzy.okgo.model.a<String> response) {
-                            String cResponse = response.a();
+                        public void onSuccess(final Response<String> response) {
+                            String cResponse = response.body();
                             new Thread(() -> {
                                 if (listener != null) {
                                     List<ISearchResult> list = parseSearchResults(ziyuanArrayBean, cResponse); // 在后台线程中执行耗时操作
@@ -362,8 +365,8 @@ public class SiteParser {
                         }
 
                         @Override
-                        public void d() {
-                            super.d();
+                        public void onFinish() {
+                            super.onFinish();
                         }
                     });
         } catch (Exception | AssertionError e) {

@@ -1,20 +1,20 @@
-// Stand-in for OkGo's Response model (obfuscated name the callers use): a() = body(), d() = getException().
+// Stand-in for OkGo's Response model: the body, or the exception the request ended in.
 package com.lzy.okgo.model;
 
-public class a<T> {
+public class Response<T> {
     private final T body;
     private final Throwable exception;
 
-    public a(T body, Throwable exception) {
+    public Response(T body, Throwable exception) {
         this.body = body;
         this.exception = exception;
     }
 
-    public T a() {
+    public T body() {
         return body;
     }
 
-    public Throwable d() {
+    public Throwable getException() {
         return exception;
     }
 }

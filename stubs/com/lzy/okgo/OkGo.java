@@ -1,12 +1,11 @@
-// Stand-in for OkGo's entry class (com.lzy.okgo.OkGo, under the obfuscated name the callers use): a(url) = get(url),
-// run on okhttp3.
-package e.c.a;
+// Stand-in for OkGo's entry class: get(url), run on okhttp3.
+package com.lzy.okgo;
 
 import com.lzy.okgo.request.GetRequest;
 
 import okhttp3.OkHttpClient;
 
-public class a {
+public class OkGo {
     private static OkHttpClient client;
 
     static synchronized OkHttpClient client() {
@@ -16,7 +15,7 @@ public class a {
         return client;
     }
 
-    public static <T> GetRequest<T> a(String url) {
+    public static <T> GetRequest<T> get(String url) {
         return new GetRequest<>(url, client());
     }
 }
