@@ -64,7 +64,7 @@ public class RankFragment extends LazyFragment {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // line width is given explicitly below
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineWidth(net.lucode.hackware.magicindicator.d.b.a(context, 20));
+                indicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 20));
                 indicator.setColors(ThemeColors.secondaryColor);
                 return indicator;
             }
@@ -91,7 +91,7 @@ public class RankFragment extends LazyFragment {
         titleContainer.setDividerDrawable(new ColorDrawable() {
             @Override
             public int getIntrinsicWidth() {
-                return net.lucode.hackware.magicindicator.d.b.a(getContext(), 15);
+                return net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(getContext(), 15);
             }
         });
 

@@ -75,7 +75,7 @@ public class VideoTabFragment extends LazyFragment {
                     public IPagerIndicator getIndicator(Context context) {
                         LinePagerIndicator indicator = new LinePagerIndicator(context);
                         indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                        indicator.setLineWidth(net.lucode.hackware.magicindicator.d.b.a(context, 50.0));
+                        indicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 50.0));
                         indicator.setColors(Color.WHITE);
                         return indicator;
                     }
@@ -106,7 +106,7 @@ public class VideoTabFragment extends LazyFragment {
                 new ColorDrawable() {
                     @Override
                     public int getIntrinsicWidth() {
-                        return net.lucode.hackware.magicindicator.d.b.a(getContext(), 15.0);
+                        return net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(getContext(), 15.0);
                     }
                 });
         indicatorHelper = new FragmentContainerHelper(tabIndicator);

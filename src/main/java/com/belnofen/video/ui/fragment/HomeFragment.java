@@ -37,7 +37,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
-import net.lucode.hackware.magicindicator.d.b;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 public class HomeFragment extends BaseFragment {
     private ViewPager viewPager;
@@ -62,7 +62,7 @@ public class HomeFragment extends BaseFragment {
             public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineWidth(b.a(context, 50.0));
+                indicator.setLineWidth(UIUtil.dip2px(context, 50.0));
                 indicator.setColors(ThemeColors.secondaryColor);
                 return indicator;
             }
@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment {
         titleContainer.setDividerDrawable(new ColorDrawable() {
             @Override
             public int getIntrinsicWidth() {
-                return b.a(getContext(), 15.0);
+                return UIUtil.dip2px(getContext(), 15.0);
             }
         });
 

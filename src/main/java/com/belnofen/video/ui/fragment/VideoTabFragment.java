@@ -33,7 +33,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
-import net.lucode.hackware.magicindicator.d.b;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 public class VideoTabFragment extends BaseFragment {
 
@@ -57,7 +57,7 @@ public class VideoTabFragment extends BaseFragment {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineWidth(b.a(context, 20));
+                indicator.setLineWidth(UIUtil.dip2px(context, 20));
                 indicator.setColors(ThemeColors.secondaryColor);
                 return indicator;
             }
@@ -84,7 +84,7 @@ public class VideoTabFragment extends BaseFragment {
         titleContainer.setDividerDrawable(new ColorDrawable() {
             @Override
             public int getIntrinsicWidth() {
-                return b.a(getContext(), 15);
+                return UIUtil.dip2px(getContext(), 15);
             }
         });
         navigatorHelper = new FragmentContainerHelper(magicIndicator);

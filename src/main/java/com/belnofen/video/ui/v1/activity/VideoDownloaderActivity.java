@@ -167,7 +167,7 @@ public class VideoDownloaderActivity extends BaseActivity {
                 //指示器的模式
                 indicator.setMode(2);
                 //指示器的宽度
-                indicator.setLineWidth(net.lucode.hackware.magicindicator.d.b.a(context, 20));
+                indicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 20));
                 indicator.setColors(ThemeColors.secondaryColor);
                 return indicator;
             }
@@ -205,7 +205,7 @@ public class VideoDownloaderActivity extends BaseActivity {
         titleContainer.setDividerDrawable(new ColorDrawable() {
             @Override
             public int getIntrinsicWidth() {
-                return net.lucode.hackware.magicindicator.d.b.a(VideoDownloaderActivity.this, 100);
+                return net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(VideoDownloaderActivity.this, 100);
             }
         });
 
