@@ -1,5 +1,5 @@
 // Stand-in for BannerViewPager: a ViewPager2 carousel that turns pages every interval, reports page taps
-// and draws a row of indicator dots; the letters are the setters as the callers name them.
+// and draws a row of indicator dots.
 package com.zhpan.bannerview;
 
 import android.content.Context;
@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
+
+import com.zhpan.bannerview.utils.BannerUtils;
 
 import java.util.List;
 
@@ -71,8 +73,8 @@ public class BannerViewPager<T> extends FrameLayout {
 
     public BannerViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        normalWidth = checkedWidth = gap = com.zhpan.bannerview.e.a.a(8);
-        indicatorMargin[3] = com.zhpan.bannerview.e.a.a(10);
+        normalWidth = checkedWidth = gap = BannerUtils.dp2px(8);
+        indicatorMargin[3] = BannerUtils.dp2px(10);
         viewPager = new ViewPager2(context);
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -85,8 +87,8 @@ public class BannerViewPager<T> extends FrameLayout {
         });
     }
 
-    // setLifecycleRegistry: turn pages only while the owner is resumed
-    public void V(Lifecycle lifecycle) {
+    // turn pages only while the owner is resumed
+    public void setLifecycleRegistry(Lifecycle lifecycle) {
         lifecycle.addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
@@ -99,102 +101,91 @@ public class BannerViewPager<T> extends FrameLayout {
         });
     }
 
-    // setAdapter
-    public void I(BaseBannerAdapter<T> adapter) {
+    public void setAdapter(BaseBannerAdapter<T> adapter) {
         this.adapter = adapter;
     }
 
-    // setOnPageClickListener
-    public void W(OnPageClickListener listener) {
+    public void setOnPageClickListener(OnPageClickListener listener) {
         pageClickListener = listener;
         if (adapter != null) {
             adapter.pageClickListener = listener;
         }
     }
 
-    // setInterval (ms)
-    public void U(int interval) {
+    // in ms
+    public void setInterval(int interval) {
         this.interval = interval;
     }
 
-    // setPageMargin
-    public void X(int pageMargin) {
+    public void setPageMargin(int pageMargin) {
         this.pageMargin = pageMargin;
     }
 
-    // setRevealWidth: how much of the neighbour pages shows in the multi-page styles
-    public void a0(int revealWidth) {
+    // how much of the neighbour pages shows in the multi-page styles
+    public void setRevealWidth(int revealWidth) {
         this.revealWidth = revealWidth;
     }
 
-    // setPageStyle: 0 one page, other values show the neighbours, 8 also shrinks them
-    public void Y(int pageStyle) {
+    // 0 one page, other values show the neighbours, 8 also shrinks them
+    public void setPageStyle(int pageStyle) {
         this.pageStyle = pageStyle;
     }
 
-    // setIndicatorStyle: 0 circles, other values rounded bars
-    public void T(int style) {
+    // 0 circles, other values rounded bars
+    public void setIndicatorStyle(int style) {
         indicatorStyle = style;
     }
 
-    // setIndicatorSlideMode: 0 the checked dot jumps, other values slide it with the swipe
-    public void N(int mode) {
+    // 0 the checked dot jumps, other values slide it with the swipe
+    public void setIndicatorSlideMode(int mode) {
         slideMode = mode;
     }
 
-    // setIndicatorSliderColor
-    public void O(int normalColor, int checkedColor) {
+    public void setIndicatorSliderColor(int normalColor, int checkedColor) {
         this.normalColor = normalColor;
         this.checkedColor = checkedColor;
     }
 
-    // setIndicatorSliderRadius(normal, checked)
-    public void R(int normalRadius, int checkedRadius) {
+    public void setIndicatorSliderRadius(int normalRadius, int checkedRadius) {
         normalWidth = normalRadius * 2;
         checkedWidth = checkedRadius * 2;
     }
 
-    // setIndicatorSliderRadius
-    public void Q(int radius) {
-        R(radius, radius);
+    public void setIndicatorSliderRadius(int radius) {
+        setIndicatorSliderRadius(radius, radius);
     }
 
-    // setIndicatorSliderWidth(normal, checked)
-    public void S(int normalWidth, int checkedWidth) {
+    public void setIndicatorSliderWidth(int normalWidth, int checkedWidth) {
         this.normalWidth = normalWidth;
         this.checkedWidth = checkedWidth;
     }
 
-    // setIndicatorHeight
-    public void L(int height) {
+    public void setIndicatorHeight(int height) {
         indicatorHeight = height;
     }
 
-    // setIndicatorSliderGap
-    public void P(int gap) {
+    public void setIndicatorSliderGap(int gap) {
         this.gap = gap;
     }
 
-    // setIndicatorGravity: 0 centre, 2 start, 4 end
-    public void K(int gravity) {
+    // 0 centre, 2 start, 4 end
+    public void setIndicatorGravity(int gravity) {
         indicatorGravity = gravity;
     }
 
-    // setIndicatorMargin
-    public void M(int left, int top, int right, int bottom) {
+    public void setIndicatorMargin(int left, int top, int right, int bottom) {
         indicatorMargin[0] = left;
         indicatorMargin[1] = top;
         indicatorMargin[2] = right;
         indicatorMargin[3] = bottom;
     }
 
-    // disallowParentInterceptDownEvent
-    public void n(boolean disallow) {
+    public void disallowParentInterceptDownEvent(boolean disallow) {
         disallowParentIntercept = disallow;
     }
 
-    // create: attach the adapter with the settings made so far
-    public void l() {
+    // attach the adapter with the settings made so far
+    public void create() {
         adapter.pageClickListener = pageClickListener;
         RecyclerView pages = (RecyclerView) viewPager.getChildAt(0);
         int padding = pageStyle == 0 ? 0 : revealWidth + pageMargin;
@@ -220,8 +211,7 @@ public class BannerViewPager<T> extends FrameLayout {
         startLoop();
     }
 
-    // refreshData
-    public void F(List<T> list) {
+    public void refreshData(List<T> list) {
         adapter.data.clear();
         if (list != null) {
             adapter.data.addAll(list);
@@ -231,8 +221,7 @@ public class BannerViewPager<T> extends FrameLayout {
         startLoop();
     }
 
-    // setCurrentItem
-    public void J(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         viewPager.setCurrentItem(item, smoothScroll);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for BannerViewPager BaseBannerAdapter: pages inflated from f(viewType) and bound by d(...).
+// Stand-in for BannerViewPager BaseBannerAdapter: pages inflated from getLayoutId(viewType) and bound by bindData(...).
 package com.zhpan.bannerview;
 
 import android.view.LayoutInflater;
@@ -15,14 +15,14 @@ public abstract class BaseBannerAdapter<T> extends RecyclerView.Adapter<BaseView
     final List<T> data = new ArrayList<>();
     BannerViewPager.OnPageClickListener pageClickListener;
 
-    protected abstract void d(BaseViewHolder<T> holder, T data, int position, int pageSize);
+    protected abstract void bindData(BaseViewHolder<T> holder, T data, int position, int pageSize);
 
-    public abstract int f(int viewType);
+    public abstract int getLayoutId(int viewType);
 
     @NonNull
     @Override
     public BaseViewHolder<T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(f(viewType), parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         return new BaseViewHolder<>(view);
@@ -30,7 +30,7 @@ public abstract class BaseBannerAdapter<T> extends RecyclerView.Adapter<BaseView
 
     @Override
     public void onBindViewHolder(@NonNull final BaseViewHolder<T> holder, int position) {
-        d(holder, data.get(position), position, data.size());
+        bindData(holder, data.get(position), position, data.size());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,4 +1,4 @@
-// Stand-in for BannerViewPager BaseViewHolder: b(id, text) sets the text of a TextView in the page.
+// Stand-in for BannerViewPager BaseViewHolder: setText(id, text) sets the text of a TextView in the page.
 package com.zhpan.bannerview;
 
 import android.view.View;
@@ -13,7 +13,7 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public void b(int viewId, CharSequence text) {
+    public void setText(int viewId, CharSequence text) {
         ((TextView) itemView.findViewById(viewId)).setText(text);
     }
 }

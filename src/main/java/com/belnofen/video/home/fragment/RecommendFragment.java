@@ -53,7 +53,7 @@ public class RecommendFragment extends LazyFragment {
 
     private void openBannerItem(View view, int position) {
         if (position != bannerView.getCurrentItem()) {
-            bannerView.J(position, true);
+            bannerView.setCurrentItem(position, true);
         }
 
         List<BannerEntityV2> bannerEntities = bannerView.getData();
@@ -127,27 +127,27 @@ public class RecommendFragment extends LazyFragment {
     private void initBanner(View root) {
         try {
             bannerView = root.findViewById(R.id.banner_view);
-            bannerView.V(getLifecycle());
-            bannerView.N(4);
+            bannerView.setLifecycleRegistry(getLifecycle());
+            bannerView.setIndicatorSlideMode(4);
 
             int colorDefault = getResources().getColor(R.color.red_normal_color);
             int colorSelect = getResources().getColor(R.color.red_checked_color);
-            bannerView.O(colorDefault, colorSelect);
-            bannerView.R(SizeUtils.dp2px(2f), SizeUtils.dp2px(3f));
+            bannerView.setIndicatorSliderColor(colorDefault, colorSelect);
+            bannerView.setIndicatorSliderRadius(SizeUtils.dp2px(2f), SizeUtils.dp2px(3f));
 
-            bannerView.I(new BannerV2Adapter());
+            bannerView.setAdapter(new BannerV2Adapter());
 
-            bannerView.W((view, position) -> openBannerItem(view, position));
+            bannerView.setOnPageClickListener((view, position) -> openBannerItem(view, position));
 
-            bannerView.U(5000);
-            bannerView.l();
+            bannerView.setInterval(5000);
+            bannerView.create();
 
             configureBanner();
 
             BannerApi.requestBannersV2(new BannerV2Callback() {
                 @Override
                 public void onLoaded(List<BannerEntityV2> banners) {
-                    bannerView.F(banners);
+                    bannerView.refreshData(banners);
                 }
 
                 @Override
@@ -236,13 +236,13 @@ public class RecommendFragment extends LazyFragment {
 
         getResources().getDimensionPixelOffset(R.dimen.dp_10);
 
-        bannerView.T(ViewPager2.ORIENTATION_HORIZONTAL);
-        bannerView.N(3);
-        bannerView.M(0, 0, SizeUtils.dp2px(15f), SizeUtils.dp2px(20f));
-        bannerView.K(4);
-        bannerView.Q(SizeUtils.dp2px(3f));
-        bannerView.n(true);
-        bannerView.O(getResources().getColor(R.color.white), getResources().getColor(R.color.colorAccent));
+        bannerView.setIndicatorStyle(ViewPager2.ORIENTATION_HORIZONTAL);
+        bannerView.setIndicatorSlideMode(3);
+        bannerView.setIndicatorMargin(0, 0, SizeUtils.dp2px(15f), SizeUtils.dp2px(20f));
+        bannerView.setIndicatorGravity(4);
+        bannerView.setIndicatorSliderRadius(SizeUtils.dp2px(3f));
+        bannerView.disallowParentInterceptDownEvent(true);
+        bannerView.setIndicatorSliderColor(getResources().getColor(R.color.white), getResources().getColor(R.color.colorAccent));
 
     }
 

@@ -51,7 +51,7 @@ public class RecommendFragment extends BaseFragment {
     private BannerViewPager<BannerEntity> bannerPager;
 
     private void openBannerItem(View view, int pos) {
-        if (pos != bannerPager.getCurrentItem()) bannerPager.J(pos, true);
+        if (pos != bannerPager.getCurrentItem()) bannerPager.setCurrentItem(pos, true);
 
         VideoResourceActivity.start(getContext(), bannerPager.getData().get(pos).getTitle());
     }
@@ -110,21 +110,21 @@ public class RecommendFragment extends BaseFragment {
     private void initBanner(View view) {
         try {
             bannerPager = view.findViewById(R.id.banner_view);
-            bannerPager.V(getLifecycle());
-            bannerPager.N(4);
-            bannerPager.O(getResources().getColor(R.color.red_normal_color), getResources().getColor(R.color.red_checked_color));
-            bannerPager.R(SizeUtils.dp2px(2), SizeUtils.dp2px(3));
+            bannerPager.setLifecycleRegistry(getLifecycle());
+            bannerPager.setIndicatorSlideMode(4);
+            bannerPager.setIndicatorSliderColor(getResources().getColor(R.color.red_normal_color), getResources().getColor(R.color.red_checked_color));
+            bannerPager.setIndicatorSliderRadius(SizeUtils.dp2px(2), SizeUtils.dp2px(3));
             BannerImageAdapter bannerImageAdapter = new BannerImageAdapter();
-            bannerPager.I(bannerImageAdapter);
-            bannerPager.W((view1, pos) -> openBannerItem(view1, pos));
-            bannerPager.U(5000);//5秒
-            bannerPager.l();
+            bannerPager.setAdapter(bannerImageAdapter);
+            bannerPager.setOnPageClickListener((view1, pos) -> openBannerItem(view1, pos));
+            bannerPager.setInterval(5000);//5秒
+            bannerPager.create();
             configureBanner(8);
             configureIndicator();
             BannerApi.requestBanners(new BannerCallback() {
                 @Override
                 public void onLoaded(List<BannerEntity> list) {
-                    bannerPager.F(list);
+                    bannerPager.refreshData(list);
                 }
 
                 @Override
@@ -215,22 +215,22 @@ public class RecommendFragment extends BaseFragment {
 
     private void configureBanner(int interval) {
         //属性配置
-        bannerPager.X(SizeUtils.dp2px(20));
-        bannerPager.a0(SizeUtils.dp2px(15));
-        bannerPager.Y(interval);
-        bannerPager.l();
+        bannerPager.setPageMargin(SizeUtils.dp2px(20));
+        bannerPager.setRevealWidth(SizeUtils.dp2px(15));
+        bannerPager.setPageStyle(interval);
+        bannerPager.create();
     }
 
 
     private void configureIndicator() {
         //属性配置
         int childSpace = getResources().getDimensionPixelOffset(R.dimen.dp_10);
-        bannerPager.T(4);
-        bannerPager.P(com.zhpan.bannerview.e.a.a(4));
-        bannerPager.N(2);
-        bannerPager.L(getResources().getDimensionPixelOffset(R.dimen.dp_4));
-        bannerPager.O(getResources().getColor(R.color.red_normal_color), getResources().getColor(R.color.red_checked_color));
-        bannerPager.S(12, childSpace);
+        bannerPager.setIndicatorStyle(4);
+        bannerPager.setIndicatorSliderGap(com.zhpan.bannerview.utils.BannerUtils.dp2px(4));
+        bannerPager.setIndicatorSlideMode(2);
+        bannerPager.setIndicatorHeight(getResources().getDimensionPixelOffset(R.dimen.dp_4));
+        bannerPager.setIndicatorSliderColor(getResources().getColor(R.color.red_normal_color), getResources().getColor(R.color.red_checked_color));
+        bannerPager.setIndicatorSliderWidth(12, childSpace);
     }
 
     @Nullable

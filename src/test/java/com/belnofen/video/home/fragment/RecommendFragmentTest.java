@@ -71,7 +71,7 @@ public class RecommendFragmentTest {
 
         BannerEntityV2 entity = new BannerEntityV2();
         entity.setTitle("Banner title");
-        banner.F(Collections.singletonList(entity));
+        banner.refreshData(Collections.singletonList(entity));
         openItem(banner, "Banner title");
 
         ((VideoAdapter) hotMovies.getAdapter()).setList(Collections.singletonList(

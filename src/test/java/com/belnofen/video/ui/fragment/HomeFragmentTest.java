@@ -70,7 +70,7 @@ public class HomeFragmentTest {
         assertEquals(0, hotTeleplays.getAdapter().getItemCount());
         BannerEntity entity = new BannerEntity();
         entity.setTitle("Banner title");
-        banner.F(Collections.singletonList(entity));
+        banner.refreshData(Collections.singletonList(entity));
         openItem(banner, "Banner title");
         ((VideoAdapter) hotTeleplays.getAdapter()).setList(Collections.singletonList(
                 new VideoEntity("", "", "2021", "8", "", "Hot title", "")));

@@ -16,7 +16,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 public class BannerImageAdapter extends BaseBannerAdapter<BannerEntity> {
     @Override
-    protected void d(BaseViewHolder<BannerEntity> holder, BannerEntity data, int position, int pageSize) {
+    protected void bindData(BaseViewHolder<BannerEntity> holder, BannerEntity data, int position, int pageSize) {
         RoundedCornersTransformation transformation;
         transformation = new RoundedCornersTransformation(24, 0,
                 RoundedCornersTransformation.CornerType.ALL);
@@ -28,11 +28,11 @@ public class BannerImageAdapter extends BaseBannerAdapter<BannerEntity> {
                 .error(R.drawable.no_banner);
         builder.apply(options).into((ImageView) holder.itemView.findViewById(R.id.banner_image));
 
-        holder.b(R.id.title, data.getTitle());
+        holder.setText(R.id.title, data.getTitle());
     }
 
     @Override
-    public int f(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_banner_simple;
     }
 }

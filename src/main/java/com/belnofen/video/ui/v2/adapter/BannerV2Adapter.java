@@ -14,7 +14,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 public class BannerV2Adapter extends com.zhpan.bannerview.BaseBannerAdapter<BannerEntityV2> {
         @Override
-        protected void d(BaseViewHolder<BannerEntityV2> holder, BannerEntityV2 data, int position, int pageSize) {
+        protected void bindData(BaseViewHolder<BannerEntityV2> holder, BannerEntityV2 data, int position, int pageSize) {
             final RoundedCornersTransformation transformation = new RoundedCornersTransformation(24, 0,
                     RoundedCornersTransformation.CornerType.ALL);
 
@@ -28,12 +28,12 @@ public class BannerV2Adapter extends com.zhpan.bannerview.BaseBannerAdapter<Bann
                     .apply(options)
                     .into((ImageView) holder.itemView.findViewById(R.id.banner_image));
 
-            holder.b(R.id.title, data.getTitle());
-            holder.b(R.id.subtitle, data.getSubtitle());
+            holder.setText(R.id.title, data.getTitle());
+            holder.setText(R.id.subtitle, data.getSubtitle());
         }
 
         @Override
-        public int f(int position) {
+        public int getLayoutId(int position) {
             return R.layout.item_banner_simple_v2;
         }
     }
