@@ -11,7 +11,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         super(context, HORIZONTAL, false);
     }
 
-    // setInfinite: the list does not wrap round in this stand-in; the flag is accepted and ignored.
-    public void y(boolean infinite) {
+    // the list does not wrap round in this stand-in; the flag is accepted and ignored.
+    public void setInfinite(boolean infinite) {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for roughike BottomBar: a horizontal bar whose child views (declared in the layout, each with
-// its tab id) are the tabs; a tap or L(position) selects one and reports its id.
+// its tab id) are the tabs; a tap or selectTabAtPosition(position) selects one and reports its id.
 package com.roughike.bottombar;
 
 import android.content.Context;
@@ -25,7 +25,7 @@ public class BottomBar extends LinearLayout {
             getChildAt(i).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    L(position);
+                    selectTabAtPosition(position);
                 }
             });
         }
@@ -43,7 +43,7 @@ public class BottomBar extends LinearLayout {
         onTabReselectListener = listener;
     }
 
-    public void L(int position) {
+    public void selectTabAtPosition(int position) {
         int tabId = getChildAt(position).getId();
         if (position == currentPosition) {
             if (onTabReselectListener != null) {

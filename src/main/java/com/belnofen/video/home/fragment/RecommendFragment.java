@@ -69,9 +69,9 @@ public class RecommendFragment extends LazyFragment {
             ViewPagerLayoutManager layoutManager = new ScaleLayoutManager(getContext(), SizeUtils.dp2px(0f));
             listView.setLayoutManager(layoutManager);
             listView.scrollToPosition(0);
-            layoutManager.y(true);
+            layoutManager.setInfinite(true);
             listView.setOnFlingListener(null);
-            new com.leochuan.b().d(listView);
+            new com.leochuan.CenterSnapHelper().attachToRecyclerView(listView);
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapters, @NonNull View view, int position) {

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.cosmos.tv.R;
 import com.leochuan.ScaleLayoutManager;
 import com.leochuan.ViewPagerLayoutManager;
-import com.leochuan.b;
+import com.leochuan.CenterSnapHelper;
 import com.belnofen.video.Strings;
 import com.belnofen.video.callback.BannerCallback;
 import com.belnofen.video.entity.BannerEntity;
@@ -61,9 +61,9 @@ public class RecommendFragment extends BaseFragment {
             ViewPagerLayoutManager layoutManager = new ScaleLayoutManager(getContext(), SizeUtils.dp2px(0f));
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.scrollToPosition(0);
-            layoutManager.y(true);
+            layoutManager.setInfinite(true);
             recyclerView.setOnFlingListener(null);
-            new b().d(recyclerView);
+            new CenterSnapHelper().attachToRecyclerView(recyclerView);
 
             videoAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override

@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int i) {
-                bottomBar.L(i);
+                bottomBar.selectTabAtPosition(i);
             }
 
             @Override
