@@ -1,7 +1,8 @@
 // Stand-in for the downloader's task database: the task list, kept in a small JSON file in the download folder.
 package com.jeffmony.downloader;
 
-import com.jeffmony.downloader.p.c_2;
+import com.jeffmony.downloader.model.VideoTaskItem;
+import com.jeffmony.downloader.model.VideoTaskState;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,7 +17,7 @@ import java.util.List;
 
 public class TaskStore {
 
-    private final List<c_2> tasks = new ArrayList<>();
+    private final List<VideoTaskItem> tasks = new ArrayList<>();
     private File file;
 
     synchronized void load(File folder) {
@@ -34,10 +35,11 @@ public class TaskStore {
             JSONArray array = new JSONArray(new String(data, 0, read, "UTF-8"));
             for (int k = 0; k < array.length(); k++) {
                 JSONObject o = array.getJSONObject(k);
-                c_2 item = new c_2(o.getString("url"), o.optString("title"));
+                VideoTaskItem item = new VideoTaskItem(o.getString("url"), o.optString("title"));
                 int state = o.optInt("state");
                 // a task that was queued or running when the app ended is now interrupted
-                item.setTaskState(state == c_2.SUCCESS || state == c_2.DEFAULT || state == c_2.ERROR ? state : c_2.PAUSE);
+                item.setTaskState(state == VideoTaskState.SUCCESS || state == VideoTaskState.DEFAULT
+                        || state == VideoTaskState.ERROR ? state : VideoTaskState.PAUSE);
                 item.setProgress(o.optLong("downloadSize"), o.optLong("totalSize"), 0);
                 item.setPercent((float) o.optDouble("percent"));
                 item.setFilePath(o.optString("filePath", null));
@@ -52,10 +54,11 @@ public class TaskStore {
         if (file == null) return;
         try (OutputStream out = new FileOutputStream(file)) {
             JSONArray array = new JSONArray();
-            for (c_2 item : tasks) {
-                array.put(new JSONObject().put("url", item.t()).put("title", item.l()).put("state", item.q())
-                        .put("downloadSize", item.getDownloadSize()).put("totalSize", item.r())
-                        .put("percent", item.m()).put("filePath", item.g()));
+            for (VideoTaskItem item : tasks) {
+                array.put(new JSONObject().put("url", item.getUrl()).put("title", item.getTitle())
+                        .put("state", item.getTaskState()).put("downloadSize", item.getDownloadSize())
+                        .put("totalSize", item.getTotalSize()).put("percent", item.getPercent())
+                        .put("filePath", item.getFilePath()));
             }
             out.write(array.toString().getBytes("UTF-8"));
         } catch (Exception e) {
@@ -64,28 +67,28 @@ public class TaskStore {
     }
 
     // whether a task for the item's URL is stored already
-    public synchronized boolean f(c_2 item) {
-        return find(item.t()) != null;
+    public synchronized boolean isTaskStored(VideoTaskItem item) {
+        return find(item.getUrl()) != null;
     }
 
-    synchronized c_2 find(String url) {
-        for (c_2 task : tasks) {
-            if (task.t() != null && task.t().equals(url)) return task;
+    synchronized VideoTaskItem find(String url) {
+        for (VideoTaskItem task : tasks) {
+            if (task.getUrl() != null && task.getUrl().equals(url)) return task;
         }
         return null;
     }
 
-    synchronized void add(c_2 item) {
+    synchronized void add(VideoTaskItem item) {
         tasks.add(item);
         save();
     }
 
-    synchronized void remove(c_2 item) {
+    synchronized void remove(VideoTaskItem item) {
         tasks.remove(item);
         save();
     }
 
-    synchronized List<c_2> all() {
+    synchronized List<VideoTaskItem> all() {
         return new ArrayList<>(tasks);
     }
 }

@@ -9,9 +9,9 @@ import com.dueeeke.videoplayer.player.VideoViewConfig;
 import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.hpplay.sdk.source.api.IBindSdkListener;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
-import com.jeffmony.downloader.i;
-import com.jeffmony.downloader.j;
-import com.jeffmony.downloader.s.h;
+import com.jeffmony.downloader.VideoDownloadConfig;
+import com.jeffmony.downloader.VideoDownloadManager;
+import com.jeffmony.downloader.utils.VideoStorageUtils;
 import com.belnofen.video.Strings;
 import com.belnofen.video.config2.AppConfig;
 import com.belnofen.video.network.ConfigFetcher;
@@ -101,18 +101,18 @@ public class App extends Application {
     }
 
     public void initDownloader() {
-        File folder = h.f(this);
+        File folder = VideoStorageUtils.getVideoCacheDir(this);
         if (!folder.exists()) folder.mkdir();
 
-        j.e_2 builder = new j.e_2(this);
-        builder.b(folder.getAbsolutePath());
-        builder.f(60 * 1000, 60 * 1000);
-        builder.c(3);
-        builder.d(false);
-        builder.e(false);
-        i config = builder.a();
-        j.w().H(config);
-        j.w().b0(new com.jeffmony.downloader.n.a());
+        VideoDownloadManager.Build builder = new VideoDownloadManager.Build(this);
+        builder.setCacheRoot(folder.getAbsolutePath());
+        builder.setTimeOut(60 * 1000, 60 * 1000);
+        builder.setConcurrentCount(3);
+        builder.setIgnoreCertErrors(false);
+        builder.setShouldM3U8Merged(false);
+        VideoDownloadConfig config = builder.buildConfig();
+        VideoDownloadManager.getInstance().initConfig(config);
+        VideoDownloadManager.getInstance().setGlobalDownloadListener(new com.jeffmony.downloader.listener.DownloadListener());
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.belnofen.video.ui.v1.activity.CrashActivity;
 import com.cosmos.tv.R;
 
-import com.jeffmony.downloader.j;
-import com.jeffmony.downloader.s.h;
+import com.jeffmony.downloader.VideoDownloadManager;
+import com.jeffmony.downloader.utils.VideoStorageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +38,9 @@ public class AppTest {
                 new String[]{"PlayerData"})) {
             assertTrue(c.moveToFirst());
         }
-        assertTrue(h.f(app).isDirectory());
-        Object config = ReflectionHelpers.getField(j.w(), "config");   // the downloader saves into that folder
-        assertEquals(h.f(app).getAbsolutePath(), ReflectionHelpers.getField(config, "cacheRoot"));
+        assertTrue(VideoStorageUtils.getVideoCacheDir(app).isDirectory());
+        Object config = ReflectionHelpers.getField(VideoDownloadManager.getInstance(), "config");   // the downloader saves into that folder
+        assertEquals(VideoStorageUtils.getVideoCacheDir(app).getAbsolutePath(), ReflectionHelpers.getField(config, "cacheRoot"));
     }
 
     // An exception that nothing catches, on a thread of the running app, opens the crash screen with its type and

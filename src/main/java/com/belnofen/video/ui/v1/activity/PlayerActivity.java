@@ -37,8 +37,8 @@ import com.dueeeke.videocontroller.component.VodControlView;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.dueeeke.videoplayer.util.L;
 import com.dueeeke.videoplayer.util.ProgressManagerImpl;
-import com.jeffmony.downloader.j;
-import com.jeffmony.downloader.p.c_2;
+import com.jeffmony.downloader.VideoDownloadManager;
+import com.jeffmony.downloader.model.VideoTaskItem;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.core.BasePopupView;
@@ -645,10 +645,10 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
                                     a episodeItem = detailEntity.getPlayerData().get(index);
                                     boolean downloaded = false;
                                     try {
-                                        c_2 downloadInfo = new c_2(detailEntity.getPlayerData().get(index).b(), sourcePrefix + Strings.decrypt("") + detailEntity.getPlayerData().get(index).a());
-                                        downloaded = j.w().x().f(downloadInfo);
+                                        VideoTaskItem downloadInfo = new VideoTaskItem(detailEntity.getPlayerData().get(index).b(), sourcePrefix + Strings.decrypt("") + detailEntity.getPlayerData().get(index).a());
+                                        downloaded = VideoDownloadManager.getInstance().getTaskStore().isTaskStored(downloadInfo);
                                         Strings.decrypt("");
-                                        String message = downloadInfo.l()+Strings.decrypt("")+downloaded;
+                                        String message = downloadInfo.getTitle()+Strings.decrypt("")+downloaded;
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -818,10 +818,10 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
     }
 
     private void downloadEpisode(String episodeName, String playUrl, int position) {
-        c_2 downloadInfo = new c_2(playUrl, episodeName);
-        j.w().d0(downloadInfo);
+        VideoTaskItem downloadInfo = new VideoTaskItem(playUrl, episodeName);
+        VideoDownloadManager.getInstance().startDownload(downloadInfo);
         Strings.decrypt("");
-        String message = Strings.decrypt("")+downloadInfo.l()+" "+playUrl;
+        String message = Strings.decrypt("")+downloadInfo.getTitle()+" "+playUrl;
         
         detailEntity.getPlayerData().get(position).e(true);
         runOnUiThread(new Runnable() {

@@ -22,10 +22,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.cosmos.tv.R;
-import com.jeffmony.downloader.j;
-import com.jeffmony.downloader.n.b;
-import com.jeffmony.downloader.p.c_2;
-import com.jeffmony.downloader.s.e_2;
+import com.jeffmony.downloader.VideoDownloadManager;
+import com.jeffmony.downloader.listener.IDownloadInfosCallback;
+import com.jeffmony.downloader.model.VideoTaskItem;
+import com.jeffmony.downloader.utils.LogUtils;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.belnofen.video.Strings;
@@ -76,35 +76,35 @@ public class VideoDownloaderActivity extends BaseActivity {
     private net.lucode.hackware.magicindicator.FragmentContainerHelper indicatorHelper;
 
     private long lastRefreshTime;
-    private com.jeffmony.downloader.n.a downloadListener =
-            new com.jeffmony.downloader.n.a() {
+    private com.jeffmony.downloader.listener.DownloadListener downloadListener =
+            new com.jeffmony.downloader.listener.DownloadListener() {
         @Override
-        public void a(c_2 task) {
+        public void onDownloadDefault(VideoTaskItem task) {
             refreshTask(task);
         }
 
         @Override
-        public void b(c_2 task) {
+        public void onDownloadError(VideoTaskItem task) {
             refreshTask(task);
         }
 
         @Override
-        public void c(c_2 task) {
+        public void onDownloadPause(VideoTaskItem task) {
             refreshTask(task);
         }
 
         @Override
-        public void d(c_2 task) {
+        public void onDownloadPending(VideoTaskItem task) {
             refreshTask(task);
         }
 
         @Override
-        public void e(c_2 task) {
+        public void onDownloadPrepare(VideoTaskItem task) {
             refreshTask(task);
         }
 
         @Override
-        public void f(c_2 task) {
+        public void onDownloadProgress(VideoTaskItem task) {
             long now = System.currentTimeMillis();
             //时间间隔1秒
             if (now - lastRefreshTime > 1000L) {
@@ -114,18 +114,18 @@ public class VideoDownloaderActivity extends BaseActivity {
         }
 
         @Override
-        public void g(c_2 task) {
+        public void onDownloadStart(VideoTaskItem task) {
             refreshTask(task);
         }
 
         @Override
-        public void h(final c_2 task) {
-            e_2.b(TAG, Strings.decrypt("") + task);
+        public void onDownloadSuccess(final VideoTaskItem task) {
+            LogUtils.d(TAG, Strings.decrypt("") + task);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     int index = findTaskIndex(task);
-                    e_2.b(TAG, Strings.decrypt("") + index);
+                    LogUtils.d(TAG, Strings.decrypt("") + index);
                     if (index == -1) {
                         return;
                     }
@@ -248,9 +248,9 @@ public class VideoDownloaderActivity extends BaseActivity {
         findViewById(R.id.downlaod).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2 downloadInfo = new c_2(urlInput.getText().toString(),
+                VideoTaskItem downloadInfo = new VideoTaskItem(urlInput.getText().toString(),
                         Strings.decrypt(""));
-                j.w().d0(downloadInfo);
+                VideoDownloadManager.getInstance().startDownload(downloadInfo);
             }
         });
 
@@ -281,8 +281,8 @@ public class VideoDownloaderActivity extends BaseActivity {
             downloadingAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                    final c_2 downloadInfo = downloadingAdapter.getData().get(position);
-                    String message = Strings.decrypt("") + downloadInfo.q();
+                    final VideoTaskItem downloadInfo = downloadingAdapter.getData().get(position);
+                    String message = Strings.decrypt("") + downloadInfo.getTaskState();
 
                     List<String> list = new ArrayList<>();
                     list.add(Strings.decrypt(""));
@@ -296,7 +296,7 @@ public class VideoDownloaderActivity extends BaseActivity {
                         public void onSelect(int which, String text) {
                             //取消下载
 
-                            j.w().s(downloadingAdapter.getData().get(position), true);
+                            VideoDownloadManager.getInstance().deleteVideoTask(downloadingAdapter.getData().get(position), true);
 
                             //移除数据
                             downloadingAdapter.getData().remove(position);
@@ -312,26 +312,26 @@ public class VideoDownloaderActivity extends BaseActivity {
             downloadingAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                    final c_2 downloadInfo = downloadingAdapter.getData().get(position);
-                    String message = Strings.decrypt("") + downloadInfo.q();
+                    final VideoTaskItem downloadInfo = downloadingAdapter.getData().get(position);
+                    String message = Strings.decrypt("") + downloadInfo.getTaskState();
                     int i = view.getId();
                     if (i == R.id.action_icon) {
                         //点击的是播放下载按钮
 
-                        if (downloadInfo.z()) {
+                        if (downloadInfo.isInitialTask()) {
                             //还没开始下载的，点击就开始下载
-                            j.w().d0(downloadInfo);
-                        } else if (downloadInfo.C()) {
+                            VideoDownloadManager.getInstance().startDownload(downloadInfo);
+                        } else if (downloadInfo.isRunningTask()) {
                             //下载中
                             //暂停
-                            j.w().X(downloadInfo.t());
-                        } else if (downloadInfo.A()) {
+                            VideoDownloadManager.getInstance().pauseDownloadTask(downloadInfo.getUrl());
+                        } else if (downloadInfo.isInterruptTask()) {
                             //暂停下载的，点击就继续下载
-                            j.w().a0(downloadInfo.t());
+                            VideoDownloadManager.getInstance().resumeDownload(downloadInfo.getUrl());
 
-                        } else if (downloadInfo.v()) {
+                        } else if (downloadInfo.isCompleted()) {
                             //下载完成，可以播放视频
-                            FullScreenPlayerActivity.start(VideoDownloaderActivity.this, downloadInfo.l(), downloadInfo.g());
+                            FullScreenPlayerActivity.start(VideoDownloaderActivity.this, downloadInfo.getTitle(), downloadInfo.getFilePath());
 
                         }
                     }
@@ -351,8 +351,8 @@ public class VideoDownloaderActivity extends BaseActivity {
             finishedAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                    final c_2 downloadInfo = finishedAdapter.getData().get(position);
-                    String message = Strings.decrypt("") + downloadInfo.q();
+                    final VideoTaskItem downloadInfo = finishedAdapter.getData().get(position);
+                    String message = Strings.decrypt("") + downloadInfo.getTaskState();
 
                     List<String> list = new ArrayList<>();
                     list.add(Strings.decrypt(""));
@@ -366,7 +366,7 @@ public class VideoDownloaderActivity extends BaseActivity {
                         public void onSelect(int which, String text) {
                             //移除下载
 
-                            j.w().s(finishedAdapter.getData().get(position), true);
+                            VideoDownloadManager.getInstance().deleteVideoTask(finishedAdapter.getData().get(position), true);
 
                             //移除数据
                             finishedAdapter.getData().remove(position);
@@ -382,17 +382,17 @@ public class VideoDownloaderActivity extends BaseActivity {
             finishedAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                    final c_2 downloadInfo = finishedAdapter.getData().get(position);
+                    final VideoTaskItem downloadInfo = finishedAdapter.getData().get(position);
                     String message = Strings.decrypt("")
-                            + downloadInfo.q();
+                            + downloadInfo.getTaskState();
                     int i = view.getId();
                     if (i == R.id.action_icon) {
                         //点击的是播放下载按钮
 
 
-                        if (downloadInfo.v()) {
+                        if (downloadInfo.isCompleted()) {
                             //下载完成，可以播放视频
-                            FullScreenPlayerActivity.start(VideoDownloaderActivity.this, downloadInfo.l(), downloadInfo.g());
+                            FullScreenPlayerActivity.start(VideoDownloaderActivity.this, downloadInfo.getTitle(), downloadInfo.getFilePath());
 
                         }
                     }
@@ -401,7 +401,7 @@ public class VideoDownloaderActivity extends BaseActivity {
 
 
             //监听正在下载的视频
-            j.w().u(taskListListener);
+            VideoDownloadManager.getInstance().fetchDownloadItems(taskListListener);
 
 
             pageViews.add(downloadingRecyclerView);
@@ -441,9 +441,9 @@ public class VideoDownloaderActivity extends BaseActivity {
         }
     }
 
-    private b taskListListener = new b() {
+    private IDownloadInfosCallback taskListListener = new IDownloadInfosCallback() {
         @Override
-        public void a(List<c_2> infoList) {
+        public void onDownloadInfos(List<VideoTaskItem> infoList) {
 
 
             Strings.decrypt("");
@@ -456,11 +456,11 @@ public class VideoDownloaderActivity extends BaseActivity {
             finishedAdapter.notifyDataSetChanged();
 
 
-            for (c_2 info : infoList) {
+            for (VideoTaskItem info : infoList) {
 
                 Strings.decrypt("");
-                String s = Strings.decrypt("") + info.l();
-                if (info.v()) {
+                String s = Strings.decrypt("") + info.getTitle();
+                if (info.isCompleted()) {
                     finishedAdapter.addData(info);
                 } else {
 
@@ -479,7 +479,7 @@ public class VideoDownloaderActivity extends BaseActivity {
         }
     };
 
-    private void refreshTask(c_2 task) {
+    private void refreshTask(VideoTaskItem task) {
         //定义运行在UI线程的Runnable
         Runnable runnable = new Runnable() {
             @Override
@@ -503,7 +503,7 @@ public class VideoDownloaderActivity extends BaseActivity {
     }
 
 
-    public int findTaskIndex(c_2 task) {
+    public int findTaskIndex(VideoTaskItem task) {
         for (int i = 0; i < downloadingAdapter.getItemCount(); i++) {
             if (downloadingAdapter.getItem(i).equals(task)) {
                 return i;
@@ -518,7 +518,7 @@ public class VideoDownloaderActivity extends BaseActivity {
         setContentView(R.layout.activity_video_downloader);
 
         //监听视频下载状态
-        j.w().b0(downloadListener);
+        VideoDownloadManager.getInstance().setGlobalDownloadListener(downloadListener);
 
         //初始化控件
         initViews();
@@ -530,7 +530,7 @@ public class VideoDownloaderActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         //移除下载信息列表的回调
-        j.w().Y(taskListListener);
-        j.w().b0(new com.jeffmony.downloader.n.a());
+        VideoDownloadManager.getInstance().removeDownloadInfosCallback(taskListListener);
+        VideoDownloadManager.getInstance().setGlobalDownloadListener(new com.jeffmony.downloader.listener.DownloadListener());
     }
 }

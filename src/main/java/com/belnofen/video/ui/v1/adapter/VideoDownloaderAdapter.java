@@ -9,29 +9,29 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cosmos.tv.R;
 import com.belnofen.video.Strings;
-import com.jeffmony.downloader.p.c_2;
-import com.jeffmony.downloader.s.f_2;
+import com.jeffmony.downloader.model.VideoTaskItem;
+import com.jeffmony.downloader.utils.Utility;
 
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public class VideoDownloaderAdapter extends BaseQuickAdapter<c_2, BaseViewHolder> {
+public class VideoDownloaderAdapter extends BaseQuickAdapter<VideoTaskItem, BaseViewHolder> {
 
     public VideoDownloaderAdapter(int layoutResId) {
         super(layoutResId);
     }
 
-    private void updateProgress(ProgressBar progressBar, c_2 item) {
-        if (item.v()) {
+    private void updateProgress(ProgressBar progressBar, VideoTaskItem item) {
+        if (item.isCompleted()) {
             progressBar.setProgress(0);
         } else {
-            progressBar.setProgress((int) item.m());
+            progressBar.setProgress((int) item.getPercent());
         }
     }
 
-    private void updateStatus(TextView status, TextView speed, ImageView icon, c_2 item) {
-        switch (item.q()) {
+    private void updateStatus(TextView status, TextView speed, ImageView icon, VideoTaskItem item) {
+        switch (item.getTaskState()) {
             case -1:
                 icon.setImageDrawable(getContext().getDrawable(R.drawable.ic_dl_await));
                 status.setText(Strings.decrypt(""));
@@ -51,7 +51,7 @@ public class VideoDownloaderAdapter extends BaseQuickAdapter<c_2, BaseViewHolder
                 icon.setImageDrawable(getContext().getDrawable(R.drawable.ic_dl_pause));
                 status.setText(Strings.decrypt(""));
                 speed.setVisibility(View.VISIBLE);
-                speed.setText(item.p());
+                speed.setText(item.getSpeedString());
                 break;
             case 5:
                 icon.setImageDrawable(getContext().getDrawable(R.drawable.ic_dl_player));
@@ -77,14 +77,14 @@ public class VideoDownloaderAdapter extends BaseQuickAdapter<c_2, BaseViewHolder
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, c_2 item) {
-        helper.setText(R.id.title, item.l());
+    protected void convert(@NotNull BaseViewHolder helper, VideoTaskItem item) {
+        helper.setText(R.id.title, item.getTitle());
         updateStatus(helper.getView(R.id.status), helper.getView(R.id.speed), helper.getView(R.id.action_icon), item);
-        helper.setText(R.id.size, item.d() + Strings.decrypt("") + f_2.a(item.r()));
+        helper.setText(R.id.size, item.getDownloadSizeString() + Strings.decrypt("") + Utility.getSize(item.getTotalSize()));
         updateProgress(helper.getView(R.id.progress), item);
     }
 
-    public void replaceItem(List<c_2> item, c_2 task) {
+    public void replaceItem(List<VideoTaskItem> item, VideoTaskItem task) {
         for (int i = 0; i < getItemCount(); i++) {
             if (getItem(i).equals(task)) {
                 item.set(i, task);

@@ -16,9 +16,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.belnofen.video.app.App;
 import com.belnofen.video.ui.v1.adapter.VideoDownloaderAdapter;
 import com.cosmos.tv.R;
-import com.jeffmony.downloader.j;
-import com.jeffmony.downloader.p.c_2;
-import com.jeffmony.downloader.s.h;
+import com.jeffmony.downloader.VideoDownloadManager;
+import com.jeffmony.downloader.model.VideoTaskItem;
+import com.jeffmony.downloader.model.VideoTaskState;
+import com.jeffmony.downloader.utils.VideoStorageUtils;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
@@ -98,19 +99,19 @@ public class VideoDownloaderActivityTest {
         return () -> list(name).getAdapter().getItemCount() == n;
     }
 
-    private c_2 item(String name, int position) {
+    private VideoTaskItem item(String name, int position) {
         return ((VideoDownloaderAdapter) list(name).getAdapter()).getItem(position);
     }
 
     private Callable<Boolean> state(String name, int n, int state) {
-        return () -> list(name).getAdapter().getItemCount() == n && item(name, n - 1).q() == state;
+        return () -> list(name).getAdapter().getItemCount() == n && item(name, n - 1).getTaskState() == state;
     }
 
-    private c_2 addTypedUrl(String url) {
+    private VideoTaskItem addTypedUrl(String url) {
         ((EditText) activity.findViewById(R.id.url)).setText(url);
         activity.findViewById(R.id.downlaod).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return new c_2(url, "");
+        return new VideoTaskItem(url, "");
     }
 
     @Test
@@ -132,15 +133,15 @@ public class VideoDownloaderActivityTest {
         waitFor(count(FINISHED, 1));
 
         assertEquals(0, list(LOADING).getAdapter().getItemCount());
-        File file = new File(item(FINISHED, 0).g());
-        assertEquals(h.f(RuntimeEnvironment.getApplication()), file.getParentFile());
+        File file = new File(item(FINISHED, 0).getFilePath());
+        assertEquals(VideoStorageUtils.getVideoCacheDir(RuntimeEnvironment.getApplication()), file.getParentFile());
         assertTrue(Arrays.equals(body(50000), Files.readAllBytes(file.toPath())));
         assertTrue(((TextView) row(FINISHED, 0, R.id.size)).getText().toString().contains("48.83 KB"));
     }
 
     // tasks kept from an earlier run: the downloader reloads them from its folder at the app's start
     private File keep(String url, String title, int state, byte[] content) throws Exception {
-        File folder = h.f(RuntimeEnvironment.getApplication());
+        File folder = VideoStorageUtils.getVideoCacheDir(RuntimeEnvironment.getApplication());
         File file = new File(folder, "kept.mp4");
         Files.write(file.toPath(), content);
         Files.write(new File(folder, "tasks.json").toPath(), ("[{\"url\":\"" + url + "\",\"title\":\"" + title
@@ -154,33 +155,33 @@ public class VideoDownloaderActivityTest {
         server.enqueue(new MockResponse().setBody(new Buffer().write(body(600000))).throttleBody(20000, 100, TimeUnit.MILLISECONDS));
         server.enqueue(new MockResponse().setBody(new Buffer().write(body(600000))));
         String url = server.url("/ep1.mp4").toString();
-        keep(url, "ep1", c_2.DEFAULT, new byte[0]);
+        keep(url, "ep1", VideoTaskState.DEFAULT, new byte[0]);
         start();
-        waitFor(state(LOADING, 1, c_2.DEFAULT));
+        waitFor(state(LOADING, 1, VideoTaskState.DEFAULT));
         assertEquals("ep1", ((TextView) row(LOADING, 0, R.id.title)).getText().toString());
 
         row(LOADING, 0, R.id.action_icon).performClick();
-        waitFor(state(LOADING, 1, c_2.DOWNLOADING));
+        waitFor(state(LOADING, 1, VideoTaskState.DOWNLOADING));
         assertEquals(View.VISIBLE, row(LOADING, 0, R.id.speed).getVisibility());
         row(LOADING, 0, R.id.action_icon).performClick();
-        waitFor(state(LOADING, 1, c_2.PAUSE));
+        waitFor(state(LOADING, 1, VideoTaskState.PAUSE));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(c_2.PAUSE, item(LOADING, 0).q());
+        assertEquals(VideoTaskState.PAUSE, item(LOADING, 0).getTaskState());
         assertTrue(((ProgressBar) row(LOADING, 0, R.id.progress)).getProgress() > 0);
 
         row(LOADING, 0, R.id.action_icon).performClick();
         waitFor(count(FINISHED, 1));
-        assertTrue(Arrays.equals(body(600000), Files.readAllBytes(new File(item(FINISHED, 0).g()).toPath())));
+        assertTrue(Arrays.equals(body(600000), Files.readAllBytes(new File(item(FINISHED, 0).getFilePath()).toPath())));
     }
 
     @Test
     public void deletingAFinishedTaskRemovesItsRowAndFile() throws Exception {
         server.enqueue(new MockResponse().setBody("video"));
         start();
-        c_2 task = addTypedUrl(server.url("/gone.mp4").toString());
+        VideoTaskItem task = addTypedUrl(server.url("/gone.mp4").toString());
         waitFor(count(FINISHED, 1));
-        File file = new File(item(FINISHED, 0).g());
+        File file = new File(item(FINISHED, 0).getFilePath());
         assertTrue(file.exists());
 
         row(FINISHED, 0, 0).performClick();
@@ -191,7 +192,7 @@ public class VideoDownloaderActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, list(FINISHED).getAdapter().getItemCount());
-        assertFalse(j.w().x().f(task));
+        assertFalse(VideoDownloadManager.getInstance().getTaskStore().isTaskStored(task));
         assertFalse(file.exists());
     }
 
@@ -199,28 +200,28 @@ public class VideoDownloaderActivityTest {
     public void anEmptyOrBadUrlEndsInAnErrorRow() throws Exception {
         start();
         addTypedUrl("");
-        waitFor(state(LOADING, 1, c_2.ERROR));
+        waitFor(state(LOADING, 1, VideoTaskState.ERROR));
         addTypedUrl("no url");
-        waitFor(state(LOADING, 2, c_2.ERROR));
+        waitFor(state(LOADING, 2, VideoTaskState.ERROR));
     }
 
     // rotation or the system destroys the screen without finishing it: its storage gauge and its lists get no more updates
     @Test
     public void aDestroyedScreenStopsItsStorageMonitorAndDownloadListener() throws Exception {
         server.enqueue(new MockResponse().setBody("video"));
-        keep(server.url("/ep3.mp4").toString(), "ep3", c_2.DEFAULT, new byte[0]);
+        keep(server.url("/ep3.mp4").toString(), "ep3", VideoTaskState.DEFAULT, new byte[0]);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 250, 250);
         ActivityController<VideoDownloaderActivity> controller = Robolectric.buildActivity(VideoDownloaderActivity.class).setup();
         activity = controller.get();
-        waitFor(state(LOADING, 1, c_2.DEFAULT));
-        c_2 task = item(LOADING, 0);
+        waitFor(state(LOADING, 1, VideoTaskState.DEFAULT));
+        VideoTaskItem task = item(LOADING, 0);
         row(LOADING, 0, R.id.action_icon).performClick();
         controller.pause().stop().destroy();
         Thread.sleep(1200);   // a storage pass begun before the destroy lands first
         shadowOf(Looper.getMainLooper()).idle();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 500, 500);
-        waitFor(() -> task.q() == c_2.SUCCESS);
+        waitFor(() -> task.getTaskState() == VideoTaskState.SUCCESS);
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -230,7 +231,7 @@ public class VideoDownloaderActivityTest {
 
     @Test
     public void playingAFinishedDownloadOpensTheFullScreenPlayer() throws Exception {
-        File file = keep("http://localhost/kept.mp4", "ep2", c_2.SUCCESS, body(10));
+        File file = keep("http://localhost/kept.mp4", "ep2", VideoTaskState.SUCCESS, body(10));
         start();
         waitFor(count(FINISHED, 1));
 

@@ -11,9 +11,9 @@ import com.belnofen.video.entity.Search;
 import com.belnofen.video.entity.SearchResultEntity;
 import com.belnofen.video.ui.v1.activity.PlayerActivity;
 import com.cosmos.tv.R;
-import com.jeffmony.downloader.j;
-import com.jeffmony.downloader.p.c_2;
-import com.jeffmony.downloader.s.h;
+import com.jeffmony.downloader.VideoDownloadManager;
+import com.jeffmony.downloader.model.VideoTaskItem;
+import com.jeffmony.downloader.utils.VideoStorageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +60,7 @@ public class VideoSelectDownloadPopupTest {
         result.setSourceId(1);
         result.setSearchEntity(new Search(1, "site", server.url("/").toString(), "", "", null, "", "", 0, Search.MODE_LINK));
         // episode 3 is stored already
-        j.w().d0(new c_2(episodes.get(2).b(), "Showep3"));
+        VideoDownloadManager.getInstance().startDownload(new VideoTaskItem(episodes.get(2).b(), "Showep3"));
         PlayerActivity.start3(Robolectric.setupActivity(android.app.Activity.class), "Show", result, detail);
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class).setup().get();
 
@@ -78,7 +78,7 @@ public class VideoSelectDownloadPopupTest {
 
         popup.findViewById(R.id.downlaod_all).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
-        waitFor(() -> !progress.isShowing() && h.f(RuntimeEnvironment.getApplication()).list().length == 4);
+        waitFor(() -> !progress.isShowing() && VideoStorageUtils.getVideoCacheDir(RuntimeEnvironment.getApplication()).list().length == 4);
         Thread.sleep(300);
         assertEquals(3, server.getRequestCount());   // each episode once
         activity.finish();

@@ -1,7 +1,7 @@
 // Stand-in for the downloader's VideoDownloadConfig: download folder, timeouts, parallel tasks, flags.
 package com.jeffmony.downloader;
 
-public class i {
+public class VideoDownloadConfig {
 
     final String cacheRoot;
     final int readTimeout;
@@ -9,7 +9,8 @@ public class i {
     final int concurrentCount;
     final boolean shouldM3U8Merged;
 
-    i(String cacheRoot, int readTimeout, int connTimeout, int concurrentCount, boolean shouldM3U8Merged) {
+    VideoDownloadConfig(String cacheRoot, int readTimeout, int connTimeout, int concurrentCount,
+                        boolean shouldM3U8Merged) {
         this.cacheRoot = cacheRoot;
         this.readTimeout = readTimeout;
         this.connTimeout = connTimeout;

@@ -1,15 +1,16 @@
-// Stand-in for the downloader's VideoDownloadManager (w getInstance, H initConfig, b0 setGlobalDownloadListener,
-// d0 startDownload, X/a0 pause/resume, s delete, u/Y add/remove task-list callback, x task store). Downloads with
-// okhttp into the configured folder: plain files (resumed with Range) and HLS playlists (segments + local playlist).
+// Stand-in for the downloader's VideoDownloadManager. Downloads with okhttp into the configured folder: plain files
+// (resumed with Range) and HLS playlists (segments + local playlist).
 package com.jeffmony.downloader;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.jeffmony.downloader.n.a;
-import com.jeffmony.downloader.n.b;
-import com.jeffmony.downloader.p.c_2;
+import com.jeffmony.downloader.listener.DownloadListener;
+import com.jeffmony.downloader.listener.IDownloadInfosCallback;
+import com.jeffmony.downloader.model.VideoTaskItem;
+import com.jeffmony.downloader.model.VideoTaskState;
+import com.jeffmony.downloader.utils.VideoStorageUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,24 +34,24 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class j {
+public class VideoDownloadManager {
 
-    private static final j sInstance = new j();
+    private static final VideoDownloadManager sInstance = new VideoDownloadManager();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final TaskStore store = new TaskStore();
     private final Map<String, Worker> workers = new ConcurrentHashMap<>();
-    private final List<b> infoCallbacks = new ArrayList<>();
-    private volatile a listener;
-    private i config;
+    private final List<IDownloadInfosCallback> infoCallbacks = new ArrayList<>();
+    private volatile DownloadListener listener;
+    private VideoDownloadConfig config;
     private OkHttpClient client;
     private ExecutorService executor;
 
-    public static j w() {
+    public static VideoDownloadManager getInstance() {
         return sInstance;
     }
 
-    public synchronized void H(i config) {
+    public synchronized void initConfig(VideoDownloadConfig config) {
         this.config = config;
         File folder = new File(config.cacheRoot);
         folder.mkdirs();
@@ -63,59 +64,61 @@ public class j {
         store.load(folder);
     }
 
-    public void b0(a listener) {
+    public void setGlobalDownloadListener(DownloadListener listener) {
         this.listener = listener;
     }
 
-    public TaskStore x() {
+    public TaskStore getTaskStore() {
         return store;
     }
 
-    public void d0(c_2 item) {
-        if (config == null || item == null || item.t() == null) return;
-        c_2 task = store.find(item.t());
+    public void startDownload(VideoTaskItem item) {
+        if (config == null || item == null || item.getUrl() == null) return;
+        VideoTaskItem task = store.find(item.getUrl());
         if (task == null) {
             task = item;
-            task.setFilePath(targetFile(task.t()).getAbsolutePath());
+            task.setFilePath(targetFile(task.getUrl()).getAbsolutePath());
             store.add(task);
             notifyInfos();
-        } else if (task.q() == c_2.SUCCESS || workers.containsKey(task.t())) {
+        } else if (task.getTaskState() == VideoTaskState.SUCCESS || workers.containsKey(task.getUrl())) {
             return;
         }
         enqueue(task);
     }
 
-    public void X(String url) {
+    public void pauseDownloadTask(String url) {
         Worker worker = workers.remove(url);
-        c_2 task = store.find(url);
+        VideoTaskItem task = store.find(url);
         if (worker != null) worker.stopped = true;
-        if (task != null && task.q() != c_2.SUCCESS && task.q() != c_2.ERROR) setState(task, c_2.PAUSE);
-    }
-
-    public void a0(String url) {
-        c_2 task = store.find(url);
-        if (task != null && task.q() != c_2.SUCCESS && !workers.containsKey(url)) enqueue(task);
-    }
-
-    public void s(c_2 item, boolean deleteSourceFile) {
-        Worker worker = workers.remove(item.t());
-        if (worker != null) worker.stopped = true;
-        c_2 task = store.find(item.t());
-        if (task != null) store.remove(task);
-        if (deleteSourceFile && config != null) {
-            delete(targetFile(item.t()));
-            delete(new File(config.cacheRoot, md5(item.t())));
+        if (task != null && task.getTaskState() != VideoTaskState.SUCCESS && task.getTaskState() != VideoTaskState.ERROR) {
+            setState(task, VideoTaskState.PAUSE);
         }
     }
 
-    public void u(b callback) {
+    public void resumeDownload(String url) {
+        VideoTaskItem task = store.find(url);
+        if (task != null && task.getTaskState() != VideoTaskState.SUCCESS && !workers.containsKey(url)) enqueue(task);
+    }
+
+    public void deleteVideoTask(VideoTaskItem item, boolean deleteSourceFile) {
+        Worker worker = workers.remove(item.getUrl());
+        if (worker != null) worker.stopped = true;
+        VideoTaskItem task = store.find(item.getUrl());
+        if (task != null) store.remove(task);
+        if (deleteSourceFile && config != null) {
+            delete(targetFile(item.getUrl()));
+            delete(new File(config.cacheRoot, md5(item.getUrl())));
+        }
+    }
+
+    public void fetchDownloadItems(IDownloadInfosCallback callback) {
         synchronized (infoCallbacks) {
             infoCallbacks.add(callback);
         }
         notifyInfos();
     }
 
-    public void Y(b callback) {
+    public void removeDownloadInfosCallback(IDownloadInfosCallback callback) {
         synchronized (infoCallbacks) {
             infoCallbacks.remove(callback);
         }
@@ -125,41 +128,44 @@ public class j {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                List<b> callbacks;
+                List<IDownloadInfosCallback> callbacks;
                 synchronized (infoCallbacks) {
                     callbacks = new ArrayList<>(infoCallbacks);
                 }
-                for (b callback : callbacks) {
-                    callback.a(store.all());
+                for (IDownloadInfosCallback callback : callbacks) {
+                    callback.onDownloadInfos(store.all());
                 }
             }
         });
     }
 
-    private void enqueue(c_2 task) {
+    private void enqueue(VideoTaskItem task) {
         Worker worker = new Worker(task);
-        workers.put(task.t(), worker);
-        setState(task, c_2.PENDING);
+        workers.put(task.getUrl(), worker);
+        setState(task, VideoTaskState.PENDING);
         executor.execute(worker);
     }
 
-    private void setState(final c_2 task, final int state) {
+    private void setState(final VideoTaskItem task, final int state) {
         task.setTaskState(state);
-        if (state == c_2.PENDING || state == c_2.PAUSE || state == c_2.ERROR || state == c_2.SUCCESS) store.save();
+        if (state == VideoTaskState.PENDING || state == VideoTaskState.PAUSE || state == VideoTaskState.ERROR
+                || state == VideoTaskState.SUCCESS) {
+            store.save();
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                a l = listener;
+                DownloadListener l = listener;
                 if (l == null) return;
                 switch (state) {
-                    case c_2.PENDING: l.d(task); break;
-                    case c_2.PREPARE: l.e(task); break;
-                    case c_2.START: l.g(task); break;
-                    case c_2.DOWNLOADING: l.f(task); break;
-                    case c_2.SUCCESS: l.h(task); break;
-                    case c_2.ERROR: l.b(task); break;
-                    case c_2.PAUSE: l.c(task); break;
-                    default: l.a(task); break;
+                    case VideoTaskState.PENDING: l.onDownloadPending(task); break;
+                    case VideoTaskState.PREPARE: l.onDownloadPrepare(task); break;
+                    case VideoTaskState.START: l.onDownloadStart(task); break;
+                    case VideoTaskState.DOWNLOADING: l.onDownloadProgress(task); break;
+                    case VideoTaskState.SUCCESS: l.onDownloadSuccess(task); break;
+                    case VideoTaskState.ERROR: l.onDownloadError(task); break;
+                    case VideoTaskState.PAUSE: l.onDownloadPause(task); break;
+                    default: l.onDownloadDefault(task); break;
                 }
             }
         });
@@ -191,12 +197,12 @@ public class j {
     }
 
     private final class Worker implements Runnable {
-        final c_2 task;
+        final VideoTaskItem task;
         volatile boolean stopped;
         private long lastReport;
         private long lastBytes;
 
-        Worker(c_2 task) {
+        Worker(VideoTaskItem task) {
             this.task = task;
         }
 
@@ -205,23 +211,23 @@ public class j {
             // one worker per task at a time: a resumed task waits until its paused worker has let go of the file
             synchronized (task) {
                 if (stopped) return;
-                setState(task, c_2.PREPARE);
+                setState(task, VideoTaskState.PREPARE);
                 try {
-                    boolean hlsUrl = task.t().toLowerCase().split("\\?")[0].endsWith(".m3u8");
-                    Response response = open(task.t(), hlsUrl ? null : targetFile(task.t()));
+                    boolean hlsUrl = task.getUrl().toLowerCase().split("\\?")[0].endsWith(".m3u8");
+                    Response response = open(task.getUrl(), hlsUrl ? null : targetFile(task.getUrl()));
                     if (hlsUrl || response.header("Content-Type", "").toLowerCase().contains("mpegurl")) {
                         downloadHls(response);
                     } else {
-                        downloadFile(response, targetFile(task.t()));
+                        downloadFile(response, targetFile(task.getUrl()));
                     }
                     if (stopped) return;
                     task.setPercent(100);
-                    setState(task, c_2.SUCCESS);
+                    setState(task, VideoTaskState.SUCCESS);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (!stopped) setState(task, c_2.ERROR);
+                    if (!stopped) setState(task, VideoTaskState.ERROR);
                 } finally {
-                    workers.remove(task.t(), this);
+                    workers.remove(task.getUrl(), this);
                 }
             }
         }
@@ -244,7 +250,7 @@ public class j {
             long length = body.contentLength();
             long total = length >= 0 ? offset + length : -1;
             task.setFilePath(file.getAbsolutePath());
-            setState(task, c_2.START);
+            setState(task, VideoTaskState.START);
             lastBytes = offset;
             lastReport = System.currentTimeMillis();
             try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file, append)) {
@@ -274,7 +280,7 @@ public class j {
                 playlist = next.body().string();
                 next.close();
             }
-            File dir = new File(config.cacheRoot, md5(task.t()));
+            File dir = new File(config.cacheRoot, md5(task.getUrl()));
             dir.mkdirs();
             StringBuilder local = new StringBuilder();
             List<String> segments = new ArrayList<>();
@@ -291,7 +297,7 @@ public class j {
                 }
                 local.append(trimmed).append('\n');
             }
-            setState(task, c_2.START);
+            setState(task, VideoTaskState.START);
             long done = 0;
             lastReport = System.currentTimeMillis();
             for (int k = 0; k < segments.size() && !stopped; k++) {
@@ -314,7 +320,7 @@ public class j {
             }
             task.setFilePath(localPlaylist.getAbsolutePath());
             if (config.shouldM3U8Merged) {
-                File merged = targetFile(task.t());
+                File merged = targetFile(task.getUrl());
                 try (OutputStream out = new FileOutputStream(merged)) {
                     for (int k = 0; k < segments.size(); k++) {
                         copy(new FileInputStream(new File(dir, k + ".ts")), out);
@@ -366,49 +372,49 @@ public class j {
             task.setProgress(done, total, speed);
             lastReport = now;
             lastBytes = done;
-            setState(task, c_2.DOWNLOADING);
+            setState(task, VideoTaskState.DOWNLOADING);
         }
     }
 
-    public static class e_2 {
+    public static class Build {
         private String cacheRoot;
         private int readTimeout = 60 * 1000;
         private int connTimeout = 60 * 1000;
         private int concurrentCount = 3;
         private boolean shouldM3U8Merged;
 
-        public e_2(Context context) {
-            cacheRoot = com.jeffmony.downloader.s.h.f(context).getAbsolutePath();
+        public Build(Context context) {
+            cacheRoot = VideoStorageUtils.getVideoCacheDir(context).getAbsolutePath();
         }
 
-        public e_2 b(String cacheRoot) {
+        public Build setCacheRoot(String cacheRoot) {
             this.cacheRoot = cacheRoot;
             return this;
         }
 
-        public e_2 f(int readTimeout, int connTimeout) {
+        public Build setTimeOut(int readTimeout, int connTimeout) {
             this.readTimeout = readTimeout;
             this.connTimeout = connTimeout;
             return this;
         }
 
-        public e_2 c(int concurrentCount) {
+        public Build setConcurrentCount(int concurrentCount) {
             this.concurrentCount = concurrentCount;
             return this;
         }
 
-        // ignore certificate errors: this stand-in always checks certificates
-        public e_2 d(boolean ignoreCertErrors) {
+        // this stand-in always checks certificates
+        public Build setIgnoreCertErrors(boolean ignoreCertErrors) {
             return this;
         }
 
-        public e_2 e(boolean shouldM3U8Merged) {
+        public Build setShouldM3U8Merged(boolean shouldM3U8Merged) {
             this.shouldM3U8Merged = shouldM3U8Merged;
             return this;
         }
 
-        public i a() {
-            return new i(cacheRoot, readTimeout, connTimeout, concurrentCount, shouldM3U8Merged);
+        public VideoDownloadConfig buildConfig() {
+            return new VideoDownloadConfig(cacheRoot, readTimeout, connTimeout, concurrentCount, shouldM3U8Merged);
         }
     }
 }

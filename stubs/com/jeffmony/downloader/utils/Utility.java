@@ -1,11 +1,11 @@
-// Stand-in for the downloader's size formatter (bytes to "1.50 MB").
-package com.jeffmony.downloader.s;
+// Stand-in for the downloader's Utility size formatter (bytes to "1.50 MB").
+package com.jeffmony.downloader.utils;
 
 import java.util.Locale;
 
-public class f_2 {
+public class Utility {
 
-    public static String a(long size) {
+    public static String getSize(long size) {
         if (size < 1024) return size + " B";
         String[] units = {"KB", "MB", "GB", "TB"};
         double value = size;

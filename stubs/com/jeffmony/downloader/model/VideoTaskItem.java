@@ -1,80 +1,69 @@
 // Stand-in for the downloader's VideoTaskItem: one download task (URL, title, state, progress, file).
-// Getters under the names the callers use: q state, v completed, m percent, p speed, l title, d done size,
-// r total size, z initial, C running, A interrupted, t URL, g file path.
-package com.jeffmony.downloader.p;
+package com.jeffmony.downloader.model;
 
-import com.jeffmony.downloader.s.f_2;
+import com.jeffmony.downloader.utils.Utility;
 
-public class c_2 {
-
-    public static final int DEFAULT = 0;
-    public static final int PENDING = -1;
-    public static final int PREPARE = 1;
-    public static final int START = 2;
-    public static final int DOWNLOADING = 3;
-    public static final int SUCCESS = 5;
-    public static final int ERROR = 6;
-    public static final int PAUSE = 7;
+public class VideoTaskItem {
 
     private final String url;
     private final String title;
-    private volatile int taskState = DEFAULT;
+    private volatile int taskState = VideoTaskState.DEFAULT;
     private volatile float percent;
     private volatile float speed;
     private volatile long downloadSize;
     private volatile long totalSize;
     private volatile String filePath;
 
-    public c_2(String url, String title) {
+    public VideoTaskItem(String url, String title) {
         this.url = url;
         this.title = title;
     }
 
-    public int q() {
+    public int getTaskState() {
         return taskState;
     }
 
-    public boolean v() {
-        return taskState == SUCCESS;
+    public boolean isCompleted() {
+        return taskState == VideoTaskState.SUCCESS;
     }
 
-    public float m() {
+    public float getPercent() {
         return percent;
     }
 
-    public String p() {
-        return f_2.a((long) speed) + "/s";
+    public String getSpeedString() {
+        return Utility.getSize((long) speed) + "/s";
     }
 
-    public String l() {
+    public String getTitle() {
         return title;
     }
 
-    public String d() {
-        return f_2.a(downloadSize);
+    public String getDownloadSizeString() {
+        return Utility.getSize(downloadSize);
     }
 
-    public long r() {
+    public long getTotalSize() {
         return totalSize;
     }
 
-    public boolean z() {
-        return taskState == DEFAULT;
+    public boolean isInitialTask() {
+        return taskState == VideoTaskState.DEFAULT;
     }
 
-    public boolean C() {
-        return taskState == START || taskState == DOWNLOADING;
+    public boolean isRunningTask() {
+        return taskState == VideoTaskState.START || taskState == VideoTaskState.DOWNLOADING;
     }
 
-    public boolean A() {
-        return taskState == PAUSE || taskState == ERROR;
+    public boolean isInterruptTask() {
+        return taskState == VideoTaskState.PAUSE || taskState == VideoTaskState.ERROR;
     }
 
-    public String t() {
+    public String getUrl() {
         return url;
     }
 
-    public String g() {
+    public String getFilePath() {
         return filePath;
     }
 
@@ -103,7 +92,7 @@ public class c_2 {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof c_2 && url != null && url.equals(((c_2) o).url);
+        return o instanceof VideoTaskItem && url != null && url.equals(((VideoTaskItem) o).url);
     }
 
     @Override
