@@ -1,5 +1,5 @@
 // Stand-in for DKPlayer's TitleView with this app's fork members: back, title, cast button (iv_cast)
-// and an episode button that opens the episode list (setShowCast/setShowEpisode/setPlayNum/b).
+// and an episode button that opens the episode list (setShowCast/setShowEpisode/setPlayNum/setEpisodes).
 package com.dueeeke.videocontroller.component;
 
 import android.app.Activity;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.cosmos.tv.R;
 import com.dueeeke.videocontroller.b.a;
-import com.dueeeke.videocontroller.c.a.f_2;
+import com.dueeeke.videocontroller.listener.OnEpisodeClickListener;
 import com.dueeeke.videoplayer.controller.IControlComponent;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.dueeeke.videoplayer.util.PlayerUtils;
@@ -33,7 +33,7 @@ public class TitleView extends LinearLayout implements IControlComponent {
     private final HorizontalScrollView mEpisodePanel;
     private final LinearLayout mEpisodeList;
     private List<a> mEpisodes = new ArrayList<>();
-    private f_2 mEpisodeListener;
+    private OnEpisodeClickListener mEpisodeListener;
     private int mPlayNum;
     private boolean mShowEpisode;
 
@@ -110,7 +110,7 @@ public class TitleView extends LinearLayout implements IControlComponent {
     }
 
     // Episode list of the fork: the episodes, the number (1-based) of the one playing, and the click listener.
-    public void b(List<a> episodes, int playNum, f_2 listener) {
+    public void setEpisodes(List<a> episodes, int playNum, OnEpisodeClickListener listener) {
         mEpisodes = episodes == null ? new ArrayList<a>() : episodes;
         mEpisodeListener = listener;
         mEpisodeList.removeAllViews();
@@ -124,7 +124,7 @@ public class TitleView extends LinearLayout implements IControlComponent {
                 @Override
                 public void onClick(View v) {
                     mEpisodePanel.setVisibility(GONE);
-                    if (mEpisodeListener != null) mEpisodeListener.a(mEpisodes.get(position), position);
+                    if (mEpisodeListener != null) mEpisodeListener.onEpisodeClick(mEpisodes.get(position), position);
                 }
             });
             mEpisodeList.addView(item);

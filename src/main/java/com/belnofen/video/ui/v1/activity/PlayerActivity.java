@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.cosmos.tv.R;
 import com.dueeeke.videocontroller.StandardVideoController;
 import com.dueeeke.videocontroller.b.a;
-import com.dueeeke.videocontroller.c.a.f_2;
+import com.dueeeke.videocontroller.listener.OnEpisodeClickListener;
 import com.dueeeke.videocontroller.component.CompleteView;
 import com.dueeeke.videocontroller.component.ErrorView;
 import com.dueeeke.videocontroller.component.GestureView;
@@ -861,9 +861,9 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
         recyclerView.setAdapter(episodeAdapter);
         
         if (titleView != null) {
-            titleView.b(detailEntity.getPlayerData(), 1, new f_2() {
+            titleView.setEpisodes(detailEntity.getPlayerData(), 1, new OnEpisodeClickListener() {
                 @Override
-                public void a(a episode, int position) {
+                public void onEpisodeClick(a episode, int position) {
                     playEpisode(episode, position);
                 }
             });

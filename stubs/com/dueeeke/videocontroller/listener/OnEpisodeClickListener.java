@@ -1,9 +1,9 @@
 // Stand-in for the episode click listener of this app's DKPlayer controller fork (TitleView episode list).
-package com.dueeeke.videocontroller.c.a;
+package com.dueeeke.videocontroller.listener;
 
 import com.dueeeke.videocontroller.b.a;
 
-public interface f_2 {
+public interface OnEpisodeClickListener {
 
-    void a(a episode, int position);
+    void onEpisodeClick(a episode, int position);
 }
