@@ -4,7 +4,6 @@ import com.belnofen.video.Strings;
 import com.belnofen.video.callback.HotSearchCallback;
 import com.belnofen.video.entity.HotSearchEntity;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zhy.http.okhttp.request.RequestCall;
 
@@ -23,8 +22,8 @@ public class HotSearchApi {
             headers.put(Strings.decrypt(""),
                     Strings.decrypt(""));
 
-            final RequestCall requestCall = ((GetBuilder)OkHttpUtils.get()
-                    .url(Strings.decrypt("")))
+            final RequestCall requestCall = OkHttpUtils.get()
+                    .url(Strings.decrypt(""))
                     .headers(headers)
                     .build();
             requestCall.execute(new StringCallback() {

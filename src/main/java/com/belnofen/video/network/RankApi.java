@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.belnofen.video.Strings;
 import com.belnofen.video.entity.RankEntity;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zhy.http.okhttp.request.RequestCall;
 
@@ -31,7 +30,7 @@ public class RankApi {
 			HashMap<String, String> headers = new HashMap<>();
 			headers.put(Strings.decrypt(""),
 					Strings.decrypt(""));
-			final RequestCall requestCall = ((GetBuilder) OkHttpUtils.get().url(url)).headers(headers).build();
+			final RequestCall requestCall = OkHttpUtils.get().url(url).headers(headers).build();
 
 			requestCall.execute(new StringCallback() {
 				private int retryCount = 0;
