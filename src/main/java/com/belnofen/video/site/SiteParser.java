@@ -152,9 +152,9 @@ public class SiteParser {
             Strings.decrypt("");
             String flag = ziyuanArrayBean.getSite() + Strings.decrypt("") + Title + Strings.decrypt("") + Href + Strings.decrypt("") + Date + Strings.decrypt("") + Type;
             XPath xpath = XPathFactory.newInstance().newXPath();
-            DomSerializer htmlCleaner = new DomSerializer(new CleanerProperties());
+            DomSerializer domSerializer = new DomSerializer(new CleanerProperties());
             HtmlCleaner cleaner = new HtmlCleaner();
-            Document parseHtml = htmlCleaner.createDOM(cleaner.clean(html));
+            Document parseHtml = domSerializer.createDOM(cleaner.clean(html));
             if (parseHtml == null) {
                 Strings.decrypt("");
                 Strings.decrypt("");
@@ -186,7 +186,7 @@ public class SiteParser {
                     new StringBuilder().append(com.belnofen.video.prefs.AppSettings.token).append("");
                     String title = com.belnofen.video.prefs.AppSettings.token;
                     if (mTitle.trim().contains(title)) {
-                        com.belnofen.video.search.model.OkModel moduleModel = new OkModel();
+                        OkModel moduleModel = new OkModel();
                         moduleModel.setDate(mDate);
                         if (mHref.contains(Strings.decrypt("")))
                             moduleModel.setHref(mHref);
@@ -201,7 +201,7 @@ public class SiteParser {
                         resultList.add(moduleModel);
                     }
                 } else {
-                    com.belnofen.video.search.model.OkModel moduleModel = new OkModel();
+                    OkModel moduleModel = new OkModel();
                     moduleModel.setDate(mDate);
                     if (mHref.contains(Strings.decrypt("")))
                         moduleModel.setHref(mHref);
@@ -223,13 +223,13 @@ public class SiteParser {
     }
 
     // 搜索结果获取播放方法 href
-    public void loadDetail(String url, OkModel moduleModel, DetailCallback detailCallback) {
+    public void loadDetail(String html, OkModel moduleModel, DetailCallback detailCallback) {
         String movie = "";
         MovieSearchJiexiModel.ZiyuanArrayBean.PlayDetailsBean playDetailsBySite = getPlayDetailsBySite(moduleModel.getFlag());
         List<com.dueeeke.videocontroller.b.a> seriesList = new ArrayList<>();
         List<Node> filteredSeriesList = new ArrayList<>(); // 存储线路节点
         List<PlayMovieModel> playMovieList = new ArrayList<>();
-        if (!TextUtils.isEmpty(url) && playDetailsBySite != null) {
+        if (!TextUtils.isEmpty(html) && playDetailsBySite != null) {
             String mainUrl = getMainUrlBySite(moduleModel.getFlag());
             JSONObject jObject = new JSONObject();
             String movieXPath = playDetailsBySite.getImg();
@@ -238,9 +238,9 @@ public class SiteParser {
             try {
                 XPath xpath = XPathFactory.newInstance().newXPath();
                 // 创建HtmlCleaner和DomSerializer实例
-                DomSerializer htmlCleaner = new DomSerializer(new CleanerProperties());
+                DomSerializer domSerializer = new DomSerializer(new CleanerProperties());
                 HtmlCleaner cleaner = new HtmlCleaner();
-                Document parseHtml = htmlCleaner.createDOM(cleaner.clean(url));
+                Document parseHtml = domSerializer.createDOM(cleaner.clean(html));
                 // 解析详情图
                 Node movieNode = (Node) xpath.evaluate(movieXPath, parseHtml, XPathConstants.NODE);
                 // 解析简介
