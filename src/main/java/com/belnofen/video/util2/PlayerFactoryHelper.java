@@ -205,7 +205,7 @@ public class PlayerFactoryHelper {
             });
         } else if (result instanceof OkModel) {
             OkModel model = (OkModel) result;
-            OkHttpUtils.get().url(model.getHref()).build().execute(new SearchCallback(loading, model, ctx, result));
+            OkHttpUtils.get().url(model.getHref()).build().execute(new DetailPageCallback(loading, model, ctx, result));
         }
     }
 

@@ -14,13 +14,13 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
-final class SearchCallback extends StringCallback {
+final class DetailPageCallback extends StringCallback {
     final LoadingPopupView view;
     final OkModel model;
     final Context context;
     final ISearchResult result;
 
-    SearchCallback(LoadingPopupView view, OkModel model, Context context, ISearchResult result) {
+    DetailPageCallback(LoadingPopupView view, OkModel model, Context context, ISearchResult result) {
         this.view = view;
         this.model = model;
         this.context = context;
