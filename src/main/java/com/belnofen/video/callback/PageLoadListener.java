@@ -2,14 +2,14 @@ package com.belnofen.video.callback;
 
 import android.view.View;
 
-public interface ItemActionListener {
+public interface PageLoadListener {
 
-    void onItemClick(View view, String item, int position);
+    void onLoadError(View view, String failingUrl, int errorCode);
 
-    void onItemAction(View view, String action, String extra);
+    void onVideoFound(View view, String pageUrl, String videoUrl);
 
-    void onItemSelected(View view, String item);
+    void onPageStarted(View view, String url);
 
-    void onItemChildClick(View view, String item);
+    void onPageFinished(View view, String url);
 
 }

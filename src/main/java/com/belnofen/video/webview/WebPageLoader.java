@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.belnofen.sniffing.web.WebSniffer;
 import com.belnofen.video.Strings;
-import com.belnofen.video.callback.ItemActionListener;
+import com.belnofen.video.callback.PageLoadListener;
 import com.belnofen.video.util2.StringUtil;
 import com.belnofen.video.util2.ThreadUtil;
 
@@ -23,22 +23,22 @@ import java.util.HashMap;
 public class WebPageLoader {
     private WebView webView;
     private String tag = WebPageLoader.class.getSimpleName();
-    private ItemActionListener listener;
+    private PageLoadListener listener;
 
-    private void notifyPageStarted(WebView webView, String url) {
+    private void notifyVideoFound(WebView webView, String url) {
         interceptEnabled = false;
         if (listener != null) {
             String asyncInfo = Strings.decode("") + Thread.currentThread().getName();
-            ThreadUtil.runAsync(() -> notifyResourceLoad(webView, url));
+            ThreadUtil.runAsync(() -> deliverVideoFound(webView, url));
         }
     }
 
-    private void notifyResourceLoad(WebView webView, String url) {
+    private void deliverVideoFound(WebView webView, String url) {
         String originalUrl = webView.getOriginalUrl();
-        listener.onItemAction(webView, originalUrl, url);
+        listener.onVideoFound(webView, originalUrl, url);
     }
 
-    public void init(Context context, ItemActionListener listener) {
+    public void init(Context context, PageLoadListener listener) {
         this.listener = listener;
         webView = new WebView(context);
         WebSniffer.getInstance().watch(webView);
@@ -88,7 +88,7 @@ public class WebPageLoader {
             public void onPageFinished(WebView webView, String url) {
                 super.onPageFinished(webView, url);
                 if (WebPageLoader.this.listener != null) {
-                    WebPageLoader.this.listener.onItemChildClick(webView, url);
+                    WebPageLoader.this.listener.onPageFinished(webView, url);
                 }
             }
 
@@ -96,7 +96,7 @@ public class WebPageLoader {
             public void onPageStarted(WebView webView, String url, Bitmap favicon) {
                 super.onPageStarted(webView, url, favicon);
                 if (WebPageLoader.this.listener != null) {
-                    WebPageLoader.this.listener.onItemSelected(webView, url);
+                    WebPageLoader.this.listener.onPageStarted(webView, url);
                 }
             }
 
@@ -104,7 +104,7 @@ public class WebPageLoader {
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(webView, errorCode, description, failingUrl);
                 if (WebPageLoader.this.listener != null) {
-                    WebPageLoader.this.listener.onItemClick(webView, failingUrl, errorCode);
+                    WebPageLoader.this.listener.onLoadError(webView, failingUrl, errorCode);
                 }
             }
 
@@ -150,7 +150,7 @@ public class WebPageLoader {
             String content = Strings.decode("") + url;
         }
         if (url.contains(Strings.decode("")) || url.contains(Strings.decode(""))) {
-            notifyPageStarted(webView, url);
+            notifyVideoFound(webView, url);
             return true;
         }
         return false;

@@ -47,7 +47,7 @@ import com.belnofen.sniffing.web.WebSniffer;
 import com.belnofen.video.Strings;
 import com.belnofen.video.app.AdConfig;
 import com.belnofen.video.app.App;
-import com.belnofen.video.callback.ItemActionListener;
+import com.belnofen.video.callback.PageLoadListener;
 import com.belnofen.video.config2.AppConfig;
 import com.belnofen.video.entity.DetailEntity;
 import com.belnofen.video.entity.ISearchResult;
@@ -393,9 +393,9 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
         whitelist.put(Strings.decrypt(""), Strings.decrypt(""));
 
         WebPageLoader webPageLoader = new WebPageLoader();
-        webPageLoader.init(this, new ItemActionListener() {
+        webPageLoader.init(this, new PageLoadListener() {
             @Override
-            public void onItemClick(View view, String url, int position) {
+            public void onLoadError(View view, String url, int position) {
                 Strings.decrypt("");
                 String message = Strings.decrypt("")+url;
                 if (popupView != null) {
@@ -409,7 +409,7 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
             }
 
             @Override
-            public void onItemSelected(View view, String adurl) {
+            public void onPageStarted(View view, String adurl) {
                 Strings.decrypt("");
                 String message = Strings.decrypt("")+adurl;
                 if (player.isPlaying()) {
@@ -419,7 +419,7 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
             }
 
             @Override
-            public void onItemAction(View view, String url, String actionType) {
+            public void onVideoFound(View view, String url, String actionType) {
                 Strings.decrypt("");
                 String message = Strings.decrypt("")+url+Strings.decrypt("")+actionType;
 
@@ -436,7 +436,7 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
                 }
             }
             @Override
-            public void onItemChildClick(View view, String postion) {
+            public void onPageFinished(View view, String postion) {
                 Strings.decrypt("");
                 String message = Strings.decrypt("")+postion;
                 if (popupView != null) {
