@@ -48,7 +48,7 @@ public class App extends Application {
         AppContext.setApplication(this);
         LitePal.initialize(this);
         LitePal.getDatabase();
-        LelinkSourceSDK.getInstance().bindSdk(this, AppConfig.accessToken, AppConfig.refreshToken, new IBindSdkListener() {
+        LelinkSourceSDK.getInstance().bindSdk(this, AppConfig.lelinkAppId, AppConfig.lelinkAppSecret, new IBindSdkListener() {
             @Override
             public void onBindCallback(boolean success) {
                 String message = Strings.decrypt("") + (success ? Strings.decrypt("") : Strings.decrypt(""));

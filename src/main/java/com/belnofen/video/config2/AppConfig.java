@@ -13,35 +13,35 @@ public class AppConfig {
     public static String region = "";
     public static String language = "";
     public static String userId;
-    public static String appVersion = "";
-    public static JSONArray historyList;
-    public static String accessToken = Strings.decrypt("");
-    public static String refreshToken = Strings.decrypt("");
-    public static String deviceId = "";
-    public static String apiKey;
-    public static int retryCount = 1;
+    public static String shareText = "";
+    public static JSONArray blockedKeywords;
+    public static String lelinkAppId = Strings.decrypt("");
+    public static String lelinkAppSecret = Strings.decrypt("");
+    public static String feedbackContact = "";
+    public static String downloadUrl;
+    public static int latestVersionCode = 1;
     public static boolean cacheEnabled = true;
     public static boolean forceUpdate;
     public static boolean debugEnabled = true;
     public static String channel = "";
 
-    public static boolean containsRecord(String order) {
-        return Prefs.put(Strings.decrypt(""), order);
+    public static boolean saveRecord(String value) {
+        return Prefs.put(Strings.decrypt(""), value);
     }
 
-    public static boolean containsHistory(String order) {
-        return Prefs.put(Strings.decrypt(""), order);
+    public static boolean saveHistory(String value) {
+        return Prefs.put(Strings.decrypt(""), value);
     }
 
     public static String buildUrl() {
         return Strings.decrypt("") + baseUrl + Strings.decrypt("");
     }
 
-    public static String getToken(){
+    public static String getSiteConfig(){
         return (String) Prefs.get(Strings.decrypt(""), "");
     }
 
-    public static String getUserName(){
+    public static String getCategoryConfig(){
         return (String) Prefs.get(Strings.decrypt(""), "");
     }
 

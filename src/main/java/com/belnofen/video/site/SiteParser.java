@@ -383,7 +383,7 @@ public class SiteParser {
     }
 
     public List<MovieSearchJiexiModel.ZiyuanArrayBean> getZiyuanArray() {
-        MovieSearchJiexiModel movieSearchJiexiModel = com.alibaba.fastjson.JSON.parseObject(AppConfig.getToken(), MovieSearchJiexiModel.class);
+        MovieSearchJiexiModel movieSearchJiexiModel = com.alibaba.fastjson.JSON.parseObject(AppConfig.getSiteConfig(), MovieSearchJiexiModel.class);
         if (movieSearchJiexiModel == null || movieSearchJiexiModel.getZiyuan_array() == null) return new ArrayList<>();
         List<MovieSearchJiexiModel.ZiyuanArrayBean> ziyuanArrayBeans = movieSearchJiexiModel.getZiyuan_array();
         for (int i = 0; i < ziyuanArrayBeans.size(); i++) {

@@ -40,21 +40,21 @@ public class ConfigHandler {
 
             // 获取应用配置，如果为 null 则抛出 NullPointerException
             JSONObject appObject = jSONObject.getJSONObject(Strings.decode(""));
-            AppConfig.retryCount = appObject.getIntValue(Strings.decode(""));
+            AppConfig.latestVersionCode = appObject.getIntValue(Strings.decode(""));
             final String title = appObject.getString(Strings.decode(""));
             final String url = appObject.getString(Strings.decode(""));
             final String msg = appObject.getString(Strings.decode(""));
 
             final int type = appObject.getIntValue(Strings.decode(""));
             AppConfig.forceUpdate = appObject.getBoolean(Strings.decode(""));
-            AppConfig.apiKey = url;
-            AppConfig.deviceId = appObject.getString(Strings.decode(""));
+            AppConfig.downloadUrl = url;
+            AppConfig.feedbackContact = appObject.getString(Strings.decode(""));
 
             JSONObject userObject = jSONObject.getJSONObject(Strings.decode(""));
             userObject.getBoolean(Strings.decode("")).booleanValue();
             userObject.getBoolean(Strings.decode("")).booleanValue();
             AppConfig.userId = userObject.getString(Strings.decode(""));
-            AppConfig.appVersion = userObject.getString(Strings.decode(""));
+            AppConfig.shareText = userObject.getString(Strings.decode(""));
             AppConfig.cookie = userObject.getString(Strings.decode(""));
 
             JSONObject regionObject = jSONObject.getJSONObject(Strings.decode(""));
@@ -64,7 +64,7 @@ public class ConfigHandler {
             AppConfig.offlineMode = regionObject.getBoolean(Strings.decode(""));
             AppConfig.lastError = regionObject.getString(Strings.decode(""));
 
-            AppConfig.historyList = jSONObject.getJSONArray(Strings.decode(""));
+            AppConfig.blockedKeywords = jSONObject.getJSONArray(Strings.decode(""));
 
             JSONObject adObject = jSONObject.getJSONObject(Strings.decode(""));
             AdConfig.adEnabled = adObject.getBoolean(Strings.decode(""));
@@ -76,8 +76,8 @@ public class ConfigHandler {
             AdConfig.imageUrl2 = adObject.getString(Strings.decode(""));
             AdConfig.imageUrl3 = adObject.getString(Strings.decode(""));
 
-            AppConfig.containsHistory(jSONObject.getString(Strings.decode("")));
-            AppConfig.containsRecord(jSONObject.getString(Strings.decode("")));
+            AppConfig.saveHistory(jSONObject.getString(Strings.decode("")));
+            AppConfig.saveRecord(jSONObject.getString(Strings.decode("")));
 
             if (AppConfig.cacheEnabled) {
                 Gson cGson = new Gson();
@@ -93,7 +93,7 @@ public class ConfigHandler {
                 ThreadUtil.runAsync(new Runnable() {
                     @Override
                     public void run() {
-                        if (Integer.valueOf(AppConfig.retryCount) != VersionUtils.getVersionCode(context)) {
+                        if (AppConfig.latestVersionCode != VersionUtils.getVersionCode(context)) {
                             if (type == 1) {
                                 showUpdateDialog(context, title, url, msg, AppConfig.forceUpdate);
                             } else if (type == 2) {

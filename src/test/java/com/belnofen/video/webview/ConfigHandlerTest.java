@@ -27,14 +27,14 @@ public class ConfigHandlerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ConfigHandler.applyConfig(activity, "{\"\":{\"\":2}}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, AppConfig.retryCount);
-        assertEquals("2", AppConfig.apiKey);
-        assertEquals("2", AppConfig.appVersion);
+        assertEquals(2, AppConfig.latestVersionCode);
+        assertEquals("2", AppConfig.downloadUrl);
+        assertEquals("2", AppConfig.shareText);
         assertEquals("2", AppConfig.region);
         assertEquals("2", AppConfig.lastError);
         assertNull(EventBus.getDefault().getStickyEvent(Marker.class));
 
         ConfigHandler.applyConfig(activity, "not json");
-        assertEquals(2, AppConfig.retryCount);
+        assertEquals(2, AppConfig.latestVersionCode);
     }
 }

@@ -221,7 +221,7 @@ public class CartoonFragment extends BaseFragment {
   
   private void loadFilterOptions(){
     try{
-      JSONObject filterSectionList=(JSONObject) JSON.parse(AppConfig.getUserName());
+      JSONObject filterSectionList=(JSONObject) JSON.parse(AppConfig.getCategoryConfig());
       JSONObject sectionObject=filterSectionList.getJSONObject(Strings.decode("")).getJSONObject(Strings.decode(""));
       JSONArray sortArray=sectionObject.getJSONArray(Strings.decode("")),typeArray=sectionObject.getJSONArray(Strings.decode("")),yearArray=sectionObject.getJSONArray(Strings.decode("")),
       areaArray=sectionObject.getJSONArray(Strings.decode(""));

@@ -298,7 +298,7 @@ public class MovieListFragment extends BaseFragment {
 
     private void loadFilterConfig() {
         try {
-            JSONObject jsonObject = (JSONObject) JSON.parse(AppConfig.getUserName());
+            JSONObject jsonObject = (JSONObject) JSON.parse(AppConfig.getCategoryConfig());
             JSONObject sortConfig = jsonObject.getJSONObject(Strings.decrypt("")).getJSONObject(Strings.decrypt(""));
             JSONArray sortJsonArray = sortConfig.getJSONArray(Strings.decrypt(""));
             JSONArray typeJsonArray = sortConfig.getJSONArray(Strings.decrypt(""));

@@ -78,7 +78,7 @@ public class MyFragment extends LazyFragment {
                 } else if (action.getIcon() == R.drawable.ic_my_impunity2) {
                     startActivity(new Intent(getContext(), ImpunityActivity.class));
                 } else if (action.getIcon() == R.drawable.ic_my_feedback2) {
-                    UriOpener.openScheme(getContext(), AppConfig.deviceId);
+                    UriOpener.openScheme(getContext(), AppConfig.feedbackContact);
                 } else if (action.getIcon() == R.drawable.ic_my_update2) {
                     checkUpdate();
                 }
@@ -183,7 +183,7 @@ public class MyFragment extends LazyFragment {
                     String apiKey = update.getString(Strings.decrypt(""));
                     String changelog = update.getString(Strings.decrypt(""));
                     String forceUpdate = update.getString(Strings.decrypt(""));
-                    AppConfig.apiKey = apiKey;
+                    AppConfig.downloadUrl = apiKey;
 
                     if (Integer.valueOf(versionCode) != VersionUtils.getVersionCode(getContext())) {
                         ConfigHandler.showUpdateDialog(getContext(), versionTag, apiKey, changelog, Boolean.valueOf(forceUpdate));

@@ -167,7 +167,7 @@ public class RecommendFragment extends LazyFragment {
             public void onClick(View v) {
 
                 ShareHelper.share(RecommendFragment.this.getContext(),
-                        AppConfig.appVersion,
+                        AppConfig.shareText,
                         "");
             }
         });

@@ -290,7 +290,7 @@ public class TeleplayFragment extends BaseFragment {
 
     private void parseFilters() {
         try {
-            JSONObject jsonObject = (JSONObject) JSON.parse(AppConfig.getUserName());
+            JSONObject jsonObject = (JSONObject) JSON.parse(AppConfig.getCategoryConfig());
             JSONObject filter = jsonObject.getJSONObject(Strings.decrypt("")).getJSONObject(Strings.decrypt(""));
             JSONArray sort = filter.getJSONArray(Strings.decrypt(""));
             JSONArray type = filter.getJSONArray(Strings.decrypt(""));

@@ -331,7 +331,7 @@ public class VarietyFragment extends BaseFragment {
     private void loadFilterData() {
 
         try {
-            String result = AppConfig.getUserName();
+            String result = AppConfig.getCategoryConfig();
             JSONObject jsonObject = ((JSONObject) JSON.parse(result)).getJSONObject(
                     Strings.decrypt("")).getJSONObject(
                     Strings.decrypt(""));

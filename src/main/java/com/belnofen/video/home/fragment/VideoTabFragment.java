@@ -169,7 +169,7 @@ public class VideoTabFragment extends LazyFragment {
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                ShareHelper.share(getContext(), AppConfig.appVersion, "");
+                                ShareHelper.share(getContext(), AppConfig.shareText, "");
                             }
                         });
 

@@ -244,7 +244,7 @@ public class CartoonFragment extends BaseFragment {
 
     private void initFilterData() {
         try {
-            JSONObject config = (JSONObject) JSON.parse(AppConfig.getUserName());
+            JSONObject config = (JSONObject) JSON.parse(AppConfig.getCategoryConfig());
 
             JSONObject video = config.getJSONObject(Strings.decrypt("")).getJSONObject(Strings.decrypt(""));
             JSONArray sort = video.getJSONArray(Strings.decrypt(""));

@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment {
         view.findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShareHelper.share(getContext(), AppConfig.appVersion, "");
+                ShareHelper.share(getContext(), AppConfig.shareText, "");
             }
         });
 

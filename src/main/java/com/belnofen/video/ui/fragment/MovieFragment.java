@@ -418,7 +418,7 @@ public class MovieFragment extends BaseFragment {
     // Entries holding the separator give a label and a request value; other entries are used as both.
     private void loadOptions() {
         try {
-            JSONObject voddata = ((JSONObject) JSON.parse(AppConfig.getUserName()))
+            JSONObject voddata = ((JSONObject) JSON.parse(AppConfig.getCategoryConfig()))
                     .getJSONObject(Strings.decrypt(""))
                     .getJSONObject(Strings.decrypt(""));
 

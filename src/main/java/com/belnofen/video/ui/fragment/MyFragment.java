@@ -102,7 +102,7 @@ public class MyFragment extends BaseFragment {
                 }
                 if (position == 1) {
                     // 意见反馈
-                    UriOpener.openScheme(getContext(), AppConfig.deviceId);
+                    UriOpener.openScheme(getContext(), AppConfig.feedbackContact);
                 }
                 if (position == 2) {
                     // 应用更新
@@ -155,7 +155,7 @@ public class MyFragment extends BaseFragment {
                     String downloadUrl = json.getString(Strings.decrypt(""));
                     String body = json.getString(Strings.decrypt(""));
                     String update = json.getString(Strings.decrypt(""));
-                    AppConfig.apiKey = downloadUrl;
+                    AppConfig.downloadUrl = downloadUrl;
                     int vc = Integer.valueOf(versionCode);
                     if (vc != VersionUtils.getVersionCode(getContext())) {
                         MainActivity.getInstance().showUpdateDialog(versionName, downloadUrl, body, Boolean.valueOf(update));

@@ -301,7 +301,7 @@ loadVideos(2);
 
     private void parseConfig(){
         try{
-            JSONObject jsonObject = (JSONObject) JSON.parse(AppConfig.getUserName());
+            JSONObject jsonObject = (JSONObject) JSON.parse(AppConfig.getCategoryConfig());
             JSONObject m = jsonObject.getJSONObject(Strings.decrypt("")).getJSONObject(Strings.decrypt(""));
             JSONArray sort = m.getJSONArray(Strings.decrypt(""));
             JSONArray type = m.getJSONArray(Strings.decrypt(""));

@@ -255,7 +255,7 @@ public class VarietyFragment extends BaseFragment {
 
     private void loadConfig() {
         try {
-            JSONObject configJson = (JSONObject) JSON.parse(AppConfig.getUserName());
+            JSONObject configJson = (JSONObject) JSON.parse(AppConfig.getCategoryConfig());
             JSONObject varietyJson = configJson.getJSONObject(Strings.decode("")).getJSONObject(Strings.decode(""));
 
             JSONArray sortArray = varietyJson.getJSONArray(Strings.decode(""));

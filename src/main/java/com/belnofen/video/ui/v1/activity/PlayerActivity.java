@@ -123,7 +123,7 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
         new Handler(getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (AppConfig.retryCount != VersionUtils.getVersionCode(context)) {
+                if (AppConfig.latestVersionCode != VersionUtils.getVersionCode(context)) {
                     startActivity(new Intent(PlayerActivity.this, WechatQRCodeActivity.class));
                 }
             }
@@ -947,7 +947,7 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
             findViewById(R.id.share_layout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShareHelper.share(PlayerActivity.this, AppConfig.appVersion, "");
+                    ShareHelper.share(PlayerActivity.this, AppConfig.shareText, "");
                 }
             });
             ImageView imageView = findViewById(R.id.image);

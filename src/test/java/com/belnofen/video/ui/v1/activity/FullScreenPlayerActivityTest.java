@@ -35,14 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class FullScreenPlayerActivityTest {
     @BeforeClass
     public static void keys() {   // App binds the cast SDK with these; the app's own are hidden strings
-        AppConfig.accessToken = "test-app-id";
-        AppConfig.refreshToken = "test-app-secret";
+        AppConfig.lelinkAppId = "test-app-id";
+        AppConfig.lelinkAppSecret = "test-app-secret";
     }
 
     @AfterClass
     public static void noKeys() {
-        AppConfig.accessToken = "";
-        AppConfig.refreshToken = "";
+        AppConfig.lelinkAppId = "";
+        AppConfig.lelinkAppSecret = "";
     }
 
     @Test

@@ -68,7 +68,7 @@ public class PlayerActivityTest {
     public void tearDown() throws Exception {
         server.shutdown();
         AdConfig.adEnabled = false;
-        AppConfig.retryCount = 1;
+        AppConfig.latestVersionCode = 1;
     }
 
     public static String media(MockWebServer server, String path) {
@@ -230,7 +230,7 @@ public class PlayerActivityTest {
     public void buttonsCopyShareInfoAdQrAndDecoder() throws Exception {
         AdConfig.adEnabled = true;
         AdConfig.imageUrl = server.url("/ad.png").toString();
-        AppConfig.retryCount = 2;
+        AppConfig.latestVersionCode = 2;
         PlayerActivity activity = open(app, Search.MODE_LINK, 1, media(server, "/e1.mp4")).get();
 
         int toasts = ShadowToast.shownToastCount();
