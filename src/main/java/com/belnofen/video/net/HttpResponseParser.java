@@ -18,23 +18,23 @@ public class HttpResponseParser {
     public static HttpResponse parse(String response) {
         try {
             BufferedInputStream bufferedInputStream = new BufferedInputStream(new ByteArrayInputStream(response.getBytes()));
-            int i = 0, h;
-            byte[] a = new byte[1024];
+            int i = 0, next;
+            byte[] buffer = new byte[1024];
             HashMap<String, String> headers = new HashMap<>();
-            while ((h = bufferedInputStream.read()) != -1) {
-                if (h == '\r' || h == '\n') {
-                    h = bufferedInputStream.read();
-                    if (h == '\n') {
-                        h = bufferedInputStream.read();
+            while ((next = bufferedInputStream.read()) != -1) {
+                if (next == '\r' || next == '\n') {
+                    next = bufferedInputStream.read();
+                    if (next == '\n') {
+                        next = bufferedInputStream.read();
                     }
                     break;
                 }
-                if (i == a.length) {
-                    a = expandBuffer(a);
+                if (i == buffer.length) {
+                    buffer = expandBuffer(buffer);
                 }
-                a[i++] = (byte) h;
+                buffer[i++] = (byte) next;
             }
-            String statusLine = new String(a, 0, i);
+            String statusLine = new String(buffer, 0, i);
             String protocol = statusLine.substring(0, statusLine.indexOf(' '));
             int statusOffset;
             for (statusOffset = statusLine.indexOf(' ');
@@ -45,35 +45,35 @@ public class HttpResponseParser {
             int statusCode = Integer.parseInt(statusCodeString);
             String statusMessage = statusLine.substring(statusOffset + 3, statusLine.length());
             statusMessage = statusMessage.trim();
-            if (h == -1) {
+            if (next == -1) {
                 throw new ProtocolException(com.belnofen.video.Strings.decrypt(""));
             }
-            // h holds the first character of the next header line
-            while (h != '\r' && h != '\n' && h > -1) {
-                if (h == '\t') {
-                    h = 32;
+            // next holds the first character of the next header line
+            while (next != '\r' && next != '\n' && next > -1) {
+                if (next == '\t') {
+                    next = 32;
                 }
-                if (a.length == 0) {
-                    a = expandBuffer(a);
+                if (buffer.length == 0) {
+                    buffer = expandBuffer(buffer);
                 }
                 i = 0;
-                a[i++] = (byte) h;
+                buffer[i++] = (byte) next;
                 while (true) {
                     int ch = bufferedInputStream.read();
                     if (ch <= -1) {
-                        h = -1;
+                        next = -1;
                         break;
                     }
                     if (ch != '\t') {
                         if (ch == '\n' || ch == '\r') {
-                            h = bufferedInputStream.read();
-                            if (ch == '\r' && h == '\n') {
-                                h = bufferedInputStream.read();
-                                if ( h == '\r') {
-                                    h = bufferedInputStream.read();
+                            next = bufferedInputStream.read();
+                            if (ch == '\r' && next == '\n') {
+                                next = bufferedInputStream.read();
+                                if ( next == '\r') {
+                                    next = bufferedInputStream.read();
                                 }
                             }
-                            if (h == '\r' || h == '\n' || h > ' ') {
+                            if (next == '\r' || next == '\n' || next > ' ') {
                                 break;
                             }
                             // folded continuation line is joined with a space
@@ -82,12 +82,12 @@ public class HttpResponseParser {
                     } else {
                         ch = 32;
                     }
-                    if (i == a.length) {
-                        a = expandBuffer(a);
+                    if (i == buffer.length) {
+                        buffer = expandBuffer(buffer);
                     }
-                    a[i++] = (byte) ch;
+                    buffer[i++] = (byte) ch;
                 }
-                String headerLine = new String(a, 0, i);
+                String headerLine = new String(buffer, 0, i);
                 int headerSep = headerLine.indexOf(':');
                 String attributeName = null;
                 if (headerSep > 0) {
@@ -100,8 +100,8 @@ public class HttpResponseParser {
             }
             // 读取 Body
             ByteArrayOutputStream bodyBuffer = new ByteArrayOutputStream();
-            while ((i = bufferedInputStream.read(a)) != -1) {
-                bodyBuffer.write(a, 0, i);
+            while ((i = bufferedInputStream.read(buffer)) != -1) {
+                bodyBuffer.write(buffer, 0, i);
             }
             System.out.println(Strings.decrypt("")+protocol);
             System.out.println(Strings.decrypt("")+statusCode);
