@@ -15,7 +15,7 @@ public class ClipboardUtil {
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Strings.decrypt(""));
         if (clipboardManager == null) return;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            android.content.ClipData clipData = ClipData.newPlainText("", text);
+            ClipData clipData = ClipData.newPlainText("", text);
             clipboardManager.setPrimaryClip(clipData);
         } else {
             clipboardManager.setText(text);

@@ -10,9 +10,11 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.belnofen.video.Strings;
 import com.belnofen.video.callback.DetailCallback;
+import com.belnofen.video.config.ConfigFlags;
 import com.belnofen.video.config2.AppConfig;
 import com.belnofen.video.entity.DetailEntity;
 import com.belnofen.video.entity.ISearchResult;
+import com.belnofen.video.prefs.AppSettings;
 import com.belnofen.video.search.model.MovieSearchJiexiModel;
 import com.belnofen.video.search.model.OkModel;
 import com.belnofen.video.search.model.PlayMovieModel;
@@ -182,9 +184,9 @@ public class SiteParser {
                 }
 
                 // 开关开启时只保留标题包含指定词的结果
-                if (com.belnofen.video.config.ConfigFlags.isEnabled()) {
-                    new StringBuilder().append(com.belnofen.video.prefs.AppSettings.token).append("");
-                    String title = com.belnofen.video.prefs.AppSettings.token;
+                if (ConfigFlags.isEnabled()) {
+                    new StringBuilder().append(AppSettings.token).append("");
+                    String title = AppSettings.token;
                     if (mTitle.trim().contains(title)) {
                         OkModel moduleModel = new OkModel();
                         moduleModel.setDate(mDate);
