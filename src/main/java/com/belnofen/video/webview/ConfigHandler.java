@@ -20,7 +20,7 @@ import com.belnofen.video.Strings;
 import com.belnofen.video.app.AdConfig;
 import com.belnofen.video.config2.AppConfig;
 import com.belnofen.video.entity.Search;
-import com.belnofen.video.holder.Marker;
+import com.belnofen.video.holder.ConfigInitEvent;
 import com.belnofen.video.network.SearchManager;
 import com.belnofen.video.pool.VersionUtils;
 import com.belnofen.video.ui.v1.activity.WechatQRCodeActivity;
@@ -116,7 +116,7 @@ public class ConfigHandler {
                     }
                 });
             }
-            EventBus.getDefault().postSticky(new Marker());
+            EventBus.getDefault().postSticky(new ConfigInitEvent());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.belnofen.video.config2.AppConfig;
-import com.belnofen.video.holder.Marker;
+import com.belnofen.video.holder.ConfigInitEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -21,7 +21,7 @@ public class ConfigHandlerTest {
 
     // Every key is "" at run time: the one object under "" is the app, user, region and ad section at once, and each
     // field in it is the one value under "". The block list, read next under "", can't also be an array, so applying
-    // stops there in its own catch: no site list, no Marker, and the app goes on.
+    // stops there in its own catch: no site list, no ConfigInitEvent, and the app goes on.
     @Test
     public void applyConfigFillsWhatItsHiddenKeysCanReach() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -32,7 +32,7 @@ public class ConfigHandlerTest {
         assertEquals("2", AppConfig.shareText);
         assertEquals("2", AppConfig.region);
         assertEquals("2", AppConfig.lastError);
-        assertNull(EventBus.getDefault().getStickyEvent(Marker.class));
+        assertNull(EventBus.getDefault().getStickyEvent(ConfigInitEvent.class));
 
         ConfigHandler.applyConfig(activity, "not json");
         assertEquals(2, AppConfig.latestVersionCode);

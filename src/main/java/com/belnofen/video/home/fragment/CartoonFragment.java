@@ -21,7 +21,7 @@ import com.cosmos.tv.R;
 import com.belnofen.video.Strings;
 import com.belnofen.video.config2.AppConfig;
 import com.belnofen.video.config2.ThemeColors;
-import com.belnofen.video.holder.Marker;
+import com.belnofen.video.holder.ConfigInitEvent;
 import com.belnofen.video.ui.v1.activity.VideoResourceActivity;
 import com.belnofen.video.ui.v1.adapter.VideoAdapter;
 import com.belnofen.video.ui.v2.base.BaseFragment;
@@ -424,7 +424,7 @@ public class CartoonFragment extends BaseFragment {
   }
   
   @Subscribe(sticky=true,threadMode=ThreadMode.MAIN)
-  public void onConfigInitEvent(Marker marker){
+  public void onConfigInitEvent(ConfigInitEvent marker){
     loadFilterOptions();
   }
   

@@ -23,7 +23,7 @@ import com.belnofen.video.Strings;
 import com.belnofen.video.callback.BannerV2Callback;
 import com.belnofen.video.config2.AppConfig;
 import com.belnofen.video.holder.CountHolder;
-import com.belnofen.video.holder.Placeholder;
+import com.belnofen.video.holder.GoToSearchEvent;
 import com.belnofen.video.entity.BannerEntityV2;
 import com.belnofen.video.network.BannerApi;
 import com.belnofen.video.ui.v2.activity.CollectActivity;
@@ -189,7 +189,7 @@ public class RecommendFragment extends LazyFragment {
         keywordEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new Placeholder());
+                EventBus.getDefault().post(new GoToSearchEvent());
             }
         });
         initBanner(root);

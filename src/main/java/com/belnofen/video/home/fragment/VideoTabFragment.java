@@ -23,7 +23,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.belnofen.video.Strings;
 import com.belnofen.video.config2.AppConfig;
 import com.belnofen.video.holder.IndexHolder;
-import com.belnofen.video.holder.Placeholder;
+import com.belnofen.video.holder.GoToSearchEvent;
 import com.belnofen.video.ui.v2.activity.CollectActivity;
 import com.belnofen.video.ui.v1.activity.VideoDownloaderActivity;
 import com.belnofen.video.ui.v1.adapter.FragmentTabAdapter;
@@ -196,7 +196,7 @@ public class VideoTabFragment extends LazyFragment {
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                EventBus.getDefault().post(new Placeholder());
+                                EventBus.getDefault().post(new GoToSearchEvent());
                             }
                         });
 

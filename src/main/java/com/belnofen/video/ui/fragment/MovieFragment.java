@@ -22,7 +22,7 @@ import com.belnofen.video.Strings;
 import com.belnofen.video.config2.AppConfig;
 import com.belnofen.video.config2.ThemeColors;
 import com.belnofen.video.entity.VideoEntity;
-import com.belnofen.video.holder.Marker;
+import com.belnofen.video.holder.ConfigInitEvent;
 import com.belnofen.video.util2.VideoListParser;
 import com.belnofen.video.ui.v1.activity.VideoResourceActivity;
 import com.belnofen.video.ui.v1.adapter.VideoAdapter;
@@ -88,7 +88,7 @@ public class MovieFragment extends BaseFragment {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onConfigInitEvent(Marker marker) {
+    public void onConfigInitEvent(ConfigInitEvent marker) {
         loadOptions();
     }
 

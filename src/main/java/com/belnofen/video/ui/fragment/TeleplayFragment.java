@@ -21,7 +21,7 @@ import com.cosmos.tv.R;
 import com.belnofen.video.Strings;
 import com.belnofen.video.config2.AppConfig;
 import com.belnofen.video.config2.ThemeColors;
-import com.belnofen.video.holder.Marker;
+import com.belnofen.video.holder.ConfigInitEvent;
 import com.belnofen.video.entity.VideoEntity;
 import com.belnofen.video.util2.VideoListParser;
 import com.belnofen.video.ui.v1.activity.VideoResourceActivity;
@@ -558,7 +558,7 @@ parseConfig();
             sticky = true,
             threadMode = ThreadMode.MAIN
     )
-    public void onConfigInitEvent(Marker e) {
+    public void onConfigInitEvent(ConfigInitEvent e) {
         Strings.decrypt("");
         parseConfig();
     }

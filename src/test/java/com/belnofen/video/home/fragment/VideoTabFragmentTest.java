@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belnofen.video.entity.VideoEntity;
-import com.belnofen.video.holder.Marker;
+import com.belnofen.video.holder.ConfigInitEvent;
 import com.belnofen.video.ui.v1.activity.VideoResourceActivity;
 import com.belnofen.video.ui.v1.adapter.VideoAdapter;
 import com.belnofen.video.ui.v2.activity.MainActivity;
@@ -63,7 +63,7 @@ public class VideoTabFragmentTest {
         }
         // the config arrives after the lists were built: they re-read their filter rows
         Prefs.put("", FILTERS);
-        EventBus.getDefault().postSticky(new Marker());
+        EventBus.getDefault().postSticky(new ConfigInitEvent());
         for (int i = 0; i < 4; i++) {
             pager.setCurrentItem(i);
             idle();

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belnofen.video.entity.BannerEntity;
 import com.belnofen.video.entity.VideoEntity;
-import com.belnofen.video.holder.Marker;
+import com.belnofen.video.holder.ConfigInitEvent;
 import com.belnofen.video.ui.v1.activity.CollectActivity;
 import com.belnofen.video.ui.v1.activity.MainActivity;
 import com.belnofen.video.ui.v1.activity.VideoActivity;
@@ -139,7 +139,7 @@ public class HomeFragmentTest {
             tapPlaceholderFilter(((FragmentPagerAdapter) pager.getAdapter()).getItem(i));
         }
         Prefs.put("", FILTERS);
-        EventBus.getDefault().postSticky(new Marker());
+        EventBus.getDefault().postSticky(new ConfigInitEvent());
         for (int i = first; i < first + 4; i++) {
             pager.setCurrentItem(i);
             idle();

@@ -26,7 +26,7 @@ import com.belnofen.video.net.ResponseCallback;
 import com.belnofen.video.config2.AppConfig;
 import com.belnofen.video.holder.CountHolder;
 import com.belnofen.video.holder.IndexHolder;
-import com.belnofen.video.holder.Placeholder;
+import com.belnofen.video.holder.GoToSearchEvent;
 import com.belnofen.video.home.fragment.MyFragment;
 import com.belnofen.video.home.fragment.RankFragment;
 import com.belnofen.video.home.fragment.RecommendFragment;
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGoToSearchEvent(Placeholder s) {
+    public void onGoToSearchEvent(GoToSearchEvent s) {
         Strings.decrypt("");
         switchTab(2);
     }

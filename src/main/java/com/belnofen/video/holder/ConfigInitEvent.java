@@ -1,3 +1,3 @@
 package com.belnofen.video.holder;
 
-public class Marker { }
+public class ConfigInitEvent { }
