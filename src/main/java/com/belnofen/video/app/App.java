@@ -60,7 +60,7 @@ public class App extends Application {
         initHttpClient();
         initVideoPlayer();
         initDownloader();
-        initTaskCallbacks();
+        initRemoteConfig();
     }
 
     private void initVideoPlayer() {
@@ -86,7 +86,7 @@ public class App extends Application {
         super.attachBaseContext(base);
     }
 
-    public void initTaskCallbacks() {
+    public void initRemoteConfig() {
         ConfigFetcher.fetchConfig(new ConfigFetcher.ResultCallback() {
             @Override
             public void onSuccess() {
