@@ -58,7 +58,7 @@ final class DetailPageCallback extends StringCallback {
                 public void onLoaded(DetailEntity detailEntity) {
                     PlayerFactoryHelper.loadingFlags.put(PlayerFactoryHelper.requestId, false);
                     view.dismiss();
-                    PlayerActivity.start3(context, result.getTitle(), result, detailEntity);
+                    PlayerActivity.start(context, result.getTitle(), result, detailEntity);
                 }
             });
         }

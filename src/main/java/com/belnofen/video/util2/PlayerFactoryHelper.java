@@ -199,7 +199,7 @@ public class PlayerFactoryHelper {
                             Strings.decrypt("");
                             String line = Strings.decrypt("") + item.a() + Strings.decrypt("") + item.b();
                         }
-                        PlayerActivity.start3(ctx, result.getTitle(), result, detailEntity);
+                        PlayerActivity.start(ctx, result.getTitle(), result, detailEntity);
                     }
                 }
             });

@@ -780,7 +780,7 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
         }
     }
 
-    public static void start3(Context context, String prefix, ISearchResult searchResultEntity, DetailEntity details) {
+    public static void start(Context context, String prefix, ISearchResult searchResultEntity, DetailEntity details) {
         sourcePrefix = prefix;
         playerData = buildPlayerData(searchResultEntity);
         detailEntity = details;

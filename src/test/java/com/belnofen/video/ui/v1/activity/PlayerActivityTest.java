@@ -89,7 +89,7 @@ public class PlayerActivityTest {
         for (int i = 0; i < urls.length; i++) episodes.add(new a("E" + (i + 1), urls[i]));
         detail.setPlayerData(episodes);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PlayerActivity.start3(host, "Show", result, detail);
+        PlayerActivity.start(host, "Show", result, detail);
         Intent intent = shadowOf(host).getNextStartedActivity();
         ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
         idle();
@@ -161,7 +161,7 @@ public class PlayerActivityTest {
         DetailEntity detail = new DetailEntity();
         detail.setPlayerData(new ArrayList<a>());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PlayerActivity.start3(host, "Show", result, detail);
+        PlayerActivity.start(host, "Show", result, detail);
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         idle();
         assertTrue(activity.isFinishing());

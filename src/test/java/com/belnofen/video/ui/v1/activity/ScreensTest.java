@@ -46,7 +46,7 @@ public class ScreensTest {
         SearchResultEntity result = new SearchResultEntity();
         result.setSearchEntity(new Search());
         Activity caller = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        PlayerActivity.start3(caller, "Title", result, detail);
+        PlayerActivity.start(caller, "Title", result, detail);
         FullScreenPlayerActivity.start(caller, "Title", "http://localhost/1.mp4");
         VideoResourceActivity.start(caller, "keyword");
         Map<String, Intent> byCallers = new HashMap<>();

@@ -61,7 +61,7 @@ public class VideoSelectDownloadPopupTest {
         result.setSearchEntity(new Search(1, "site", server.url("/").toString(), "", "", null, "", "", 0, Search.MODE_LINK));
         // episode 3 is stored already
         VideoDownloadManager.getInstance().startDownload(new VideoTaskItem(episodes.get(2).b(), "Showep3"));
-        PlayerActivity.start3(Robolectric.setupActivity(android.app.Activity.class), "Show", result, detail);
+        PlayerActivity.start(Robolectric.setupActivity(android.app.Activity.class), "Show", result, detail);
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class).setup().get();
 
         activity.findViewById(R.id.download_layout).performClick();
