@@ -95,7 +95,7 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
     private static PlayerData playerData;
     private CastScreenPopup castScreenPopup;
 
-    private BasePopupView loadingPopup;
+    private BasePopupView downloadPopupView;
     private VideoSelectDownloadPopup downloadPopup;
 
     private String coverUrl = Strings.decrypt("");
@@ -583,7 +583,7 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
             }
         });
         
-        if (loadingPopup == null) {
+        if (downloadPopupView == null) {
             XPopup.Builder builder = new XPopup.Builder(this);
             builder.setPopupCallback(new XPopupCallback() {
                 @Override
@@ -707,9 +707,9 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
             builder.dismissOnBackPressed(true);
             builder.autoDismiss(true);
             builder.asCustom(downloadPopup);
-            loadingPopup = downloadPopup;
+            downloadPopupView = downloadPopup;
         }
-        loadingPopup.show();
+        downloadPopupView.show();
     }
 
     public interface ParseCallback {
