@@ -395,7 +395,7 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
         WebPageLoader webPageLoader = new WebPageLoader();
         webPageLoader.init(this, new PageLoadListener() {
             @Override
-            public void onLoadError(View view, String url, int position) {
+            public void onLoadError(View view, String url, int errorCode) {
                 Strings.decrypt("");
                 String message = Strings.decrypt("")+url;
                 if (popupView != null) {
@@ -404,14 +404,14 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
                     }
                 }
                 if (currentSourceUrl.equals(url) && isParsing) {
-                    callback.onError(position);
+                    callback.onError(errorCode);
                 }
             }
 
             @Override
-            public void onPageStarted(View view, String adurl) {
+            public void onPageStarted(View view, String url) {
                 Strings.decrypt("");
-                String message = Strings.decrypt("")+adurl;
+                String message = Strings.decrypt("")+url;
                 if (player.isPlaying()) {
                     player.pause();
                 }
@@ -419,9 +419,9 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
             }
 
             @Override
-            public void onVideoFound(View view, String url, String actionType) {
+            public void onVideoFound(View view, String url, String resourceUrl) {
                 Strings.decrypt("");
-                String message = Strings.decrypt("")+url+Strings.decrypt("")+actionType;
+                String message = Strings.decrypt("")+url+Strings.decrypt("")+resourceUrl;
 
                 Strings.decrypt("");
                 String state = Strings.decrypt("")+currentSourceUrl+" "+isParsing;
@@ -432,13 +432,13 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
                 }
 
                 if (currentSourceUrl.equals(url) && isParsing) {
-                    callback.onSuccess(actionType);
+                    callback.onSuccess(resourceUrl);
                 }
             }
             @Override
-            public void onPageFinished(View view, String postion) {
+            public void onPageFinished(View view, String url) {
                 Strings.decrypt("");
-                String message = Strings.decrypt("")+postion;
+                String message = Strings.decrypt("")+url;
                 if (popupView != null) {
                     if (popupView.isShow()) {
                         popupView.dismiss();
