@@ -137,8 +137,7 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
                 playerData.setId(LitePal.count(SearchResultEntity.class) + 1);
                 playerData.setUse(Strings.decrypt(""));
                 playerData.setTime(System.currentTimeMillis());
-                boolean result = playerData.save();
-                return result;
+                return playerData.save();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -559,7 +558,6 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
         downloadPopup.setOnDownloadAll(new VideoSelectDownloadPopup.DownloadAllListener() {
             @Override
             public void onDownloadAll() {
-                String logTag = tag;
                 Strings.decrypt("");
                 ProgressDialog progressDialog = new ProgressDialog(PlayerActivity.this);
                 DownloadTask downloadTask = new DownloadTask(progressDialog);
@@ -735,7 +733,6 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
 
         @Override
         public void run() {
-            String logTag = tag;
             Strings.decrypt("");
             while(!cancelled) {
                 synchronized (DownloadTask.class) {

@@ -34,18 +34,15 @@ public class TestActivity extends BaseActivity {
                 WebViewHelper.getInstance().setListener(new WebViewHelper.Listener() {
                     @Override
                     public void onRequest(String url) {
-                        String tag = TAG;
                         String message = Strings.decrypt("") + url;
 
                         if (url.contains(Strings.decrypt("")) || url.contains(Strings.decrypt(""))) {
-                            String matchedTag = TAG;
                             String matchedMessage = Strings.decrypt("") + url;
                         }
                     }
 
                     @Override
                     public void onTimeout(String url) {
-                        String tag = TAG;
                         String message = Strings.decrypt("") + url;
                     }
                 });
@@ -72,13 +69,11 @@ public class TestActivity extends BaseActivity {
                     postFormBuilder.params(params).headers(headers).build().connTimeOut(10*1000).execute(new StringCallback() {
                         @Override
                         public void onResponse(String response, int id) {
-                            String tag = TAG;
                             String message = Strings.decrypt("") + response;
                         }
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            String tag = TAG;
                             String message = Strings.decrypt("") + e.toString();
                         }
                     });
