@@ -74,7 +74,7 @@ public class FullScreenPlayerActivity<T extends VideoView> extends BaseActivity 
 
         controller.addControlComponent(new GestureView(this));
         videoView.setVideoController(controller);
-        videoView.setScreenScaleType(1);
+        videoView.setScreenScaleType(VideoView.SCREEN_SCALE_16_9);
         videoView.start();
     }
 
