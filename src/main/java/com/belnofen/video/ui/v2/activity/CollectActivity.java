@@ -89,7 +89,7 @@ public class CollectActivity extends BaseActivity {
 
     @Override
     protected void setStatusBarColor() {
-        StatusBarUtil.setStatusBarColor2(this, ThemeColors.parse(Strings.decrypt("")), 0x00000000);
+        StatusBarUtil.setStatusBarColor2(this, ThemeColors.parse(Strings.decrypt("")), 0);
         StatusBarUtil.setLightStatusBar(this);
     }
 
