@@ -15,7 +15,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.cosmos.tv.R;
 import com.belnofen.video.Strings;
 import com.belnofen.video.config2.ThemeColors;
-import com.belnofen.video.entity.ISearchResult;
 import com.belnofen.video.entity.SearchResultEntity;
 import com.belnofen.video.network.SearchManager;
 import com.belnofen.video.ui.v1.adapter.CollectAdapter;
@@ -82,7 +81,7 @@ public class CollectActivity extends BaseActivity {
                     }
                 }
                 if (view.getId() == R.id.content_view) {
-                    PlayerFactoryHelper.openPlayer(CollectActivity.this, (ISearchResult) CollectActivity.this.adapter.getData().get(position));
+                    PlayerFactoryHelper.openPlayer(CollectActivity.this, CollectActivity.this.adapter.getData().get(position));
                 }
             }
         });

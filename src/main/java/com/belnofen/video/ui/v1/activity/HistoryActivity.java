@@ -15,7 +15,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.cosmos.tv.R;
 import com.belnofen.video.Strings;
 import com.belnofen.video.config2.ThemeColors;
-import com.belnofen.video.entity.ISearchResult;
 import com.belnofen.video.entity.SearchResultEntity;
 import com.belnofen.video.network.SearchManager;
 import com.belnofen.video.ui.v1.adapter.HistoryAdapter;
@@ -64,7 +63,7 @@ public class HistoryActivity extends BaseActivity {
             public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.right_view) {
                     try {
-                        LitePal.delete(SearchResultEntity.class, ((SearchResultEntity) adapter.getData().get(position)).getId());
+                        LitePal.delete(SearchResultEntity.class, adapter.getData().get(position).getId());
                         adapter.getData().remove(position);
                         adapter.notifyItemRemoved(position);
                     } catch (Exception e) {
@@ -73,7 +72,7 @@ public class HistoryActivity extends BaseActivity {
                     }
                 }
                 if (view.getId() == R.id.content_view) {
-                    PlayerFactoryHelper.openPlayer(HistoryActivity.this, (ISearchResult) adapter.getData().get(position));
+                    PlayerFactoryHelper.openPlayer(HistoryActivity.this, adapter.getData().get(position));
                 }
             }
         });

@@ -370,7 +370,7 @@ public class CastScreenPopup extends CenterPopupView {
                 dismiss();
             }
         });
-        muteSwitch = (Switch) findViewById(R.id.mute);
+        muteSwitch = findViewById(R.id.mute);
         muteSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -385,15 +385,15 @@ public class CastScreenPopup extends CenterPopupView {
                 }
             }
         });
-        startTimeText = (TextView) findViewById(R.id.start_time);
-        stopTimeText = (TextView) findViewById(R.id.stop_time);
-        progressSeekBar = (SeekBar) findViewById(R.id.seekbar_progress);
+        startTimeText = findViewById(R.id.start_time);
+        stopTimeText = findViewById(R.id.stop_time);
+        progressSeekBar = findViewById(R.id.seekbar_progress);
         progressHandler = new ProgressHandler();
-        volumeSeekBar = (SeekBar) findViewById(R.id.seekbar_volume);
+        volumeSeekBar = findViewById(R.id.seekbar_volume);
         progressSeekBar.setOnSeekBarChangeListener(seekBarListener);
         volumeSeekBar.setOnSeekBarChangeListener(seekBarListener);
-        startBrowseButton = (TextView) findViewById(R.id.start_browse);
-        stopBrowseButton = (TextView) findViewById(R.id.stop_browse);
+        startBrowseButton = findViewById(R.id.start_browse);
+        stopBrowseButton = findViewById(R.id.stop_browse);
         startBrowseButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -422,9 +422,9 @@ public class CastScreenPopup extends CenterPopupView {
                 ToastUtil.showToast(Strings.decrypt(""));
             }
         });
-        pauseButton = (TextView) findViewById(R.id.pause);
-        stopButton = (TextView) findViewById(R.id.stop);
-        playButton = (TextView) findViewById(R.id.player);
+        pauseButton = findViewById(R.id.pause);
+        stopButton = findViewById(R.id.stop);
+        playButton = findViewById(R.id.player);
         playButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -456,9 +456,9 @@ public class CastScreenPopup extends CenterPopupView {
                 LelinkSourceSDK.getInstance().stopPlay();
             }
         });
-        statusText = (TextView) findViewById(R.id.status);
-        deviceNameText = (TextView) findViewById(R.id.device);
-        devicesList = (RecyclerView) findViewById(R.id.devices);
+        statusText = findViewById(R.id.status);
+        deviceNameText = findViewById(R.id.device);
+        devicesList = findViewById(R.id.devices);
         deviceAdapter = new DeviceListAdapter(getContext(), devices, new DeviceListAdapter.DeviceClickListener() {
             @Override
             public void onItemClick(int position) {
