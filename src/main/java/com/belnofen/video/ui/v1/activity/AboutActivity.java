@@ -6,19 +6,18 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.cosmos.tv.R;
 import com.belnofen.video.Strings;
 import com.belnofen.video.config2.ThemeColors;
 import com.belnofen.video.ui.v1.base.BaseActivity;
 import com.belnofen.video.util2.StatusBarUtil;
-
-import org.litepal.R;
 
 public class AboutActivity extends BaseActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.cosmos.tv.R.layout.activity_about);
+        setContentView(R.layout.activity_about);
         showAppName();
     }
 
@@ -29,7 +28,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     private void showAppName() {
-        TextView appView = findViewById(com.cosmos.tv.R.id.app);
+        TextView appView = findViewById(R.id.app);
         appView.setText(getString(R.string.app_name) + Strings.decrypt("") + Strings.decrypt(""));
     }
 

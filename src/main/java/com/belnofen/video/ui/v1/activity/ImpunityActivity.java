@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.cosmos.tv.R;
 import com.belnofen.video.Strings;
 import com.belnofen.video.ui.v1.base.BaseActivity;
 import com.belnofen.video.util2.StatusBarUtil;
@@ -13,10 +14,10 @@ import com.belnofen.video.util2.StatusBarUtil;
 public class ImpunityActivity extends BaseActivity {
 
     private void showAppInfo() {
-        ((TextView) findViewById(com.cosmos.tv.R.id.app)).setText(getString(org.litepal.R.string.app_name) + Strings.decrypt("") + Strings.decrypt(""));
+        ((TextView) findViewById(R.id.app)).setText(getString(R.string.app_name) + Strings.decrypt("") + Strings.decrypt(""));
 
-        TextView contentText = findViewById(com.cosmos.tv.R.id.content);
-        String appName = getString(org.litepal.R.string.app_name) + Strings.decrypt("");
+        TextView contentText = findViewById(R.id.content);
+        String appName = getString(R.string.app_name) + Strings.decrypt("");
         StringBuffer contentBuffer = new StringBuffer();
         contentBuffer.append(Strings.decrypt(""));
         contentBuffer.append(appName + Strings.decrypt(""));
@@ -43,7 +44,7 @@ public class ImpunityActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.cosmos.tv.R.layout.activity_impunity);
+        setContentView(R.layout.activity_impunity);
         showAppInfo();
     }
 }
