@@ -214,8 +214,8 @@ public class SearchResultFragment
         this.resultCountText = (TextView)view.findViewById(R.id.search_result);
         this.progressBar = (ProgressBar)view.findViewById(R.id.progress);
         this.progressBar.setColor(this.getContext().getResources().getColor(R.color.colorAccent));
-        this.progressBar.setstrokeWidth(SizeUtils.dp2px(2.0f));
-        this.progressBar.setradius(SizeUtils.dp2px(20.0f));
+        this.progressBar.setStrokeWidth(SizeUtils.dp2px(2.0f));
+        this.progressBar.setRadius(SizeUtils.dp2px(20.0f));
         (this.searchEdit = (EditText)view.findViewById(R.id.edit_search)).setText(this.keyword);
         this.searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         this.searchEdit.setInputType(InputType.TYPE_CLASS_TEXT);

@@ -34,12 +34,12 @@ public class ProgressBar extends View {
         invalidate();
     }
 
-    public void setstrokeWidth(int width) {
+    public void setStrokeWidth(int width) {
         paint.setStrokeWidth(width);
         invalidate();
     }
 
-    public void setradius(int radius) {
+    public void setRadius(int radius) {
         this.radius = radius;
         invalidate();
     }
