@@ -23,9 +23,7 @@ public class VideoEpisodePopup extends BottomPopupView implements View.OnClickLi
 
     @Override
     protected void onCreate() {
-        {
-            Strings.decrypt("");
-        }
+        Strings.decrypt("");
         super.onCreate();
 
         RecyclerView recyclerEpisodeGrid = findViewById(R.id.recycler_episode_grid);
@@ -62,9 +60,7 @@ public class VideoEpisodePopup extends BottomPopupView implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        {
-            v.getId();
-        }
+        v.getId();
     }
 
 }

@@ -22,9 +22,7 @@ public class VideoInfoPopup extends BottomPopupView implements View.OnClickListe
 
     @Override
     protected void onCreate() {
-        {
-            Strings.decrypt("");
-        }
+        Strings.decrypt("");
         super.onCreate();
         TextView mInfo = findViewById(R.id.info);
         mInfo.setText(contentText);
@@ -52,9 +50,7 @@ public class VideoInfoPopup extends BottomPopupView implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        {
-            v.getId();
-        }
+        v.getId();
     }
 
 }

@@ -27,9 +27,7 @@ public class VideoSelectDownloadPopup extends BottomPopupView implements View.On
 
     @Override
     protected void onCreate() {
-        {
-            Strings.decrypt("");
-        }
+        Strings.decrypt("");
         super.onCreate();
 
         View downloadAll = findViewById(R.id.downlaod_all);
@@ -83,9 +81,7 @@ public class VideoSelectDownloadPopup extends BottomPopupView implements View.On
 
     @Override
     public void onClick(View v) {
-        {
-            v.getId();
-        }
+        v.getId();
     }
 
     public void setOnDownloadAll(DownloadAllListener onDownloadAll) {
