@@ -40,8 +40,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
@@ -73,7 +77,7 @@ public class VideoDownloaderActivity extends BaseActivity {
     private VideoDownloaderAdapter downloadingAdapter;
     private VideoDownloaderAdapter finishedAdapter;
 
-    private net.lucode.hackware.magicindicator.FragmentContainerHelper indicatorHelper;
+    private FragmentContainerHelper indicatorHelper;
 
     private long lastRefreshTime;
     private com.jeffmony.downloader.listener.DownloadListener downloadListener =
@@ -153,7 +157,7 @@ public class VideoDownloaderActivity extends BaseActivity {
         //创建CommonNavigator对象
         CommonNavigator commonNavigator = new CommonNavigator(this);
         //给CommonNavigator对象设置自定义的适配器
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -162,7 +166,7 @@ public class VideoDownloaderActivity extends BaseActivity {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 //指示器的模式
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
@@ -173,7 +177,7 @@ public class VideoDownloaderActivity extends BaseActivity {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
 
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 titleView.setNormalColor(ThemeColors.primaryColor);
@@ -210,7 +214,7 @@ public class VideoDownloaderActivity extends BaseActivity {
         });
 
         //创建指示器的联动辅助对象
-        indicatorHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper(indicator);
+        indicatorHelper = new FragmentContainerHelper(indicator);
         indicatorHelper.setInterpolator(new OvershootInterpolator(2));
         indicatorHelper.setDuration(300);
     }

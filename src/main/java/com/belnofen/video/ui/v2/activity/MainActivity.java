@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
@@ -161,7 +162,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        final net.lucode.hackware.magicindicator.FragmentContainerHelper pagerHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper(magicIndicator);
+        final FragmentContainerHelper pagerHelper = new FragmentContainerHelper(magicIndicator);
         pagerHelper.setInterpolator(new OvershootInterpolator(2.0f));
         pagerHelper.setDuration(300);
 
