@@ -21,12 +21,12 @@ unpack() { # aar, classes dir
   echo "$dir"
 }
 
-RES_ARGS=() PACKAGES=org.litepal
+RES_ARGS=() PACKAGES=
 for aar in $(tr ':' '\n' < $T/compile.classpath | grep '\.aar$'); do
   dir=$(unpack "$aar" $T/classes)
   [ -d "$dir/res" ] && RES_ARGS+=(-S "$dir/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-  [ -n "$pkg" ] && PACKAGES="$PACKAGES:$pkg"
+  [ -n "$pkg" ] && PACKAGES="${PACKAGES:+$PACKAGES:}$pkg"
 done
 python3 build/jetify.py $T/classes/com/scwang   # SmartRefreshLayout is built on the support library
 for aar in $(tr ':' '\n' < $T/test.classpath | grep '\.aar$'); do
