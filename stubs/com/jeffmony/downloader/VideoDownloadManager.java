@@ -89,7 +89,11 @@ public class VideoDownloadManager {
     public void pauseDownloadTask(String url) {
         Worker worker = workers.remove(url);
         VideoTaskItem task = store.find(url);
-        if (worker != null) worker.stopped = true;
+        if (worker != null) {
+            synchronized (worker) { // waits for a progress report under way, so that PAUSE is the last state set
+                worker.stopped = true;
+            }
+        }
         if (task != null && task.getTaskState() != VideoTaskState.SUCCESS && task.getTaskState() != VideoTaskState.ERROR) {
             setState(task, VideoTaskState.PAUSE);
         }
@@ -365,7 +369,7 @@ public class VideoDownloadManager {
         }
 
         // updates size and speed and tells the listener at most twice a second (nothing more once paused)
-        private void report(long done, long total, boolean last) {
+        private synchronized void report(long done, long total, boolean last) {
             long now = System.currentTimeMillis();
             if (stopped || !last && now - lastReport < 500) return;
             float speed = now > lastReport ? (done - lastBytes) * 1000f / (now - lastReport) : 0;
