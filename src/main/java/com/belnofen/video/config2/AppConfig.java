@@ -6,12 +6,12 @@ import com.belnofen.video.util2.Prefs;
 
 public class AppConfig {
 
-    public static String lastError = "";
+    public static String contactMessage = "";
     public static String baseUrl = Strings.decrypt("");
-    public static boolean offlineMode = false;
+    public static boolean openContactUrl = false;
     public static String cookie;
-    public static String region = "";
-    public static String language = "";
+    public static String wechatAccount = "";
+    public static String qrCodeImageUrl = "";
     public static String userId;
     public static String shareText = "";
     public static JSONArray blockedKeywords;
@@ -22,8 +22,8 @@ public class AppConfig {
     public static int latestVersionCode = 1;
     public static boolean cacheEnabled = true;
     public static boolean forceUpdate;
-    public static boolean debugEnabled = true;
-    public static String channel = "";
+    public static boolean exitAppOnBack = true;
+    public static String contactUrl = "";
 
     public static boolean saveRecord(String value) {
         return Prefs.put(Strings.decrypt(""), value);

@@ -57,12 +57,12 @@ public class ConfigHandler {
             AppConfig.shareText = userObject.getString(Strings.decode(""));
             AppConfig.cookie = userObject.getString(Strings.decode(""));
 
-            JSONObject regionObject = jSONObject.getJSONObject(Strings.decode(""));
-            AppConfig.region = regionObject.getString(Strings.decode(""));
-            AppConfig.language = regionObject.getString(Strings.decode(""));
-            AppConfig.channel = regionObject.getString(Strings.decode(""));
-            AppConfig.offlineMode = regionObject.getBoolean(Strings.decode(""));
-            AppConfig.lastError = regionObject.getString(Strings.decode(""));
+            JSONObject wechatObject = jSONObject.getJSONObject(Strings.decode(""));
+            AppConfig.wechatAccount = wechatObject.getString(Strings.decode(""));
+            AppConfig.qrCodeImageUrl = wechatObject.getString(Strings.decode(""));
+            AppConfig.contactUrl = wechatObject.getString(Strings.decode(""));
+            AppConfig.openContactUrl = wechatObject.getBoolean(Strings.decode(""));
+            AppConfig.contactMessage = wechatObject.getString(Strings.decode(""));
 
             AppConfig.blockedKeywords = jSONObject.getJSONArray(Strings.decode(""));
 

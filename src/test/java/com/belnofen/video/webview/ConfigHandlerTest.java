@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ConfigHandlerTest {
 
-    // Every key is "" at run time: the one object under "" is the app, user, region and ad section at once, and each
+    // Every key is "" at run time: the one object under "" is the app, user, WeChat and ad section at once, and each
     // field in it is the one value under "". The block list, read next under "", can't also be an array, so applying
     // stops there in its own catch: no site list, no ConfigInitEvent, and the app goes on.
     @Test
@@ -30,8 +30,8 @@ public class ConfigHandlerTest {
         assertEquals(2, AppConfig.latestVersionCode);
         assertEquals("2", AppConfig.downloadUrl);
         assertEquals("2", AppConfig.shareText);
-        assertEquals("2", AppConfig.region);
-        assertEquals("2", AppConfig.lastError);
+        assertEquals("2", AppConfig.wechatAccount);
+        assertEquals("2", AppConfig.contactMessage);
         assertNull(EventBus.getDefault().getStickyEvent(ConfigInitEvent.class));
 
         ConfigHandler.applyConfig(activity, "not json");

@@ -24,16 +24,16 @@ public class WechatQRCodeActivity extends BaseActivity {
         TextView officialAccount = findViewById(R.id.official_account);
         officialAccount.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         officialAccount.getPaint().setAntiAlias(true);
-        officialAccount.setText(com.belnofen.video.config2.AppConfig.region);
+        officialAccount.setText(com.belnofen.video.config2.AppConfig.wechatAccount);
         officialAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //复制到剪贴板
                 final ClipboardManager cmb = (ClipboardManager) getSystemService(Strings.decrypt(""));
                 if (cmb != null)
-                cmb.setText(com.belnofen.video.config2.AppConfig.region);
+                cmb.setText(com.belnofen.video.config2.AppConfig.wechatAccount);
 
-                showToast(Strings.decrypt("") + com.belnofen.video.config2.AppConfig.region);
+                showToast(Strings.decrypt("") + com.belnofen.video.config2.AppConfig.wechatAccount);
 
             }
         });
@@ -42,21 +42,21 @@ public class WechatQRCodeActivity extends BaseActivity {
         TextView officialAccount2 = findViewById(R.id.official_account2);
         officialAccount2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         officialAccount2.getPaint().setAntiAlias(true);
-        officialAccount2.setText(com.belnofen.video.config2.AppConfig.region);
+        officialAccount2.setText(com.belnofen.video.config2.AppConfig.wechatAccount);
         officialAccount2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //复制到剪贴板
                 final ClipboardManager cmb = (ClipboardManager) getSystemService(Strings.decrypt(""));
                 if (cmb != null)
-                cmb.setText(com.belnofen.video.config2.AppConfig.region);
+                cmb.setText(com.belnofen.video.config2.AppConfig.wechatAccount);
 
-                showToast(Strings.decrypt("") + com.belnofen.video.config2.AppConfig.region);
+                showToast(Strings.decrypt("") + com.belnofen.video.config2.AppConfig.wechatAccount);
             }
         });
 
         final TextView msgView = findViewById(R.id.msg);
-        msgView.setText(com.belnofen.video.config2.AppConfig.lastError);
+        msgView.setText(com.belnofen.video.config2.AppConfig.contactMessage);
         msgView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         msgView.getPaint().setAntiAlias(true);
         msgView.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class WechatQRCodeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                if (com.belnofen.video.config2.AppConfig.debugEnabled) {
+                if (com.belnofen.video.config2.AppConfig.exitAppOnBack) {
                     handleBackPress();
                 } else {
                     finish();
@@ -86,24 +86,24 @@ public class WechatQRCodeActivity extends BaseActivity {
         });
 
 
-        ImageView erweima = findViewById(R.id.erweima);
+        ImageView qrCodeImage = findViewById(R.id.erweima);
 
-        Glide.with(this).load(com.belnofen.video.config2.AppConfig.language).into(erweima);
+        Glide.with(this).load(com.belnofen.video.config2.AppConfig.qrCodeImageUrl).into(qrCodeImage);
 
         //点击打开微信
         findViewById(R.id.open_wechat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                if (com.belnofen.video.config2.AppConfig.offlineMode) {
+                if (com.belnofen.video.config2.AppConfig.openContactUrl) {
                     try {
 
-                        startActivity(new Intent(Strings.decrypt(""), Uri.parse(com.belnofen.video.config2.AppConfig.channel)));
+                        startActivity(new Intent(Strings.decrypt(""), Uri.parse(com.belnofen.video.config2.AppConfig.contactUrl)));
                     } catch (Exception e) {
                         e.printStackTrace();
                         showToast(Strings.decrypt(""));
                         //复制联系方式
-                        com.belnofen.video.util2.ClipboardHelper.copyText(WechatQRCodeActivity.this,com.belnofen.video.config2.AppConfig.channel);
+                        com.belnofen.video.util2.ClipboardHelper.copyText(WechatQRCodeActivity.this,com.belnofen.video.config2.AppConfig.contactUrl);
                     }
 
                 } else {
@@ -111,9 +111,9 @@ public class WechatQRCodeActivity extends BaseActivity {
                     //复制到剪贴板
                     final ClipboardManager cmb = (ClipboardManager) getSystemService(Strings.decrypt(""));
                     if (cmb != null)
-                    cmb.setText(com.belnofen.video.config2.AppConfig.region);
+                    cmb.setText(com.belnofen.video.config2.AppConfig.wechatAccount);
 
-                    showToast(Strings.decrypt("") + com.belnofen.video.config2.AppConfig.region
+                    showToast(Strings.decrypt("") + com.belnofen.video.config2.AppConfig.wechatAccount
                             + Strings.decrypt(""));
 
 
@@ -125,12 +125,12 @@ public class WechatQRCodeActivity extends BaseActivity {
 
                         try {
 
-                            startActivity(new Intent(Strings.decrypt(""), Uri.parse(com.belnofen.video.config2.AppConfig.channel)));
+                            startActivity(new Intent(Strings.decrypt(""), Uri.parse(com.belnofen.video.config2.AppConfig.contactUrl)));
                         } catch (Exception e) {
                             e.printStackTrace();
                             showToast(Strings.decrypt(""));
                             //复制联系方式
-                            com.belnofen.video.util2.ClipboardHelper.copyText(WechatQRCodeActivity.this,com.belnofen.video.config2.AppConfig.channel);
+                            com.belnofen.video.util2.ClipboardHelper.copyText(WechatQRCodeActivity.this,com.belnofen.video.config2.AppConfig.contactUrl);
                         }
                     }
                 }
@@ -168,7 +168,7 @@ public class WechatQRCodeActivity extends BaseActivity {
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                if (com.belnofen.video.config2.AppConfig.debugEnabled) {
+                if (com.belnofen.video.config2.AppConfig.exitAppOnBack) {
                     handleBackPress();
                 } else {
                     finish();
