@@ -22,7 +22,7 @@ import com.leochuan.ViewPagerLayoutManager;
 import com.belnofen.video.Strings;
 import com.belnofen.video.callback.BannerV2Callback;
 import com.belnofen.video.config2.AppConfig;
-import com.belnofen.video.holder.CountHolder;
+import com.belnofen.video.holder.GoToVideoEvent;
 import com.belnofen.video.holder.GoToSearchEvent;
 import com.belnofen.video.entity.BannerEntityV2;
 import com.belnofen.video.network.BannerApi;
@@ -205,28 +205,28 @@ public class RecommendFragment extends LazyFragment {
         root.findViewById(R.id.movie_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new CountHolder(0));
+                EventBus.getDefault().post(new GoToVideoEvent(0));
             }
         });
 
         root.findViewById(R.id.teleplay_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new CountHolder(1));
+                EventBus.getDefault().post(new GoToVideoEvent(1));
             }
         });
 
         root.findViewById(R.id.variety_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new CountHolder(2));
+                EventBus.getDefault().post(new GoToVideoEvent(2));
             }
         });
 
         root.findViewById(R.id.cartoon_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new CountHolder(3));
+                EventBus.getDefault().post(new GoToVideoEvent(3));
             }
         });
     }

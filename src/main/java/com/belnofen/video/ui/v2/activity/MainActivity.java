@@ -24,7 +24,7 @@ import com.belnofen.video.net.HttpClient;
 import com.belnofen.video.net.HttpResponse;
 import com.belnofen.video.net.ResponseCallback;
 import com.belnofen.video.config2.AppConfig;
-import com.belnofen.video.holder.CountHolder;
+import com.belnofen.video.holder.GoToVideoEvent;
 import com.belnofen.video.holder.IndexHolder;
 import com.belnofen.video.holder.GoToSearchEvent;
 import com.belnofen.video.home.fragment.MyFragment;
@@ -252,10 +252,10 @@ public class MainActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGoToVideoEvent(CountHolder countHolder){
+    public void onGoToVideoEvent(GoToVideoEvent event){
         Strings.decrypt("");
         switchTab(1);
-        EventBus.getDefault().post(new IndexHolder(countHolder.getCount()));
+        EventBus.getDefault().post(new IndexHolder(event.getTabIndex()));
     }
 
     @Override
