@@ -66,7 +66,7 @@ public class CartoonFragment extends BaseFragment {
   // the latest list request; replies to requests it replaced are dropped
   private com.zhy.http.okhttp.request.RequestCall currentRequest;
   private VideoAdapter videoAdapter;
-  private View rootView6;
+  private View rootView;
   
   private boolean twoColumns=true;
   private GridLayoutManager gridLayoutManager;
@@ -143,8 +143,8 @@ public class CartoonFragment extends BaseFragment {
     return view;
   }
   
-  private void initAreaIndicator(View rootView6,final List<String> labels){
-    areaIndicator=rootView6.findViewById(R.id.magic_indicator_area);
+  private void initAreaIndicator(View rootView,final List<String> labels){
+    areaIndicator=rootView.findViewById(R.id.magic_indicator_area);
     areaIndicator.setBackgroundColor(Color.WHITE);
     CommonNavigator commonNavigator=new CommonNavigator(getContext());
     commonNavigator.setScrollPivotX(0.35f);
@@ -181,8 +181,8 @@ public class CartoonFragment extends BaseFragment {
     areaIndicator.setNavigator(commonNavigator);
   }
   
-  private void initSortIndicator(View rootView6,final List<String> labels){
-    sortIndicator=rootView6.findViewById(R.id.magic_indicator_sort);
+  private void initSortIndicator(View rootView,final List<String> labels){
+    sortIndicator=rootView.findViewById(R.id.magic_indicator_sort);
     sortIndicator.setBackgroundColor(Color.WHITE);
     CommonNavigator commonNavigator=new CommonNavigator(getContext());
     commonNavigator.setScrollPivotX(0.35f);
@@ -290,10 +290,10 @@ public class CartoonFragment extends BaseFragment {
       getActivity().runOnUiThread(new Runnable(){
           @Override
           public void run(){
-            initSortIndicator(rootView6,sortLabelList);
-            initTypeIndicator(rootView6,typeLabelList);
-            initYearIndicator(rootView6,yearLabelList);
-            initAreaIndicator(rootView6,areaLabelList);
+            initSortIndicator(rootView,sortLabelList);
+            initTypeIndicator(rootView,typeLabelList);
+            initYearIndicator(rootView,yearLabelList);
+            initAreaIndicator(rootView,areaLabelList);
           }
         });
     }catch(Exception ignored){
@@ -301,8 +301,8 @@ public class CartoonFragment extends BaseFragment {
     }
   }
   
-  private void initTypeIndicator(View rootView6,final List<String> labels){
-    typeIndicator=rootView6.findViewById(R.id.magic_indicator_type);
+  private void initTypeIndicator(View rootView,final List<String> labels){
+    typeIndicator=rootView.findViewById(R.id.magic_indicator_type);
     typeIndicator.setBackgroundColor(Color.WHITE);
     CommonNavigator commonNavigator=new CommonNavigator(getContext());
     commonNavigator.setScrollPivotX(0.35f);
@@ -339,14 +339,14 @@ public class CartoonFragment extends BaseFragment {
     typeIndicator.setNavigator(commonNavigator);
   }
   
-  private void initViews(View rootView6){
-    initSortIndicator(rootView6,defaultOptionList);
-    initTypeIndicator(rootView6,defaultOptionList);
-    initYearIndicator(rootView6,defaultOptionList);
-    initAreaIndicator(rootView6,defaultOptionList);
-    rootView6.findViewById(R.id.unfold).setOnClickListener(this::onUnfoldClick);
+  private void initViews(View rootView){
+    initSortIndicator(rootView,defaultOptionList);
+    initTypeIndicator(rootView,defaultOptionList);
+    initYearIndicator(rootView,defaultOptionList);
+    initAreaIndicator(rootView,defaultOptionList);
+    rootView.findViewById(R.id.unfold).setOnClickListener(this::onUnfoldClick);
     loadFilterOptions();
-    refreshLayout=rootView6.findViewById(R.id.refreshLayout);
+    refreshLayout=rootView.findViewById(R.id.refreshLayout);
     refreshLayout.setOnRefreshListener(new OnRefreshListener(){
         @Override
         public void onRefresh(RefreshLayout refreshLayout){
@@ -361,7 +361,7 @@ public class CartoonFragment extends BaseFragment {
           loadVideos(1);
         }
       });
-    recyclerView=rootView6.findViewById(R.id.recycler);
+    recyclerView=rootView.findViewById(R.id.recycler);
     gridLayoutManager=new GridLayoutManager(getContext(),2);
     recyclerView.setLayoutManager(gridLayoutManager);
     videoAdapter=new VideoAdapter(R.layout.item_video);
@@ -376,8 +376,8 @@ public class CartoonFragment extends BaseFragment {
     loadVideos(1);
   }
   
-  private void initYearIndicator(View rootView6,final List<String> labels){
-    yearIndicator=rootView6.findViewById(R.id.magic_indicator_year);
+  private void initYearIndicator(View rootView,final List<String> labels){
+    yearIndicator=rootView.findViewById(R.id.magic_indicator_year);
     yearIndicator.setBackgroundColor(Color.WHITE);
     CommonNavigator commonNavigator=new CommonNavigator(getContext());
     commonNavigator.setScrollPivotX(0.35f);
@@ -418,9 +418,9 @@ public class CartoonFragment extends BaseFragment {
   @Nullable
   public View createContentView(@NonNull LayoutInflater inflater,@Nullable ViewGroup container,@Nullable Bundle savedInstanceState){
     Strings.decode("");
-    rootView6=inflater.inflate(R.layout.fragment_cartoon_v2,container,false);
-    initViews(rootView6);
-    return rootView6;
+    rootView=inflater.inflate(R.layout.fragment_cartoon_v2,container,false);
+    initViews(rootView);
+    return rootView;
   }
   
   @Subscribe(sticky=true,threadMode=ThreadMode.MAIN)

@@ -80,7 +80,7 @@ public class MovieListFragment extends BaseFragment {
     private MagicIndicator sortIndicator, typeIndicator, yearIndicator, areaIndicator, starIndicator;
 
     private static final String logTag = Strings.decrypt("");
-    private View rootView7;
+    private View rootView;
     private VideoAdapter videoAdapter;
     private RecyclerView recyclerView;
     private GridLayoutManager gridLayoutManager;
@@ -405,11 +405,11 @@ public class MovieListFragment extends BaseFragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    setupSortIndicator(rootView7, sortTitleList);
-                    setupTypeIndicator(rootView7, typeTitleList);
-                    setupYearIndicator(rootView7, yearTitleList);
-                    setupAreaIndicator(rootView7, areaTitleList);
-                    setupStarIndicator(rootView7, starTitleList);
+                    setupSortIndicator(rootView, sortTitleList);
+                    setupTypeIndicator(rootView, typeTitleList);
+                    setupYearIndicator(rootView, yearTitleList);
+                    setupAreaIndicator(rootView, areaTitleList);
+                    setupStarIndicator(rootView, starTitleList);
                 }
             });
         } catch (Exception e) {
@@ -565,9 +565,9 @@ public class MovieListFragment extends BaseFragment {
     @Override
     public View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Strings.decrypt("");
-        rootView7 = inflater.inflate(R.layout.fragment_movie_v2, container, false);
-        setupViews(rootView7);
-        return rootView7;
+        rootView = inflater.inflate(R.layout.fragment_movie_v2, container, false);
+        setupViews(rootView);
+        return rootView;
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

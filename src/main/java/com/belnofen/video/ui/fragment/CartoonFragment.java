@@ -54,7 +54,7 @@ import org.apache.commons.lang3.ArrayUtils;
 public class CartoonFragment extends BaseFragment {
 
     private final static String TAG = Strings.decrypt("");
-    private View rootView2;
+    private View rootView;
 
     private RecyclerView recyclerView;
     private VideoAdapter adapter;
@@ -340,13 +340,13 @@ public class CartoonFragment extends BaseFragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    setupSortIndicator(rootView2, sortTitles);
+                    setupSortIndicator(rootView, sortTitles);
 
-                    setupTypeIndicator(rootView2, typeTitles);
+                    setupTypeIndicator(rootView, typeTitles);
 
-                    setupYearIndicator(rootView2, yearTitles);
+                    setupYearIndicator(rootView, yearTitles);
 
-                    setupAreaIndicator(rootView2, areaTitles);
+                    setupAreaIndicator(rootView, areaTitles);
                 }
             });
 
@@ -482,9 +482,9 @@ public class CartoonFragment extends BaseFragment {
     @Override
     public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         String TAG = Strings.decrypt("");
-        rootView2 = inflater.inflate(R.layout.fragment_cartoon, container, false);
-        initViews(rootView2);
-        return rootView2;
+        rootView = inflater.inflate(R.layout.fragment_cartoon, container, false);
+        initViews(rootView);
+        return rootView;
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

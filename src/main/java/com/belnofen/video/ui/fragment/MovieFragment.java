@@ -52,7 +52,7 @@ import org.apache.commons.lang3.ArrayUtils;
 public class MovieFragment extends BaseFragment {
     private static final String logTag = Strings.decrypt("");
 
-    private View rootView3;
+    private View rootView;
     private List<String> sortLabelList, typeLabelList, yearLabelList, areaLabelList, starLabelList;
     private String[] sortLabels, sortValues, typeLabels, typeValues, yearLabels, yearValues,
             areaLabels, areaValues, starLabels, starValues,
@@ -82,9 +82,9 @@ public class MovieFragment extends BaseFragment {
     public View createView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container,
                            @Nullable final Bundle savedInstanceState) {
         Strings.decrypt("");
-        rootView3 = inflater.inflate(R.layout.fragment_movie, container, false);
-        initViews(rootView3);
-        return rootView3;
+        rootView = inflater.inflate(R.layout.fragment_movie, container, false);
+        initViews(rootView);
+        return rootView;
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -545,11 +545,11 @@ public class MovieFragment extends BaseFragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    setupSortIndicator(rootView3, sortLabelList);
-                    setupTypeIndicator(rootView3, typeLabelList);
-                    setupYearIndicator(rootView3, yearLabelList);
-                    setupAreaIndicator(rootView3, areaLabelList);
-                    setupStarIndicator(rootView3, starLabelList);
+                    setupSortIndicator(rootView, sortLabelList);
+                    setupTypeIndicator(rootView, typeLabelList);
+                    setupYearIndicator(rootView, yearLabelList);
+                    setupAreaIndicator(rootView, areaLabelList);
+                    setupStarIndicator(rootView, starLabelList);
                 }
             });
 

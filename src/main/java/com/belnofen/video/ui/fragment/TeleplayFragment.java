@@ -59,7 +59,7 @@ public class TeleplayFragment extends BaseFragment {
     private com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     private int page = 1;
     private int listVersion;  // raised when a reload clears the list; answers to earlier requests are dropped
-    private View rootView4;
+    private View rootView;
     private String[] defaultTabs = {Strings.decrypt("")};
     private List<String> defaultTabList = Arrays.asList(defaultTabs);
     private MagicIndicator sortIndicator;
@@ -404,11 +404,11 @@ loadVideos(2);
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    setupSortIndicator(rootView4, sortList);
-                    setupTypeIndicator(rootView4, typeList);
-                    setupYearIndicator(rootView4, yearList);
-                    setupAreaIndicator(rootView4, areaList);
-                    setupStarIndicator(rootView4, starList);
+                    setupSortIndicator(rootView, sortList);
+                    setupTypeIndicator(rootView, typeList);
+                    setupYearIndicator(rootView, yearList);
+                    setupAreaIndicator(rootView, areaList);
+                    setupStarIndicator(rootView, starList);
                 }
             });
 
@@ -548,9 +548,9 @@ parseConfig();
             @Nullable Bundle savedInstanceState
     ) {
         Strings.decrypt("");
-        rootView4 = inflater.inflate(R.layout.fragment_teleplay, container, false);
-        initViews(rootView4);
-        return rootView4;
+        rootView = inflater.inflate(R.layout.fragment_teleplay, container, false);
+        initViews(rootView);
+        return rootView;
     }
 
     //监听

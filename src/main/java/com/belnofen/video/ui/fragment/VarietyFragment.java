@@ -56,7 +56,7 @@ import org.apache.commons.lang3.ArrayUtils;
 
 public class VarietyFragment extends BaseFragment {
 
-    private View rootView5;
+    private View rootView;
     private String[] defaultTitles = {Strings.decode("")};
     private MagicIndicator sortIndicator, typeIndicator, areaIndicator, starIndicator;
     private List<String> defaultTitleList = Arrays.asList(defaultTitles);
@@ -344,10 +344,10 @@ public class VarietyFragment extends BaseFragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    setupSortIndicator(rootView5, sortTitleList);
-                    setupTypeIndicator(rootView5, typeTitleList);
-                    setupAreaIndicator(rootView5, areaTitleList);
-                    setupStarIndicator(rootView5, starTitleList);
+                    setupSortIndicator(rootView, sortTitleList);
+                    setupTypeIndicator(rootView, typeTitleList);
+                    setupAreaIndicator(rootView, areaTitleList);
+                    setupStarIndicator(rootView, starTitleList);
                 }
             });
         } catch (Exception e) {
@@ -405,8 +405,8 @@ public class VarietyFragment extends BaseFragment {
     public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Strings.decode("");
         View root = inflater.inflate(R.layout.fragment_variety, container, false);
-        rootView5 = root;
-        initViews(rootView5);
+        rootView = root;
+        initViews(rootView);
         return root;
     }
 
