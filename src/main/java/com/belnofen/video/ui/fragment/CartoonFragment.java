@@ -182,11 +182,11 @@ public class CartoonFragment extends BaseFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                SimplePagerTitleView clipPagerTitleView = new SimplePagerTitleView(context);
-                clipPagerTitleView.setText(navList.get(index));
-                clipPagerTitleView.setNormalColor(ThemeColors.primaryColor);
-                clipPagerTitleView.setSelectedColor(ThemeColors.secondaryColor);
-                clipPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                SimplePagerTitleView titleView = new SimplePagerTitleView(context);
+                titleView.setText(navList.get(index));
+                titleView.setNormalColor(ThemeColors.primaryColor);
+                titleView.setSelectedColor(ThemeColors.secondaryColor);
+                titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         areaIndicator.onPageSelected(index);
@@ -195,7 +195,7 @@ public class CartoonFragment extends BaseFragment {
                         loadVideos(2);
                     }
                 });
-                return clipPagerTitleView;
+                return titleView;
             }
         });
         areaIndicator.setNavigator(commonNavigator);
@@ -223,11 +223,11 @@ public class CartoonFragment extends BaseFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                SimplePagerTitleView clipPagerTitleView = new SimplePagerTitleView(context);
-                clipPagerTitleView.setText(navList.get(index));
-                clipPagerTitleView.setNormalColor(ThemeColors.primaryColor);
-                clipPagerTitleView.setSelectedColor(ThemeColors.secondaryColor);
-                clipPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                SimplePagerTitleView titleView = new SimplePagerTitleView(context);
+                titleView.setText(navList.get(index));
+                titleView.setNormalColor(ThemeColors.primaryColor);
+                titleView.setSelectedColor(ThemeColors.secondaryColor);
+                titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         sortIndicator.onPageSelected(index);
@@ -236,7 +236,7 @@ public class CartoonFragment extends BaseFragment {
                         loadVideos(2);
                     }
                 });
-                return clipPagerTitleView;
+                return titleView;
             }
         });
         sortIndicator.setNavigator(commonNavigator);
@@ -376,11 +376,11 @@ public class CartoonFragment extends BaseFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                SimplePagerTitleView clipPagerTitleView = new SimplePagerTitleView(context);
-                clipPagerTitleView.setText(navList.get(index));
-                clipPagerTitleView.setNormalColor(ThemeColors.primaryColor);
-                clipPagerTitleView.setSelectedColor(ThemeColors.secondaryColor);
-                clipPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                SimplePagerTitleView titleView = new SimplePagerTitleView(context);
+                titleView.setText(navList.get(index));
+                titleView.setNormalColor(ThemeColors.primaryColor);
+                titleView.setSelectedColor(ThemeColors.secondaryColor);
+                titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         typeIndicator.onPageSelected(index);
@@ -389,7 +389,7 @@ public class CartoonFragment extends BaseFragment {
                         loadVideos(2);
                     }
                 });
-                return clipPagerTitleView;
+                return titleView;
             }
         });
         typeIndicator.setNavigator(commonNavigator);
@@ -459,11 +459,11 @@ public class CartoonFragment extends BaseFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                SimplePagerTitleView clipPagerTitleView = new SimplePagerTitleView(context);
-                clipPagerTitleView.setText(navList.get(index));
-                clipPagerTitleView.setNormalColor(ThemeColors.primaryColor);
-                clipPagerTitleView.setSelectedColor(ThemeColors.secondaryColor);
-                clipPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                SimplePagerTitleView titleView = new SimplePagerTitleView(context);
+                titleView.setText(navList.get(index));
+                titleView.setNormalColor(ThemeColors.primaryColor);
+                titleView.setSelectedColor(ThemeColors.secondaryColor);
+                titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         yearIndicator.onPageSelected(index);
@@ -472,7 +472,7 @@ public class CartoonFragment extends BaseFragment {
                         loadVideos(2);
                     }
                 });
-                return clipPagerTitleView;
+                return titleView;
             }
         });
         yearIndicator.setNavigator(commonNavigator);
