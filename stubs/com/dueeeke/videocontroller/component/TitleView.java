@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cosmos.tv.R;
-import com.dueeeke.videocontroller.b.a;
+import com.dueeeke.videocontroller.model.Episode;
 import com.dueeeke.videocontroller.listener.OnEpisodeClickListener;
 import com.dueeeke.videoplayer.controller.IControlComponent;
 import com.dueeeke.videoplayer.player.VideoView;
@@ -32,7 +32,7 @@ public class TitleView extends LinearLayout implements IControlComponent {
     private final TextView mEpisodeButton;
     private final HorizontalScrollView mEpisodePanel;
     private final LinearLayout mEpisodeList;
-    private List<a> mEpisodes = new ArrayList<>();
+    private List<Episode> mEpisodes = new ArrayList<>();
     private OnEpisodeClickListener mEpisodeListener;
     private int mPlayNum;
     private boolean mShowEpisode;
@@ -110,15 +110,15 @@ public class TitleView extends LinearLayout implements IControlComponent {
     }
 
     // Episode list of the fork: the episodes, the number (1-based) of the one playing, and the click listener.
-    public void setEpisodes(List<a> episodes, int playNum, OnEpisodeClickListener listener) {
-        mEpisodes = episodes == null ? new ArrayList<a>() : episodes;
+    public void setEpisodes(List<Episode> episodes, int playNum, OnEpisodeClickListener listener) {
+        mEpisodes = episodes == null ? new ArrayList<Episode>() : episodes;
         mEpisodeListener = listener;
         mEpisodeList.removeAllViews();
         int pad = PlayerUtils.dp2px(getContext(), 10);
         for (int i = 0; i < mEpisodes.size(); i++) {
             final int position = i;
             TextView item = new TextView(getContext());
-            item.setText(mEpisodes.get(i).a());
+            item.setText(mEpisodes.get(i).getName());
             item.setPadding(pad, pad, pad, pad);
             item.setOnClickListener(new OnClickListener() {
                 @Override

@@ -9,7 +9,7 @@ public class DetailEntity {
 
     private String info;
     private String image;
-    private List<com.dueeeke.videocontroller.b.a> playerData = new ArrayList<>();
+    private List<com.dueeeke.videocontroller.model.Episode> playerData = new ArrayList<>();
 
     public String getImage() {
         return image;
@@ -19,7 +19,7 @@ public class DetailEntity {
         return EncodeUtils.htmlDecode(info).toString();
     }
 
-    public List<com.dueeeke.videocontroller.b.a> getPlayerData() {
+    public List<com.dueeeke.videocontroller.model.Episode> getPlayerData() {
         return playerData;
     }
 
@@ -31,7 +31,7 @@ public class DetailEntity {
         this.info = info;
     }
 
-    public void setPlayerData(List<com.dueeeke.videocontroller.b.a> playerData) {
+    public void setPlayerData(List<com.dueeeke.videocontroller.model.Episode> playerData) {
         this.playerData = playerData;
     }
 

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.EncodeUtils;
-import com.dueeeke.videocontroller.b.a;
+import com.dueeeke.videocontroller.model.Episode;
 import com.belnofen.video.Strings;
 import com.belnofen.video.callback.SearchCallback;
 import com.belnofen.video.config2.AppConfig;
@@ -63,7 +63,7 @@ public class SearchManager {
                         Pattern pattern3 = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher3 = pattern3.matcher(html2);
                         while (matcher3.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher3.group(2), matcher3.group(3)));
+                            detailEntity.getPlayerData().add(new Episode(matcher3.group(2), matcher3.group(3)));
                         }
 
                         String info = TextExtractor.extract(html, sre.getSearchEntity().getDetailFind().getInfoFind());
@@ -81,7 +81,7 @@ public class SearchManager {
                         Pattern pattern3 = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher3 = pattern3.matcher(html2);
                         while (matcher3.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher3.group(2), matcher3.group(3)));
+                            detailEntity.getPlayerData().add(new Episode(matcher3.group(2), matcher3.group(3)));
                         }
 
                         String info = TextExtractor.extract(html, sre.getSearchEntity().getDetailFind().getInfoFind());
@@ -99,7 +99,7 @@ public class SearchManager {
                         Pattern pattern3 = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher3 = pattern3.matcher(html2);
                         while (matcher3.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher3.group(2), matcher3.group(3)));
+                            detailEntity.getPlayerData().add(new Episode(matcher3.group(2), matcher3.group(3)));
                         }
 
                         String info = TextExtractor.extract(html, sre.getSearchEntity().getDetailFind().getInfoFind());
@@ -117,7 +117,7 @@ public class SearchManager {
                         Pattern pattern3 = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher3 = pattern3.matcher(html2);
                         while (matcher3.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher3.group(2), matcher3.group(3)));
+                            detailEntity.getPlayerData().add(new Episode(matcher3.group(2), matcher3.group(3)));
                         }
 
                         String info = TextExtractor.extract(html, sre.getSearchEntity().getDetailFind().getInfoFind());
@@ -135,7 +135,7 @@ public class SearchManager {
                         Pattern pattern3 = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher3 = pattern3.matcher(html2);
                         while (matcher3.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher3.group(2), matcher3.group(3)));
+                            detailEntity.getPlayerData().add(new Episode(matcher3.group(2), matcher3.group(3)));
                         }
 
                         String info = TextExtractor.extract(html, sre.getSearchEntity().getDetailFind().getInfoFind());
@@ -153,7 +153,7 @@ public class SearchManager {
                         Pattern pattern3 = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher3 = pattern3.matcher(html2);
                         while (matcher3.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher3.group(2), matcher3.group(3)));
+                            detailEntity.getPlayerData().add(new Episode(matcher3.group(2), matcher3.group(3)));
                         }
 
                         String info = TextExtractor.extract(html, sre.getSearchEntity().getDetailFind().getInfoFind());
@@ -171,7 +171,7 @@ public class SearchManager {
                         Pattern pattern3 = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher3 = pattern3.matcher(html2);
                         while (matcher3.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher3.group(1), matcher3.group(2)));
+                            detailEntity.getPlayerData().add(new Episode(matcher3.group(1), matcher3.group(2)));
                         }
 
                         String info = TextExtractor.extract(html, sre.getSearchEntity().getDetailFind().getInfoFind());
@@ -190,7 +190,7 @@ public class SearchManager {
                         Pattern pattern3 = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher3 = pattern3.matcher(html2);
                         while (matcher3.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher3.group(3), matcher3.group(4)));
+                            detailEntity.getPlayerData().add(new Episode(matcher3.group(3), matcher3.group(4)));
                         }
 
                         String info = TextExtractor.extract(html, sre.getSearchEntity().getDetailFind().getInfoFind());
@@ -208,7 +208,7 @@ public class SearchManager {
                         Pattern pattern3 = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher3 = pattern3.matcher(html2);
                         while (matcher3.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher3.group(2), matcher3.group(3)));
+                            detailEntity.getPlayerData().add(new Episode(matcher3.group(2), matcher3.group(3)));
                         }
 
                         String info = TextExtractor.extract(html, sre.getSearchEntity().getDetailFind().getInfoFind());
@@ -226,7 +226,7 @@ public class SearchManager {
                         Pattern pattern3 = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher3 = pattern3.matcher(html2);
                         while (matcher3.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher3.group(2), matcher3.group(3)));
+                            detailEntity.getPlayerData().add(new Episode(matcher3.group(2), matcher3.group(3)));
                         }
 
                         String info = TextExtractor.extract(html, sre.getSearchEntity().getDetailFind().getInfoFind());
@@ -250,7 +250,7 @@ public class SearchManager {
                                 JSONArray jsonArray2 = jsonObject1.getJSONArray(Strings.decrypt(""));
                                 for (int j = 0; j < jsonArray2.size(); j++) {
                                     JSONObject jsonObject2 = (JSONObject) jsonArray2.get(j);
-                                    detailEntity.getPlayerData().add(new a(jsonObject2.getString(Strings.decrypt("")), jsonObject2.getString(Strings.decrypt(""))));
+                                    detailEntity.getPlayerData().add(new Episode(jsonObject2.getString(Strings.decrypt("")), jsonObject2.getString(Strings.decrypt(""))));
                                 }
 
                             }
@@ -269,7 +269,7 @@ public class SearchManager {
                             JSONArray jsonArray0 = jsonRoot.getJSONArray(Strings.decrypt(""));
                             for (int i = 0; i < jsonArray0.size(); i++) {
                                 JSONObject jsonObject1 = (JSONObject) jsonArray0.get(i);
-                                detailEntity.getPlayerData().add(new a(Strings.decrypt("") + (i + 1) + Strings.decrypt(""), jsonObject1.getString(Strings.decrypt(""))));
+                                detailEntity.getPlayerData().add(new Episode(Strings.decrypt("") + (i + 1) + Strings.decrypt(""), jsonObject1.getString(Strings.decrypt(""))));
                             }
                             detailEntity.setInfo(Strings.decrypt(""));
                             detailEntity.setImage(sre.getImage());
@@ -294,7 +294,7 @@ public class SearchManager {
                                 String info2 = sre.getSearchEntity().getSiteName() + Strings.decrypt("") + title1;
                                 if (title1.contains(Strings.decrypt("")) || title1.contains(Strings.decrypt(""))) {
                                     index++;
-                                    detailEntity.getPlayerData().add(new a(Strings.decrypt("") + index + Strings.decrypt(""), title1));
+                                    detailEntity.getPlayerData().add(new Episode(Strings.decrypt("") + index + Strings.decrypt(""), title1));
                                 }
 
                             }
@@ -306,7 +306,7 @@ public class SearchManager {
                         Pattern pattern = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher = pattern.matcher(html);
                         while (matcher.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher.group(2), sre.getSearchEntity().getHostUrl() + matcher.group(1)));
+                            detailEntity.getPlayerData().add(new Episode(matcher.group(2), sre.getSearchEntity().getHostUrl() + matcher.group(1)));
                         }
                         detailEntity.setInfo(Strings.decrypt("") + sre.getInfo());
                         detailEntity.setImage(sre.getImage());
@@ -315,7 +315,7 @@ public class SearchManager {
                         Pattern pattern = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher = pattern.matcher(html);
                         while (matcher.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher.group(2), sre.getSearchEntity().getHostUrl() + matcher.group(1)));
+                            detailEntity.getPlayerData().add(new Episode(matcher.group(2), sre.getSearchEntity().getHostUrl() + matcher.group(1)));
                         }
                         detailEntity.setInfo(Strings.decrypt("") + sre.getInfo());
                         detailEntity.setImage(sre.getImage());
@@ -324,7 +324,7 @@ public class SearchManager {
                         Pattern pattern = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher = pattern.matcher(html);
                         while (matcher.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher.group(2), sre.getSearchEntity().getHostUrl() + matcher.group(1)));
+                            detailEntity.getPlayerData().add(new Episode(matcher.group(2), sre.getSearchEntity().getHostUrl() + matcher.group(1)));
                         }
                         detailEntity.setInfo(Strings.decrypt("") + sre.getInfo());
                         detailEntity.setImage(sre.getImage());
@@ -334,7 +334,7 @@ public class SearchManager {
                         Pattern pattern = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher = pattern.matcher(html);
                         while (matcher.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher.group(2), sre.getSearchEntity().getHostUrl() + Strings.decrypt("") + matcher.group(1)));
+                            detailEntity.getPlayerData().add(new Episode(matcher.group(2), sre.getSearchEntity().getHostUrl() + Strings.decrypt("") + matcher.group(1)));
                         }
                         String info = TextExtractor.extract(html, sre.getSearchEntity().getDetailFind().getInfoFind());
                         if (TextUtils.isEmpty(info)) {
@@ -350,7 +350,7 @@ public class SearchManager {
                         Pattern pattern = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher = pattern.matcher(html);
                         while (matcher.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher.group(2), sre.getSearchEntity().getHostUrl() + matcher.group(1)));
+                            detailEntity.getPlayerData().add(new Episode(matcher.group(2), sre.getSearchEntity().getHostUrl() + matcher.group(1)));
                         }
                         String info = TextExtractor.extract(html, sre.getSearchEntity().getDetailFind().getInfoFind());
                         if (TextUtils.isEmpty(info)) {
@@ -366,7 +366,7 @@ public class SearchManager {
                         Pattern pattern = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher = pattern.matcher(html);
                         while (matcher.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher.group(2), sre.getSearchEntity().getHostUrl() + matcher.group(1)));
+                            detailEntity.getPlayerData().add(new Episode(matcher.group(2), sre.getSearchEntity().getHostUrl() + matcher.group(1)));
                         }
                         String info = TextExtractor.extract(html, sre.getSearchEntity().getDetailFind().getInfoFind());
                         if (TextUtils.isEmpty(info)) {
@@ -382,7 +382,7 @@ public class SearchManager {
                         Pattern pattern = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher = pattern.matcher(html);
                         while (matcher.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher.group(2), matcher.group(1)));
+                            detailEntity.getPlayerData().add(new Episode(matcher.group(2), matcher.group(1)));
                         }
                         String info = TextExtractor.extract(html, sre.getSearchEntity().getDetailFind().getInfoFind());
                         if (TextUtils.isEmpty(info)) {
@@ -397,7 +397,7 @@ public class SearchManager {
                         Pattern pattern = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher = pattern.matcher(html);
                         while (matcher.find()) {
-                            detailEntity.getPlayerData().add(new a(TextCleaner.cleanCompact(matcher.group(2)), sre.getSearchEntity().getHostUrl() + Strings.decrypt("") + matcher.group(1)));
+                            detailEntity.getPlayerData().add(new Episode(TextCleaner.cleanCompact(matcher.group(2)), sre.getSearchEntity().getHostUrl() + Strings.decrypt("") + matcher.group(1)));
                         }
                         String info = TextExtractor.extract(html, sre.getSearchEntity().getDetailFind().getInfoFind());
                         if (TextUtils.isEmpty(info)) {
@@ -412,7 +412,7 @@ public class SearchManager {
                         Pattern pattern = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher = pattern.matcher(html);
                         while (matcher.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher.group(2), sre.getSearchEntity().getHostUrl() + Strings.decrypt("") + matcher.group(1)));
+                            detailEntity.getPlayerData().add(new Episode(matcher.group(2), sre.getSearchEntity().getHostUrl() + Strings.decrypt("") + matcher.group(1)));
                         }
                         String info = TextExtractor.extract(html, sre.getSearchEntity().getDetailFind().getInfoFind());
                         if (TextUtils.isEmpty(info)) {
@@ -428,7 +428,7 @@ public class SearchManager {
                         Pattern pattern = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher = pattern.matcher(html);
                         while (matcher.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher.group(2), sre.getSearchEntity().getHostUrl() + Strings.decrypt("") + matcher.group(1)));
+                            detailEntity.getPlayerData().add(new Episode(matcher.group(2), sre.getSearchEntity().getHostUrl() + Strings.decrypt("") + matcher.group(1)));
                         }
                         String info = TextExtractor.extract(html, sre.getSearchEntity().getDetailFind().getInfoFind());
                         if (TextUtils.isEmpty(info)) {
@@ -443,7 +443,7 @@ public class SearchManager {
                         Pattern pattern = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher = pattern.matcher(html);
                         while (matcher.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher.group(2), sre.getSearchEntity().getHostUrl() + Strings.decrypt("") + matcher.group(1)));
+                            detailEntity.getPlayerData().add(new Episode(matcher.group(2), sre.getSearchEntity().getHostUrl() + Strings.decrypt("") + matcher.group(1)));
                         }
                         String info = TextExtractor.extract(html, sre.getSearchEntity().getDetailFind().getInfoFind());
                         if (TextUtils.isEmpty(info)) {
@@ -459,7 +459,7 @@ public class SearchManager {
                         Matcher matcher = pattern.matcher(html);
                         while (matcher.find()) {
                             String url = sre.getSearchEntity().getHostUrl() + Strings.decrypt("") + matcher.group(1) + Strings.decrypt("") + matcher.group(2) + Strings.decrypt("") + matcher.group(3) + Strings.decrypt("") + matcher.group(4) + Strings.decrypt("");
-                            detailEntity.getPlayerData().add(new a(matcher.group(5), url));
+                            detailEntity.getPlayerData().add(new Episode(matcher.group(5), url));
                         }
                         detailEntity.setInfo(sre.getInfo());
                         detailEntity.setImage(sre.getImage());
@@ -468,7 +468,7 @@ public class SearchManager {
                         Pattern pattern = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher = pattern.matcher(html);
                         while (matcher.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher.group(2), sre.getSearchEntity().getHostUrl() + matcher.group(1)));
+                            detailEntity.getPlayerData().add(new Episode(matcher.group(2), sre.getSearchEntity().getHostUrl() + matcher.group(1)));
                         }
                         detailEntity.setInfo(sre.getInfo());
                         detailEntity.setImage(sre.getImage());
@@ -477,7 +477,7 @@ public class SearchManager {
                         Pattern pattern = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher = pattern.matcher(html);
                         while (matcher.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher.group(2), sre.getSearchEntity().getHostUrl() + Strings.decrypt("") + matcher.group(1) + Strings.decrypt("")));
+                            detailEntity.getPlayerData().add(new Episode(matcher.group(2), sre.getSearchEntity().getHostUrl() + Strings.decrypt("") + matcher.group(1) + Strings.decrypt("")));
                         }
                         String info = TextExtractor.extract(html, sre.getSearchEntity().getDetailFind().getInfoFind());
                         if (TextUtils.isEmpty(info)) {
@@ -492,7 +492,7 @@ public class SearchManager {
                         Pattern pattern = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher = pattern.matcher(html);
                         while (matcher.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher.group(2), sre.getSearchEntity().getHostUrl() + matcher.group(1)));
+                            detailEntity.getPlayerData().add(new Episode(matcher.group(2), sre.getSearchEntity().getHostUrl() + matcher.group(1)));
                         }
                         String info = TextExtractor.extract(html, sre.getSearchEntity().getDetailFind().getInfoFind());
                         if (TextUtils.isEmpty(info)) {
@@ -507,7 +507,7 @@ public class SearchManager {
                         Pattern pattern = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher = pattern.matcher(html);
                         while (matcher.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher.group(2), sre.getSearchEntity().getHostUrl() + Strings.decrypt("") + matcher.group(1)));
+                            detailEntity.getPlayerData().add(new Episode(matcher.group(2), sre.getSearchEntity().getHostUrl() + Strings.decrypt("") + matcher.group(1)));
                         }
                         String info = TextExtractor.extract(html, sre.getSearchEntity().getDetailFind().getInfoFind());
                         if (TextUtils.isEmpty(info)) {
@@ -523,7 +523,7 @@ public class SearchManager {
                         Pattern pattern = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher = pattern.matcher(html);
                         while (matcher.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher.group(2), sre.getSearchEntity().getHostUrl() + Strings.decrypt("") + matcher.group(1)));
+                            detailEntity.getPlayerData().add(new Episode(matcher.group(2), sre.getSearchEntity().getHostUrl() + Strings.decrypt("") + matcher.group(1)));
                         }
                         String info = TextExtractor.extract(html, sre.getSearchEntity().getDetailFind().getInfoFind());
                         if (TextUtils.isEmpty(info)) {
@@ -538,7 +538,7 @@ public class SearchManager {
                         Pattern pattern = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher = pattern.matcher(html);
                         while (matcher.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher.group(2), sre.getSearchEntity().getHostUrl() + matcher.group(1)));
+                            detailEntity.getPlayerData().add(new Episode(matcher.group(2), sre.getSearchEntity().getHostUrl() + matcher.group(1)));
                         }
                         String info = TextExtractor.extract(html, sre.getSearchEntity().getDetailFind().getInfoFind());
                         if (TextUtils.isEmpty(info)) {
@@ -553,7 +553,7 @@ public class SearchManager {
                         Pattern pattern = Pattern.compile(sre.getSearchEntity().getPlayerFind(), Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
                         Matcher matcher = pattern.matcher(html);
                         while (matcher.find()) {
-                            detailEntity.getPlayerData().add(new a(matcher.group(2), sre.getSearchEntity().getHostUrl() + matcher.group(1)));
+                            detailEntity.getPlayerData().add(new Episode(matcher.group(2), sre.getSearchEntity().getHostUrl() + matcher.group(1)));
                         }
                         TextExtractor.extract(html, sre.getSearchEntity().getDetailFind().getInfoFind());
                         detailEntity.setInfo(Strings.decrypt("") + sre.getInfo());

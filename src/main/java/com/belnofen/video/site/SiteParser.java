@@ -82,8 +82,8 @@ public class SiteParser {
     /**
      * 工具方法：解析seriesList
      */
-    private List<com.dueeeke.videocontroller.b.a> parseItems(XPath xpath, String mainUrl, NodeList nodelist, String seriesTitleXPath, String seriesHrefXPath) throws XPathExpressionException {
-        List<com.dueeeke.videocontroller.b.a> items = new ArrayList<>();
+    private List<com.dueeeke.videocontroller.model.Episode> parseItems(XPath xpath, String mainUrl, NodeList nodelist, String seriesTitleXPath, String seriesHrefXPath) throws XPathExpressionException {
+        List<com.dueeeke.videocontroller.model.Episode> items = new ArrayList<>();
         for (int i = 0; i < nodelist.getLength(); i++) {
             Node li = nodelist.item(i);
             if (li == null) return items;
@@ -92,16 +92,16 @@ public class SiteParser {
             Node seriesHrefNode = (Node) xpath.evaluate(seriesHrefXPath, li, XPathConstants.NODE);
             String seriesTitle = seriesTitleNode == null ? "" : seriesTitleNode.getTextContent();
             String seriesHref = seriesHrefNode == null ? "" : seriesHrefNode.getTextContent();
-            com.dueeeke.videocontroller.b.a aModel = new com.dueeeke.videocontroller.b.a();
-            aModel.g(seriesTitle);
+            com.dueeeke.videocontroller.model.Episode episode = new com.dueeeke.videocontroller.model.Episode();
+            episode.setName(seriesTitle);
             if (seriesHref.contains(Strings.decrypt(""))) {
-                aModel.h(seriesHref);
+                episode.setUrl(seriesHref);
             } else {
-                aModel.h(mainUrl + seriesHref);
+                episode.setUrl(mainUrl + seriesHref);
             }
-            items.add(aModel);
+            items.add(episode);
         }
-        if (items.size() > 1 && compareVersions(items.get(0).a().replaceAll(Strings.decrypt(""), ""), items.get(1).a().replaceAll(Strings.decrypt(""), "")) == 1) {
+        if (items.size() > 1 && compareVersions(items.get(0).getName().replaceAll(Strings.decrypt(""), ""), items.get(1).getName().replaceAll(Strings.decrypt(""), "")) == 1) {
             Collections.reverse(items);
         }
         return items;
@@ -228,7 +228,7 @@ public class SiteParser {
     public void loadDetail(String html, OkModel moduleModel, DetailCallback detailCallback) {
         String movie = "";
         MovieSearchJiexiModel.ZiyuanArrayBean.PlayDetailsBean playDetailsBySite = getPlayDetailsBySite(moduleModel.getFlag());
-        List<com.dueeeke.videocontroller.b.a> seriesList = new ArrayList<>();
+        List<com.dueeeke.videocontroller.model.Episode> seriesList = new ArrayList<>();
         List<Node> filteredSeriesList = new ArrayList<>(); // 存储线路节点
         List<PlayMovieModel> playMovieList = new ArrayList<>();
         if (!TextUtils.isEmpty(html) && playDetailsBySite != null) {
@@ -262,7 +262,7 @@ public class SiteParser {
                             playMovieModel.setTitle(title);
                             playMovieModel.setPlayUrl(playUrl.substring(0, playUrl.lastIndexOf(Strings.decrypt("")) + 1));
                             playMovieList.add(playMovieModel);
-                            seriesList.add(new com.dueeeke.videocontroller.b.a(title, playUrl.substring(0, playUrl.lastIndexOf(Strings.decrypt("")) + 1)));
+                            seriesList.add(new com.dueeeke.videocontroller.model.Episode(title, playUrl.substring(0, playUrl.lastIndexOf(Strings.decrypt("")) + 1)));
                         }
                     }
                     if (playMovieList.size() > 1 && compareVersions(playMovieList.get(0).getTitle().replaceAll(Strings.decrypt(""), ""), playMovieList.get(1).getTitle().replaceAll(Strings.decrypt(""), "")) == 1) {

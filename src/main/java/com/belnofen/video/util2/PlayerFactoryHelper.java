@@ -195,9 +195,9 @@ public class PlayerFactoryHelper {
                             ToastUtil.showToast(Strings.decrypt(""));
                             return;
                         }
-                        for (com.dueeeke.videocontroller.b.a item : detailEntity.getPlayerData()) {
+                        for (com.dueeeke.videocontroller.model.Episode item : detailEntity.getPlayerData()) {
                             Strings.decrypt("");
-                            String line = Strings.decrypt("") + item.a() + Strings.decrypt("") + item.b();
+                            String line = Strings.decrypt("") + item.getName() + Strings.decrypt("") + item.getUrl();
                         }
                         PlayerActivity.start(ctx, result.getTitle(), result, detailEntity);
                     }

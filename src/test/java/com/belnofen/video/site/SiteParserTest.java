@@ -52,7 +52,7 @@ public class SiteParserTest {
         assertEquals("http://localhost/p.jpg", detail.getImage());
         assertEquals("plot", detail.getInfo());   // the three hidden keys are one: the info is put last
         assertEquals(2, detail.getPlayerData().size());
-        assertEquals("1", detail.getPlayerData().get(0).a());
-        assertEquals("http://localhost/1.m3u8", detail.getPlayerData().get(0).b());
+        assertEquals("1", detail.getPlayerData().get(0).getName());
+        assertEquals("http://localhost/1.m3u8", detail.getPlayerData().get(0).getUrl());
     }
 }

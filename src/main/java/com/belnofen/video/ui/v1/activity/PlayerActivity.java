@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.cosmos.tv.R;
 import com.dueeeke.videocontroller.StandardVideoController;
-import com.dueeeke.videocontroller.b.a;
+import com.dueeeke.videocontroller.model.Episode;
 import com.dueeeke.videocontroller.listener.OnEpisodeClickListener;
 import com.dueeeke.videocontroller.component.CompleteView;
 import com.dueeeke.videocontroller.component.ErrorView;
@@ -589,15 +589,15 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
                     downloadPopup.getAdapter().setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                            if (detailEntity.getPlayerData().get(position).c()) {
+                            if (detailEntity.getPlayerData().get(position).isDownloaded()) {
                                 showToast(Strings.decrypt(""));
                             } else {
                                 try {
                                     if (playerData.isParse()) {
-                                        parseAndPlay(detailEntity.getPlayerData().get(position).b(), new ParseCallback() {
+                                        parseAndPlay(detailEntity.getPlayerData().get(position).getUrl(), new ParseCallback() {
                                             @Override
                                             public void onSuccess(String playurl) {
-                                                String episodeName = sourcePrefix + Strings.decrypt("") + detailEntity.getPlayerData().get(position).a();
+                                                String episodeName = sourcePrefix + Strings.decrypt("") + detailEntity.getPlayerData().get(position).getName();
                                                 downloadEpisode(episodeName, playurl, position);
                                                 showToast(Strings.decrypt(""));
                                             }
@@ -608,10 +608,10 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
                                             }
                                         });
                                     } else if (playerData.getSourceId() == 2001) {
-                                        resolveSource(detailEntity.getPlayerData().get(position).b(), new SourceCallback() {
+                                        resolveSource(detailEntity.getPlayerData().get(position).getUrl(), new SourceCallback() {
                                             @Override
                                             public void onSuccess(String playurl) {
-                                                String episodeName = sourcePrefix + Strings.decrypt("") + detailEntity.getPlayerData().get(position).a();
+                                                String episodeName = sourcePrefix + Strings.decrypt("") + detailEntity.getPlayerData().get(position).getName();
                                                 downloadEpisode(episodeName, playurl, position);
                                                 showToast(Strings.decrypt(""));
                                             }
@@ -622,8 +622,8 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
                                             }
                                         });
                                     } else {
-                                        String episodeName = sourcePrefix + Strings.decrypt("") + detailEntity.getPlayerData().get(position).a();
-                                        downloadEpisode(episodeName, detailEntity.getPlayerData().get(position).b(), position);
+                                        String episodeName = sourcePrefix + Strings.decrypt("") + detailEntity.getPlayerData().get(position).getName();
+                                        downloadEpisode(episodeName, detailEntity.getPlayerData().get(position).getUrl(), position);
                                         showToast(Strings.decrypt(""));
                                     }
                                 } catch (Exception e) {
@@ -640,17 +640,17 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
                             @Override
                             public void run() {
                                 for (int index = 0; index < detailEntity.getPlayerData().size(); index++) {
-                                    a episodeItem = detailEntity.getPlayerData().get(index);
+                                    Episode episodeItem = detailEntity.getPlayerData().get(index);
                                     boolean downloaded = false;
                                     try {
-                                        VideoTaskItem downloadInfo = new VideoTaskItem(detailEntity.getPlayerData().get(index).b(), sourcePrefix + Strings.decrypt("") + detailEntity.getPlayerData().get(index).a());
+                                        VideoTaskItem downloadInfo = new VideoTaskItem(detailEntity.getPlayerData().get(index).getUrl(), sourcePrefix + Strings.decrypt("") + detailEntity.getPlayerData().get(index).getName());
                                         downloaded = VideoDownloadManager.getInstance().getTaskStore().isTaskStored(downloadInfo);
                                         Strings.decrypt("");
                                         String message = downloadInfo.getTitle()+Strings.decrypt("")+downloaded;
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    episodeItem.e(downloaded);
+                                    episodeItem.setDownloaded(downloaded);
                                 }
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -738,9 +738,9 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
                 synchronized (DownloadTask.class) {
                     try {
                         for (int num = 0; num < detailEntity.getPlayerData().size() && !cancelled; num++) {
-                            String episodeName = sourcePrefix + Strings.decrypt("") + detailEntity.getPlayerData().get(num).a();
+                            String episodeName = sourcePrefix + Strings.decrypt("") + detailEntity.getPlayerData().get(num).getName();
                             
-                            downloadEpisode(episodeName, detailEntity.getPlayerData().get(num).b(), num);
+                            downloadEpisode(episodeName, detailEntity.getPlayerData().get(num).getUrl(), num);
                             
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -820,7 +820,7 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
         Strings.decrypt("");
         String message = Strings.decrypt("")+downloadInfo.getTitle()+" "+playUrl;
         
-        detailEntity.getPlayerData().get(position).e(true);
+        detailEntity.getPlayerData().get(position).setDownloaded(true);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -860,7 +860,7 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
         if (titleView != null) {
             titleView.setEpisodes(detailEntity.getPlayerData(), 1, new OnEpisodeClickListener() {
                 @Override
-                public void onEpisodeClick(a episode, int position) {
+                public void onEpisodeClick(Episode episode, int position) {
                     playEpisode(episode, position);
                 }
             });
@@ -955,7 +955,7 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
                     .into(imageView);
             titleText = findViewById(R.id.title);
             if (detailEntity != null) {
-                titleText.setText(sourcePrefix + Strings.decrypt("") + detailEntity.getPlayerData().get(0).a());
+                titleText.setText(sourcePrefix + Strings.decrypt("") + detailEntity.getPlayerData().get(0).getName());
             }
 
             View infoLayout = findViewById(R.id.info_layout);
@@ -993,7 +993,7 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
         }
     }
 
-    public void playEpisode(a episodeItem, int position) {
+    public void playEpisode(Episode episodeItem, int position) {
         currentEpisode = position;
         
         episodeAdapter.setSelectedPosition(position);
@@ -1006,8 +1006,8 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
         
         titleView.setPlayNum(position+1);
         
-        String title = sourcePrefix + Strings.decrypt("") + episodeItem.a();
-        playWithParse(title, episodeItem.b());
+        String title = sourcePrefix + Strings.decrypt("") + episodeItem.getName();
+        playWithParse(title, episodeItem.getUrl());
     }
 
     @Override
@@ -1027,8 +1027,8 @@ public class PlayerActivity<T extends VideoView> extends BaseActivity {
 
         if (detailEntity != null) {
             if (detailEntity.getPlayerData().size() != 0) {
-                String title = sourcePrefix + Strings.decrypt("") + detailEntity.getPlayerData().get(0).a();
-                playWithParse(title, detailEntity.getPlayerData().get(0).b());
+                String title = sourcePrefix + Strings.decrypt("") + detailEntity.getPlayerData().get(0).getName();
+                playWithParse(title, detailEntity.getPlayerData().get(0).getUrl());
             }
         }
 

@@ -14,7 +14,7 @@ import com.belnofen.video.util2.ShapeUtils;
 
 import org.jetbrains.annotations.NotNull;
 
-public class EpisodeAdapter extends BaseQuickAdapter<com.dueeeke.videocontroller.b.a, BaseViewHolder> {
+public class EpisodeAdapter extends BaseQuickAdapter<com.dueeeke.videocontroller.model.Episode, BaseViewHolder> {
 
     private int selectedPosition = -1;
 
@@ -24,13 +24,13 @@ public class EpisodeAdapter extends BaseQuickAdapter<com.dueeeke.videocontroller
 
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, com.dueeeke.videocontroller.b.a item) {
+    protected void convert(@NotNull BaseViewHolder helper, com.dueeeke.videocontroller.model.Episode item) {
         try {
             View root = helper.getView(R.id.root);
             TextView title = helper.getView(R.id.title);
             root.setPadding(3, 3, 3, 3);
             root.setBackgroundColor(ThemeColors.parse(Strings.decrypt("")));
-            title.setText(item.a());
+            title.setText(item.getName());
             if (selectedPosition != -1) {
                 if (selectedPosition == helper.getAdapterPosition()) {
                     root.setBackgroundDrawable(ShapeUtils.createBackground(SizeUtils.dp2px(3),

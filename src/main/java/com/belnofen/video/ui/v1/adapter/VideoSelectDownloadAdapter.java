@@ -8,16 +8,16 @@ import com.cosmos.tv.R;
 
 import org.jetbrains.annotations.NotNull;
 
-public class VideoSelectDownloadAdapter extends BaseQuickAdapter<com.dueeeke.videocontroller.b.a, BaseViewHolder> {
+public class VideoSelectDownloadAdapter extends BaseQuickAdapter<com.dueeeke.videocontroller.model.Episode, BaseViewHolder> {
     private int selectedPosition = -1;
     public VideoSelectDownloadAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, com.dueeeke.videocontroller.b.a item) {
-        helper.setText(R.id.title, item.a());
-        helper.setGone(R.id.downlaoding, !item.c());
+    protected void convert(@NotNull BaseViewHolder helper, com.dueeeke.videocontroller.model.Episode item) {
+        helper.setText(R.id.title, item.getName());
+        helper.setGone(R.id.downlaoding, !item.isDownloaded());
         if(selectedPosition != -1) {
             if(selectedPosition==helper.getAdapterPosition()) {
                 helper.setTextColorRes(R.id.title, R.color.colorAccent);

@@ -23,7 +23,7 @@ import com.belnofen.video.entity.PlayerData;
 import com.belnofen.video.entity.Search;
 import com.belnofen.video.entity.SearchResultEntity;
 import com.cosmos.tv.R;
-import com.dueeeke.videocontroller.b.a;
+import com.dueeeke.videocontroller.model.Episode;
 import com.dueeeke.videoplayer.player.VideoView;
 
 import org.junit.After;
@@ -85,8 +85,8 @@ public class PlayerActivityTest {
         result.setSearchEntity(new Search(sourceId, "site", "", "", "", null, "", "", 0, mode));
         DetailEntity detail = new DetailEntity();
         detail.setInfo("A synopsis");
-        List<a> episodes = new ArrayList<>();
-        for (int i = 0; i < urls.length; i++) episodes.add(new a("E" + (i + 1), urls[i]));
+        List<Episode> episodes = new ArrayList<>();
+        for (int i = 0; i < urls.length; i++) episodes.add(new Episode("E" + (i + 1), urls[i]));
         detail.setPlayerData(episodes);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PlayerActivity.start(host, "Show", result, detail);
@@ -159,7 +159,7 @@ public class PlayerActivityTest {
         result.setTitle("Show");
         result.setSearchEntity(new Search(1, "site", "", "", "", null, "", "", 0, Search.MODE_LINK));
         DetailEntity detail = new DetailEntity();
-        detail.setPlayerData(new ArrayList<a>());
+        detail.setPlayerData(new ArrayList<Episode>());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PlayerActivity.start(host, "Show", result, detail);
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();

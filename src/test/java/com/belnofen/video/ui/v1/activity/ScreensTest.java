@@ -42,7 +42,7 @@ public class ScreensTest {
     public void everyOtherActivityStartsByItsIntentAndShowsItsLayout() throws Exception {
         DetailEntity detail = new DetailEntity();
         detail.setInfo("Plot");
-        detail.setPlayerData(Arrays.asList(new com.dueeeke.videocontroller.b.a("1", "http://localhost/1.mp4")));
+        detail.setPlayerData(Arrays.asList(new com.dueeeke.videocontroller.model.Episode("1", "http://localhost/1.mp4")));
         SearchResultEntity result = new SearchResultEntity();
         result.setSearchEntity(new Search());
         Activity caller = Robolectric.buildActivity(SettingsActivity.class).setup().get();

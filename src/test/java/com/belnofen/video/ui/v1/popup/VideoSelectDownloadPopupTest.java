@@ -47,9 +47,9 @@ public class VideoSelectDownloadPopupTest {
     public void episodesAreDownloadedFromThePlayerOnceEach() throws Exception {
         MockWebServer server = new MockWebServer();
         for (int k = 0; k < 3; k++) server.enqueue(new MockResponse().setBody("video " + k));
-        List<com.dueeeke.videocontroller.b.a> episodes = new ArrayList<>();
+        List<com.dueeeke.videocontroller.model.Episode> episodes = new ArrayList<>();
         for (int k = 1; k <= 3; k++) {
-            episodes.add(new com.dueeeke.videocontroller.b.a("ep" + k, server.url("/ep" + k + ".mp4").toString()));
+            episodes.add(new com.dueeeke.videocontroller.model.Episode("ep" + k, server.url("/ep" + k + ".mp4").toString()));
         }
         DetailEntity detail = new DetailEntity();
         detail.setPlayerData(episodes);
@@ -60,7 +60,7 @@ public class VideoSelectDownloadPopupTest {
         result.setSourceId(1);
         result.setSearchEntity(new Search(1, "site", server.url("/").toString(), "", "", null, "", "", 0, Search.MODE_LINK));
         // episode 3 is stored already
-        VideoDownloadManager.getInstance().startDownload(new VideoTaskItem(episodes.get(2).b(), "Showep3"));
+        VideoDownloadManager.getInstance().startDownload(new VideoTaskItem(episodes.get(2).getUrl(), "Showep3"));
         PlayerActivity.start(Robolectric.setupActivity(android.app.Activity.class), "Show", result, detail);
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class).setup().get();
 

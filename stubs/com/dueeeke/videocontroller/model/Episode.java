@@ -1,41 +1,41 @@
 // Stand-in for the episode model of this app's DKPlayer controller fork: name, play URL and a downloaded flag.
-package com.dueeeke.videocontroller.b;
+package com.dueeeke.videocontroller.model;
 
-public class a {
+public class Episode {
 
     private String name;
     private String url;
     private boolean downloaded;
 
-    public a() {
+    public Episode() {
     }
 
-    public a(String name, String url) {
+    public Episode(String name, String url) {
         this.name = name;
         this.url = url;
     }
 
-    public String a() {
+    public String getName() {
         return name;
     }
 
-    public String b() {
+    public String getUrl() {
         return url;
     }
 
-    public boolean c() {
+    public boolean isDownloaded() {
         return downloaded;
     }
 
-    public void e(boolean downloaded) {
+    public void setDownloaded(boolean downloaded) {
         this.downloaded = downloaded;
     }
 
-    public void g(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    public void h(String url) {
+    public void setUrl(String url) {
         this.url = url;
     }
 }
