@@ -1,6 +1,7 @@
 package com.belnofen.video.entity;
 
 import com.blankj.utilcode.util.EncodeUtils;
+import com.dueeeke.videocontroller.model.Episode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +10,7 @@ public class DetailEntity {
 
     private String info;
     private String image;
-    private List<com.dueeeke.videocontroller.model.Episode> playerData = new ArrayList<>();
+    private List<Episode> playerData = new ArrayList<>();
 
     public String getImage() {
         return image;
@@ -19,7 +20,7 @@ public class DetailEntity {
         return EncodeUtils.htmlDecode(info).toString();
     }
 
-    public List<com.dueeeke.videocontroller.model.Episode> getPlayerData() {
+    public List<Episode> getPlayerData() {
         return playerData;
     }
 
@@ -31,7 +32,7 @@ public class DetailEntity {
         this.info = info;
     }
 
-    public void setPlayerData(List<com.dueeeke.videocontroller.model.Episode> playerData) {
+    public void setPlayerData(List<Episode> playerData) {
         this.playerData = playerData;
     }
 

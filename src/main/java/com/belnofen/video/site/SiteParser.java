@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.EncodeUtils;
+import com.dueeeke.videocontroller.model.Episode;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
@@ -82,8 +83,8 @@ public class SiteParser {
     /**
      * 工具方法：解析seriesList
      */
-    private List<com.dueeeke.videocontroller.model.Episode> parseItems(XPath xpath, String mainUrl, NodeList nodelist, String seriesTitleXPath, String seriesHrefXPath) throws XPathExpressionException {
-        List<com.dueeeke.videocontroller.model.Episode> items = new ArrayList<>();
+    private List<Episode> parseItems(XPath xpath, String mainUrl, NodeList nodelist, String seriesTitleXPath, String seriesHrefXPath) throws XPathExpressionException {
+        List<Episode> items = new ArrayList<>();
         for (int i = 0; i < nodelist.getLength(); i++) {
             Node li = nodelist.item(i);
             if (li == null) return items;
@@ -92,7 +93,7 @@ public class SiteParser {
             Node seriesHrefNode = (Node) xpath.evaluate(seriesHrefXPath, li, XPathConstants.NODE);
             String seriesTitle = seriesTitleNode == null ? "" : seriesTitleNode.getTextContent();
             String seriesHref = seriesHrefNode == null ? "" : seriesHrefNode.getTextContent();
-            com.dueeeke.videocontroller.model.Episode episode = new com.dueeeke.videocontroller.model.Episode();
+            Episode episode = new Episode();
             episode.setName(seriesTitle);
             if (seriesHref.contains(Strings.decrypt(""))) {
                 episode.setUrl(seriesHref);
@@ -228,7 +229,7 @@ public class SiteParser {
     public void loadDetail(String html, OkModel moduleModel, DetailCallback detailCallback) {
         String movie = "";
         MovieSearchJiexiModel.ZiyuanArrayBean.PlayDetailsBean playDetailsBySite = getPlayDetailsBySite(moduleModel.getFlag());
-        List<com.dueeeke.videocontroller.model.Episode> seriesList = new ArrayList<>();
+        List<Episode> seriesList = new ArrayList<>();
         List<Node> filteredSeriesList = new ArrayList<>(); // 存储线路节点
         List<PlayMovieModel> playMovieList = new ArrayList<>();
         if (!TextUtils.isEmpty(html) && playDetailsBySite != null) {
@@ -262,7 +263,7 @@ public class SiteParser {
                             playMovieModel.setTitle(title);
                             playMovieModel.setPlayUrl(playUrl.substring(0, playUrl.lastIndexOf(Strings.decrypt("")) + 1));
                             playMovieList.add(playMovieModel);
-                            seriesList.add(new com.dueeeke.videocontroller.model.Episode(title, playUrl.substring(0, playUrl.lastIndexOf(Strings.decrypt("")) + 1)));
+                            seriesList.add(new Episode(title, playUrl.substring(0, playUrl.lastIndexOf(Strings.decrypt("")) + 1)));
                         }
                     }
                     if (playMovieList.size() > 1 && compareVersions(playMovieList.get(0).getTitle().replaceAll(Strings.decrypt(""), ""), playMovieList.get(1).getTitle().replaceAll(Strings.decrypt(""), "")) == 1) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory;
+import com.dueeeke.videocontroller.model.Episode;
 import com.dueeeke.videoplayer.ijk.IjkPlayerFactory;
 import com.dueeeke.videoplayer.player.AndroidMediaPlayerFactory;
 import com.dueeeke.videoplayer.player.PlayerFactory;
@@ -195,7 +196,7 @@ public class PlayerFactoryHelper {
                             ToastUtil.showToast(Strings.decrypt(""));
                             return;
                         }
-                        for (com.dueeeke.videocontroller.model.Episode item : detailEntity.getPlayerData()) {
+                        for (Episode item : detailEntity.getPlayerData()) {
                             Strings.decrypt("");
                             String line = Strings.decrypt("") + item.getName() + Strings.decrypt("") + item.getUrl();
                         }

@@ -8,13 +8,14 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cosmos.tv.R;
+import com.dueeeke.videocontroller.model.Episode;
 import com.belnofen.video.Strings;
 import com.belnofen.video.config2.ThemeColors;
 import com.belnofen.video.util2.ShapeUtils;
 
 import org.jetbrains.annotations.NotNull;
 
-public class EpisodeAdapter extends BaseQuickAdapter<com.dueeeke.videocontroller.model.Episode, BaseViewHolder> {
+public class EpisodeAdapter extends BaseQuickAdapter<Episode, BaseViewHolder> {
 
     private int selectedPosition = -1;
 
@@ -24,7 +25,7 @@ public class EpisodeAdapter extends BaseQuickAdapter<com.dueeeke.videocontroller
 
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper, com.dueeeke.videocontroller.model.Episode item) {
+    protected void convert(@NotNull BaseViewHolder helper, Episode item) {
         try {
             View root = helper.getView(R.id.root);
             TextView title = helper.getView(R.id.title);

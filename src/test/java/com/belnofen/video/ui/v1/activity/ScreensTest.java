@@ -17,6 +17,7 @@ import com.belnofen.video.entity.DetailEntity;
 import com.belnofen.video.entity.Search;
 import com.belnofen.video.entity.SearchResultEntity;
 import com.cosmos.tv.R;
+import com.dueeeke.videocontroller.model.Episode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,7 @@ public class ScreensTest {
     public void everyOtherActivityStartsByItsIntentAndShowsItsLayout() throws Exception {
         DetailEntity detail = new DetailEntity();
         detail.setInfo("Plot");
-        detail.setPlayerData(Arrays.asList(new com.dueeeke.videocontroller.model.Episode("1", "http://localhost/1.mp4")));
+        detail.setPlayerData(Arrays.asList(new Episode("1", "http://localhost/1.mp4")));
         SearchResultEntity result = new SearchResultEntity();
         result.setSearchEntity(new Search());
         Activity caller = Robolectric.buildActivity(SettingsActivity.class).setup().get();

@@ -11,6 +11,7 @@ import com.belnofen.video.entity.Search;
 import com.belnofen.video.entity.SearchResultEntity;
 import com.belnofen.video.ui.v1.activity.PlayerActivity;
 import com.cosmos.tv.R;
+import com.dueeeke.videocontroller.model.Episode;
 import com.jeffmony.downloader.VideoDownloadManager;
 import com.jeffmony.downloader.model.VideoTaskItem;
 import com.jeffmony.downloader.utils.VideoStorageUtils;
@@ -47,9 +48,9 @@ public class VideoSelectDownloadPopupTest {
     public void episodesAreDownloadedFromThePlayerOnceEach() throws Exception {
         MockWebServer server = new MockWebServer();
         for (int k = 0; k < 3; k++) server.enqueue(new MockResponse().setBody("video " + k));
-        List<com.dueeeke.videocontroller.model.Episode> episodes = new ArrayList<>();
+        List<Episode> episodes = new ArrayList<>();
         for (int k = 1; k <= 3; k++) {
-            episodes.add(new com.dueeeke.videocontroller.model.Episode("ep" + k, server.url("/ep" + k + ".mp4").toString()));
+            episodes.add(new Episode("ep" + k, server.url("/ep" + k + ".mp4").toString()));
         }
         DetailEntity detail = new DetailEntity();
         detail.setPlayerData(episodes);
