@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cosmos.tv.R;
 import com.belnofen.video.Strings;
 import com.jeffmony.downloader.model.VideoTaskItem;
+import com.jeffmony.downloader.model.VideoTaskState;
 import com.jeffmony.downloader.utils.Utility;
 
 import java.util.List;
@@ -32,38 +33,38 @@ public class VideoDownloaderAdapter extends BaseQuickAdapter<VideoTaskItem, Base
 
     private void updateStatus(TextView status, TextView speed, ImageView icon, VideoTaskItem item) {
         switch (item.getTaskState()) {
-            case -1:
+            case VideoTaskState.PENDING:
                 icon.setImageDrawable(getContext().getDrawable(R.drawable.ic_dl_await));
                 status.setText(Strings.decrypt(""));
                 speed.setVisibility(View.GONE);
                 break;
-            case 1:
+            case VideoTaskState.PREPARE:
                 icon.setImageDrawable(getContext().getDrawable(R.drawable.ic_dl_await));
                 status.setText(Strings.decrypt(""));
                 speed.setVisibility(View.GONE);
                 break;
-            case 2:
+            case VideoTaskState.START:
                 icon.setImageDrawable(getContext().getDrawable(R.drawable.ic_dl_pause));
                 status.setText(Strings.decrypt(""));
                 speed.setVisibility(View.GONE);
                 break;
-            case 3:
+            case VideoTaskState.DOWNLOADING:
                 icon.setImageDrawable(getContext().getDrawable(R.drawable.ic_dl_pause));
                 status.setText(Strings.decrypt(""));
                 speed.setVisibility(View.VISIBLE);
                 speed.setText(item.getSpeedString());
                 break;
-            case 5:
+            case VideoTaskState.SUCCESS:
                 icon.setImageDrawable(getContext().getDrawable(R.drawable.ic_dl_player));
                 status.setText(Strings.decrypt(""));
                 speed.setVisibility(View.GONE);
                 break;
-            case 6:
+            case VideoTaskState.ERROR:
                 icon.setImageDrawable(getContext().getDrawable(R.drawable.ic_dl_error));
                 status.setText(Strings.decrypt(""));
                 speed.setVisibility(View.GONE);
                 break;
-            case 7:
+            case VideoTaskState.PAUSE:
                 icon.setImageDrawable(getContext().getDrawable(R.drawable.ic_dl_down));
                 status.setText(Strings.decrypt(""));
                 speed.setVisibility(View.GONE);
