@@ -1163,33 +1163,33 @@ public class SearchManager {
     public static void requestDetail(final SearchResultEntity sre, final com.belnofen.video.callback.DetailCallback callback) {
         try {
             String url = sre.getLink();
-            Map<String, String> headers1 = new HashMap<>();
-            GetBuilder okHttpRequest0 = null;
+            Map<String, String> headers = new HashMap<>();
+            GetBuilder getRequest = null;
             Strings.decrypt("");
             String info = Strings.decrypt("") + url;
             RequestCall build =null;
             if (sre.getSearchEntity().getMethod().equals(Strings.decrypt(""))) {
-                okHttpRequest0 = OkHttpUtils.get().url(url);
-                build = okHttpRequest0.headers(headers1).build();
+                getRequest = OkHttpUtils.get().url(url);
+                build = getRequest.headers(headers).build();
             }
 
             if (sre.getSearchEntity().getMethod().equals(Strings.decrypt(""))) {
-                PostFormBuilder okHttpRequest1 = null;
-                Map<String, String> params1 = new HashMap<>();
+                PostFormBuilder postRequest = null;
+                Map<String, String> params = new HashMap<>();
                 if(sre.getSearchEntity().getSourceId()==2002){
                     String postUrl = Strings.decrypt("");
-                    params1.put(Strings.decrypt(""), "");
-                    params1.put(Strings.decrypt(""), url);
-                    params1.put(Strings.decrypt(""), Strings.decrypt(""));
-                    headers1.put(Strings.decrypt(""), Strings.decrypt(""));
-                    headers1.put(Strings.decrypt(""), Strings.decrypt(""));
+                    params.put(Strings.decrypt(""), "");
+                    params.put(Strings.decrypt(""), url);
+                    params.put(Strings.decrypt(""), Strings.decrypt(""));
+                    headers.put(Strings.decrypt(""), Strings.decrypt(""));
+                    headers.put(Strings.decrypt(""), Strings.decrypt(""));
                     url = postUrl;
                 }
                 if(sre.getSearchEntity().getSourceId()==3012){
-                    headers1.put(Strings.decrypt(""), System.getProperty(Strings.decrypt("")));
+                    headers.put(Strings.decrypt(""), System.getProperty(Strings.decrypt("")));
                 }
-                okHttpRequest1 = OkHttpUtils.post().url(url);
-                build = okHttpRequest1.params(params1).headers(headers1).build();
+                postRequest = OkHttpUtils.post().url(url);
+                build = postRequest.params(params).headers(headers).build();
             }
             if (build == null) {
                 throw new Exception(Strings.decrypt(""));
