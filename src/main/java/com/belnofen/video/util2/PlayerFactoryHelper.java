@@ -73,21 +73,19 @@ public class PlayerFactoryHelper {
                 choice[0] += Strings.decrypt("");
                 selected = 0;
             }
-            final String[] _choice = choice;
-            final String[] _choiceKey = choiceKey;
             AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
             builder.setTitle(Strings.decrypt("")).setSingleChoiceItems(choice, selected, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
-                    arg0.dismiss();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
                     PlayerFactory playerFactory = null;
-                    if (_choiceKey[arg1].equals(Strings.decrypt(""))) {
+                    if (choiceKey[which].equals(Strings.decrypt(""))) {
                         playerFactory  = ExoMediaPlayerFactory.create();
                     }
-                    if (_choiceKey[arg1].equals(Strings.decrypt(""))) {
+                    if (choiceKey[which].equals(Strings.decrypt(""))) {
                         playerFactory = IjkPlayerFactory.create();
                     }
-                    if (_choiceKey[arg1].equals(Strings.decrypt(""))) {
+                    if (choiceKey[which].equals(Strings.decrypt(""))) {
                         playerFactory = AndroidMediaPlayerFactory.create();
                     }
                    if (playerFactory == null) {
@@ -104,7 +102,7 @@ public class PlayerFactoryHelper {
                         e.printStackTrace();
                         listener.onCancel();
                     }
-                    listener.onSelect(_choice[arg1]);
+                    listener.onSelect(choice[which]);
                 }
             });
             builder.create().show();
