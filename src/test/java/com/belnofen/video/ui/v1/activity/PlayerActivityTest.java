@@ -66,6 +66,7 @@ public class PlayerActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        Thread.sleep(700);   // a play started here writes its history row after 500 ms: not into the next test's table
         server.shutdown();
         AdConfig.adEnabled = false;
         AppConfig.latestVersionCode = 1;
