@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belnofen.video.config2.AppConfig;
+import com.belnofen.video.ui.v1.popup.CastScreenPopupTest;
 import com.cosmos.tv.R;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 
@@ -34,15 +34,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenPlayerActivityTest {
     @BeforeClass
-    public static void keys() {   // App binds the cast SDK with these; the app's own are hidden strings
-        AppConfig.lelinkAppId = "test-app-id";
-        AppConfig.lelinkAppSecret = "test-app-secret";
+    public static void keys() {
+        CastScreenPopupTest.keys();
     }
 
     @AfterClass
     public static void noKeys() {
-        AppConfig.lelinkAppId = "";
-        AppConfig.lelinkAppSecret = "";
+        CastScreenPopupTest.noKeys();
     }
 
     @Test

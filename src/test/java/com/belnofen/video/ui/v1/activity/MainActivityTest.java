@@ -1,25 +1,18 @@
 package com.belnofen.video.ui.v1.activity;
 
 import android.os.Looper;
-import android.os.Process;
-import android.view.KeyEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.cosmos.tv.R;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.belnofen.video.ui.v2.activity.MainActivityTest.backTwiceExits;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,12 +32,6 @@ public class MainActivityTest {
         }
         Thread.sleep(300);   // the My page's rows load on background threads
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // the first press comes after the 2 s window
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(ShadowToast.getLatestToast());
-        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        backTwiceExits(activity);
     }
 }

@@ -1,5 +1,6 @@
 package com.belnofen.video.ui.v2.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.Process;
@@ -62,6 +63,10 @@ public class MainActivityTest {
             assertEquals(i, pager.getCurrentItem());
         }
 
+        backTwiceExits(activity);
+    }
+
+    public static void backTwiceExits(Activity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // the first press comes after the 2 s window
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
