@@ -15,7 +15,9 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.cosmos.tv.R;
 import com.belnofen.video.Strings;
+import com.belnofen.video.config2.AppConfig;
 import com.belnofen.video.ui.v1.base.BaseActivity;
+import com.belnofen.video.util2.ClipboardHelper;
 
 public class WechatQRCodeActivity extends BaseActivity {
 
@@ -24,16 +26,16 @@ public class WechatQRCodeActivity extends BaseActivity {
         TextView officialAccount = findViewById(R.id.official_account);
         officialAccount.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         officialAccount.getPaint().setAntiAlias(true);
-        officialAccount.setText(com.belnofen.video.config2.AppConfig.wechatAccount);
+        officialAccount.setText(AppConfig.wechatAccount);
         officialAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //复制到剪贴板
                 final ClipboardManager cmb = (ClipboardManager) getSystemService(Strings.decrypt(""));
                 if (cmb != null)
-                cmb.setText(com.belnofen.video.config2.AppConfig.wechatAccount);
+                cmb.setText(AppConfig.wechatAccount);
 
-                showToast(Strings.decrypt("") + com.belnofen.video.config2.AppConfig.wechatAccount);
+                showToast(Strings.decrypt("") + AppConfig.wechatAccount);
 
             }
         });
@@ -42,21 +44,21 @@ public class WechatQRCodeActivity extends BaseActivity {
         TextView officialAccount2 = findViewById(R.id.official_account2);
         officialAccount2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         officialAccount2.getPaint().setAntiAlias(true);
-        officialAccount2.setText(com.belnofen.video.config2.AppConfig.wechatAccount);
+        officialAccount2.setText(AppConfig.wechatAccount);
         officialAccount2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //复制到剪贴板
                 final ClipboardManager cmb = (ClipboardManager) getSystemService(Strings.decrypt(""));
                 if (cmb != null)
-                cmb.setText(com.belnofen.video.config2.AppConfig.wechatAccount);
+                cmb.setText(AppConfig.wechatAccount);
 
-                showToast(Strings.decrypt("") + com.belnofen.video.config2.AppConfig.wechatAccount);
+                showToast(Strings.decrypt("") + AppConfig.wechatAccount);
             }
         });
 
         final TextView msgView = findViewById(R.id.msg);
-        msgView.setText(com.belnofen.video.config2.AppConfig.contactMessage);
+        msgView.setText(AppConfig.contactMessage);
         msgView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         msgView.getPaint().setAntiAlias(true);
         msgView.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +79,7 @@ public class WechatQRCodeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                if (com.belnofen.video.config2.AppConfig.exitAppOnBack) {
+                if (AppConfig.exitAppOnBack) {
                     handleBackPress();
                 } else {
                     finish();
@@ -88,22 +90,22 @@ public class WechatQRCodeActivity extends BaseActivity {
 
         ImageView qrCodeImage = findViewById(R.id.erweima);
 
-        Glide.with(this).load(com.belnofen.video.config2.AppConfig.qrCodeImageUrl).into(qrCodeImage);
+        Glide.with(this).load(AppConfig.qrCodeImageUrl).into(qrCodeImage);
 
         //点击打开微信
         findViewById(R.id.open_wechat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                if (com.belnofen.video.config2.AppConfig.openContactUrl) {
+                if (AppConfig.openContactUrl) {
                     try {
 
-                        startActivity(new Intent(Strings.decrypt(""), Uri.parse(com.belnofen.video.config2.AppConfig.contactUrl)));
+                        startActivity(new Intent(Strings.decrypt(""), Uri.parse(AppConfig.contactUrl)));
                     } catch (Exception e) {
                         e.printStackTrace();
                         showToast(Strings.decrypt(""));
                         //复制联系方式
-                        com.belnofen.video.util2.ClipboardHelper.copyText(WechatQRCodeActivity.this,com.belnofen.video.config2.AppConfig.contactUrl);
+                        ClipboardHelper.copyText(WechatQRCodeActivity.this,AppConfig.contactUrl);
                     }
 
                 } else {
@@ -111,9 +113,9 @@ public class WechatQRCodeActivity extends BaseActivity {
                     //复制到剪贴板
                     final ClipboardManager cmb = (ClipboardManager) getSystemService(Strings.decrypt(""));
                     if (cmb != null)
-                    cmb.setText(com.belnofen.video.config2.AppConfig.wechatAccount);
+                    cmb.setText(AppConfig.wechatAccount);
 
-                    showToast(Strings.decrypt("") + com.belnofen.video.config2.AppConfig.wechatAccount
+                    showToast(Strings.decrypt("") + AppConfig.wechatAccount
                             + Strings.decrypt(""));
 
 
@@ -125,12 +127,12 @@ public class WechatQRCodeActivity extends BaseActivity {
 
                         try {
 
-                            startActivity(new Intent(Strings.decrypt(""), Uri.parse(com.belnofen.video.config2.AppConfig.contactUrl)));
+                            startActivity(new Intent(Strings.decrypt(""), Uri.parse(AppConfig.contactUrl)));
                         } catch (Exception e) {
                             e.printStackTrace();
                             showToast(Strings.decrypt(""));
                             //复制联系方式
-                            com.belnofen.video.util2.ClipboardHelper.copyText(WechatQRCodeActivity.this,com.belnofen.video.config2.AppConfig.contactUrl);
+                            ClipboardHelper.copyText(WechatQRCodeActivity.this,AppConfig.contactUrl);
                         }
                     }
                 }
@@ -168,7 +170,7 @@ public class WechatQRCodeActivity extends BaseActivity {
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                if (com.belnofen.video.config2.AppConfig.exitAppOnBack) {
+                if (AppConfig.exitAppOnBack) {
                     handleBackPress();
                 } else {
                     finish();
